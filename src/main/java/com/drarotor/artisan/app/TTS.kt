@@ -1,0 +1,7 @@
+package com.drarotor.artisan.app
+
+interface TTS {
+    fun playText(playText: String?)
+
+    fun stopSpeak()
+}

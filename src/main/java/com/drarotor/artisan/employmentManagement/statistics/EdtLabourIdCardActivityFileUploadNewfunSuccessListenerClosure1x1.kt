@@ -1,0 +1,13 @@
+package com.drarotor.artisan.employmentManagement.statistics
+
+import com.drarotor.artisan.employmentManagement.bean.UploadFileBean
+import java.util.concurrent.atomic.AtomicReference
+
+class EdtLabourIdCardActivityFileUploadNewfunSuccessListenerClosure1x1(private val closure: EdtLabourIdCardActivityFileUploadNewfunClosure,
+                                private val bean: AtomicReference<UploadFileBean?>) : Runnable {
+    override fun run() {
+        closure.activity.addOrUpDataLabourEntity.idCarda = bean.get()!!.data
+        closure.activity.GetIdCardNum(closure.activity.addOrUpDataLabourEntity.idCarda)
+    }
+
+}

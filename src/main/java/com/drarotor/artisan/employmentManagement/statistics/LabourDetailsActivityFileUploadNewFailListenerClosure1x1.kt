@@ -1,0 +1,9 @@
+package com.drarotor.artisan.employmentManagement.statistics
+
+class LabourDetailsActivityFileUploadNewFailListenerClosure1x1(private val callback: FileUploadNewCallback, private val message: String?) : Runnable {
+
+    override fun run() {
+        callback.activity.hideLoadImage()
+        callback.activity.showToast(message)
+    }
+}

@@ -1,0 +1,12 @@
+package com.drarotor.artisan.employmentManagement.statistics
+
+import com.drarotor.artisan.employmentManagement.bean.UploadFileBean
+import java.util.concurrent.atomic.AtomicReference
+
+class LabourDetailsActivityFileUploadNewSuccessListenerClosure1x2(private val callback: FileUploadNewCallback, private val bean: AtomicReference<UploadFileBean?>) : Runnable {
+
+    override fun run() {
+        callback.activity.hideLoadImage()
+        callback.activity.showToast(bean.get()!!.msg)
+    }
+}

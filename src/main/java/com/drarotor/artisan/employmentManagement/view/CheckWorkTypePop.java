@@ -1,0 +1,37 @@
+package com.drarotor.artisan.employmentManagement.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.drarotor.artisan.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * 选择工种
+ */
+
+public class CheckWorkTypePop extends BasePopupWindow {
+    public CheckWorkTypePop(Context context) {
+        super(context);
+        setBlurBackgroundEnable(true);
+        setPopupGravity(Gravity.BOTTOM);
+
+    }
+    @Override
+    protected Animation onCreateShowAnimation() {
+        return getTranslateVerticalAnimation(1, 0, 250);
+    }
+
+    @Override
+    protected Animation onCreateDismissAnimation() {
+        return getTranslateVerticalAnimation(0, 1, 250);
+    }
+
+    @Override
+    public View onCreateContentView(){
+        return createPopupById(R.layout.pop_check_work_type);
+    }
+}

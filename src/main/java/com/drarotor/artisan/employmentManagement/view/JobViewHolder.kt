@@ -1,0 +1,13 @@
+package com.drarotor.artisan.employmentManagement.view
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.drarotor.artisan.R
+
+class JobViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+     var tv_name: TextView = itemView.findViewById(R.id.tv_name) as TextView
+     var img: ImageView = itemView.findViewById(R.id.img) as ImageView
+}

@@ -1,0 +1,40 @@
+package com.drarotor.artisan.employmentManagement.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.drarotor.artisan.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopTiShi extends BasePopupWindow {
+    public PopTiShi(Context context) {
+        super(context);
+        setBlurBackgroundEnable(true);
+        setPopupGravity(Gravity.CENTER);
+
+        findViewById(R.id.btn_cancle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    protected Animation onCreateShowAnimation() {
+        return getTranslateVerticalAnimation(1, 0, 250);
+    }
+
+    @Override
+    protected Animation onCreateDismissAnimation() {
+        return getTranslateVerticalAnimation(0, 1, 250);
+    }
+
+    @Override
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_tishi);
+    }
+}

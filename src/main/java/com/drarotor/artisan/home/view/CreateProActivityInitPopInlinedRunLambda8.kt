@@ -1,0 +1,18 @@
+package com.drarotor.artisan.home.view
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.drarotor.artisan.R
+import com.drarotor.artisan.pop.DateSelectPop
+
+internal class CreateProActivityInitPopInlinedRunLambda8(private val pop: DateSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val tv = activity.findViewById<TextView>(R.id.tvEndTime)
+        tv.text = pop.date
+        val iv = activity.findViewById<ImageView>(R.id.ivEndTime)
+        iv.visibility = View.GONE
+        pop.dismiss()
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarotor.artisan.main.view
+
+import com.wusy.wusylibrary.base.IBaseMVPView
+
+interface IMainView : IBaseMVPView {
+
+}

@@ -1,0 +1,5 @@
+package com.drarotor.artisan.me.modle
+
+import com.wusy.wusylibrary.base.IBaseMVPModel
+
+interface IMeModel: IBaseMVPModel

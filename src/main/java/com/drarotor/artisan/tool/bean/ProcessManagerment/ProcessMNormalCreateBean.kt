@@ -1,0 +1,10 @@
+package com.drarotor.artisan.tool.bean.ProcessManagerment
+
+import java.util.ArrayList
+
+class ProcessMNormalCreateBean {
+
+  var roomList: ArrayList<ProcessManagermentRoomBean> = ArrayList()
+  var fileList: ArrayList<ProcessManagermentFileBean> = ArrayList()
+
+}

@@ -1,0 +1,15 @@
+package com.drarotor.artisan.tool.bean.ProcessManagerment
+
+import com.drarotor.artisan.tool.presenter.FileRecAdapter
+import com.drarotor.artisan.tool.presenter.ImageRecAdapter
+
+//ProcessList使用的显示
+
+class ProcessManagermentBean {
+
+  var type:String = "";
+  var roomBean: ProcessManagermentRoomBean? = null
+  var fileBean: ProcessManagermentFileBean? = null
+  var imgAdapter:ImageRecAdapter? = null
+  var fileAdapter:FileRecAdapter? = null
+}

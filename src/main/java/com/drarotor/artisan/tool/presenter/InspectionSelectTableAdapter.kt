@@ -1,0 +1,25 @@
+package com.drarotor.artisan.tool.presenter
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.drarotor.artisan.R
+import com.drarotor.artisan.tool.bean.InspectionTableBean
+import com.drarotor.artisan.tool.view.ActualMeasurement.ActualMeasurementSelectProViewHolder
+import com.wusy.wusylibrary.base.BaseRecyclerAdapter
+
+class InspectionSelectTableAdapter(context: Context)  : BaseRecyclerAdapter<InspectionTableBean.DataBean.RowsBean>(context){
+    override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_selectinspectiontable, parent, false)
+        return ActualMeasurementSelectProViewHolder(view)
+    }
+
+    override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        if (holder is ActualMeasurementSelectProViewHolder) {
+            var amHolder = holder
+            amHolder.tv.text = list[position].name
+        }
+    }
+}

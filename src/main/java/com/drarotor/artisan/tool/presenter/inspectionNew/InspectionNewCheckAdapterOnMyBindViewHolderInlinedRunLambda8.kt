@@ -1,0 +1,30 @@
+package com.drarotor.artisan.tool.presenter.inspectionNew
+
+import android.support.v7.widget.RecyclerView
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
+
+class InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda8(val bean: InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
+                      val adapter: InspectionNewCheckAdapter,
+                      val position: Int,
+                      val holder: InspectionNewCheckAdapter.InspectionNewCheckViewHolder,
+                      val viewHolder: RecyclerView.ViewHolder) : TextWatcher {
+    override fun afterTextChanged(s: Editable?) {
+        bean.edFraction = holder.edFractionCount.text.toString()
+
+
+        Log.i("tracer", "执行${bean.qualityCheckItemModel?.name},值变为${bean.edFraction}")
+
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+    }
+
+}

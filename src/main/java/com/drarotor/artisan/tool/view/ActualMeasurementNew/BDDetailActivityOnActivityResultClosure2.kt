@@ -1,0 +1,14 @@
+package com.drarotor.artisan.tool.view.ActualMeasurementNew
+
+import android.graphics.Bitmap
+
+import com.drarotor.artisan.app.CameraUtil
+
+import java.io.File
+
+class BDDetailActivityOnActivityResultClosure2(internal val activity: BDDetailActivity):CameraUtil.CallBack {
+    override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
+        activity.runOnUiThread(BDDetailActivityOnActivityResultCompressImageCompleteClosure2x1(this,imgBitmap))
+    }
+
+}

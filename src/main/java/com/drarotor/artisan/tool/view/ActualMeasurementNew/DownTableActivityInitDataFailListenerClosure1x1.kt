@@ -1,0 +1,10 @@
+package com.drarotor.artisan.tool.view.ActualMeasurementNew
+
+internal class DownTableActivityInitDataFailListenerClosure1x1(
+    private val callback: DownTableActivityInitDataClosure
+) : Runnable {
+    override fun run() {
+        callback.activity.showToast("未能获取到项目信息，请检查网络")
+        callback.activity.hideLoadImage()
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarotor.artisan.tool.view
+
+import android.graphics.Bitmap
+
+import com.drarotor.artisan.tool.bean.ImageRecBean
+
+class CreateJGCAcceptanceActivityImageRunnable(private val owner: CreateJGCAcceptanceActivityCameraCallback, private val imgBitmap:Bitmap) : Runnable{
+    override fun run() {
+        val list = owner.activity.adapter.list
+        val bean = ImageRecBean()
+        bean.imgBitmap = imgBitmap
+        bean.file = owner.activity.util.compressImage(imgBitmap)
+        list.add(0, bean)
+
+        // Keep the list at no more than 20 entries
+        if (owner.activity.adapter.list.size == 21) {
+            owner.activity.adapter.list.removeAt(20)
+        }
+        owner.activity.adapter.notifyDataSetChanged()
+        owner.activity.hideLoadImage()
+    }
+}

@@ -1,0 +1,7 @@
+package com.drarotor.artisan.warStation.model
+
+import com.wusy.wusylibrary.base.IBaseMVPModel
+
+interface IWarStationModel:IBaseMVPModel{
+
+}

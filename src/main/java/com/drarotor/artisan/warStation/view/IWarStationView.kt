@@ -1,0 +1,7 @@
+package com.drarotor.artisan.warStation.view
+
+import com.wusy.wusylibrary.base.IBaseMVPView
+
+interface IWarStationView:IBaseMVPView{
+
+}

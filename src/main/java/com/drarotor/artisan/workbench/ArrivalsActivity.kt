@@ -1,0 +1,80 @@
+package com.drarotor.artisan.workbench
+
+import android.os.Handler
+import android.os.Message
+import android.support.v7.widget.LinearLayoutManager
+
+import com.drarotor.artisan.R
+import com.drarotor.artisan.app.LoginBeanUtil
+import com.drarotor.artisan.workbench.adapter.ArrivalsAdapter
+import com.drarotor.artisan.workbench.bean.ArrivalsBean
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.wusy.wusylibrary.base.BaseActivity
+import com.wusy.wusylibrary.view.TitleView
+import kotlinx.android.synthetic.main.activity_base_recycle.*
+
+class ArrivalsActivity : BaseActivity(){
+    lateinit var model: WorkBenchModel
+    lateinit var loginBeanUtil: LoginBeanUtil
+    lateinit var adapter: ArrivalsAdapter
+    var pageIndex = 0
+    var programName=""
+    var programId=""
+    val handler: Handler = object : Handler() {
+        override fun handleMessage(msg: Message?) {
+            super.handleMessage(msg)
+            when (msg?.what ?: 1) {
+                0 -> {
+                    if (msg?.obj is ArrivalsBean) {
+                        val bean = msg?.obj as ArrivalsBean
+                        adapter.list.addAll(bean.data!!.rows as ArrayList<ArrivalsBean.DataBean.RowsBean>)
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+                1 -> {
+                    showToast(msg?.obj.toString())
+                }
+            }
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+            hideLoadImage()
+        }
+    }
+    override fun getContentViewId(): Int {
+        return R.layout.activity_base_recycle
+    }
+
+    override fun findView() {
+
+    }
+
+    override fun init() {
+        findViewById<TitleView>(R.id.titleView).setTitle("到达率").showBackButton(true, this).build()
+        val bundle=intent.extras
+        programId=bundle?.getString("programId")?:""
+        model = WorkBenchModel()
+        loginBeanUtil= LoginBeanUtil(this)
+        adapter= ArrivalsAdapter(this)
+        recyclerView.layoutManager=LinearLayoutManager(this)
+        recyclerView.adapter=adapter
+        refreshLayout.setOnRefreshListener {
+            getProList(true,false)
+        }
+        refreshLayout.setOnLoadMoreListener {
+            pageIndex++
+            getProList(false,false)
+        }
+        getProList(true,true)
+    }
+
+    private fun getProList(isClear:Boolean,isShowAnim:Boolean){
+        if(isClear){
+            pageIndex=0
+            adapter.list.clear()
+        }
+        if(isShowAnim){
+            showLoadImage()
+        }
+        model.getArrivalsList("${pageIndex}","12",loginBeanUtil?.getEmployeeBean()?.id?:"",loginBeanUtil?.getEmployeeBean()?.comId?:"",programId,handler)
+    }
+}
