@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.Process
 import android.widget.Toast
 import com.zaltarix.pad.data.net.http.UrlForOkhttp
+import com.drarotor.artisan.BuildConfig
 import com.iflytek.cloud.SpeechConstant
 import com.iflytek.cloud.SpeechUtility
 import com.orhanobut.logger.Logger
@@ -24,9 +25,9 @@ class AndroidApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         if (!SharedPreferencesUtil.getInstance(this).getData("ServiceIp", "").equals("")) {
-            UrlForOkhttp.setBaseUrl("${SharedPreferencesUtil.getInstance(this).getData("ServiceIp", "")}")
+            UrlForOkhttp.baseUrl = "${SharedPreferencesUtil.getInstance(this).getData("ServiceIp", "")}"
         } else {
-            UrlForOkhttp.setBaseUrl(if (BuildConfig.FLAVOR == "release") "https://www.app-host.example/" else "https://t.app-host.example/")
+            UrlForOkhttp.baseUrl = if (BuildConfig.FLAVOR == "release") "https://www.app-host.example/" else "https://t.app-host.example/"
         }
         SystemTTS.getInstance(this)
         SugarContext.init(this)

@@ -32,6 +32,10 @@ class LoginBeanUtil {
         }
     }
 
+    val employeeBean @JvmName("employeeBean") get() = getEmployeeBean()
+
+    val functionList @JvmName("functionList") get() = getFunctionList()
+
     fun getFunctionList(): List<LoginBean.DataBean.ListBean.FunctionListBean>? {
         try {
             return loginBean?.data?.list?.get(CompanyPosition)?.functionList

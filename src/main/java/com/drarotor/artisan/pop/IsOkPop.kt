@@ -44,12 +44,16 @@ class IsOkPop(context: Context) : BasePopupWindow(context) {
     var listener: OnBtnClickListener? = null
     var disListener: OnDismissListener? = null
 
+    @JvmName("setListenerFun") fun setListener(listener: OnBtnClickListener?) { this.listener = listener }
+
+    @JvmName("setDisListenerFun") fun setDisListener(disListener: OnDismissListener?) { this.disListener = disListener }
+
     interface OnBtnClickListener {
         fun clickOk()
         fun clickCancel()
     }
 
-    interface OnDismissListener {
+    fun interface OnDismissListener {
         fun onDismiss()
     }
 

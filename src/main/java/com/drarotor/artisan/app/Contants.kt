@@ -1,0 +1,32 @@
+package com.drarotor.artisan.app
+
+import android.os.Handler
+import android.os.Message
+
+/**
+ * 全局常量与Handler消息工具
+ */
+object Contants {
+
+    /**
+     * 请求成功：what=0，obj为解析后的bean
+     */
+    @JvmStatic
+    fun sendMessageByHandler(handler: Handler, bean: HJLBean) {
+        val msg = Message.obtain()
+        msg.what = 0
+        msg.obj = bean
+        handler.sendMessage(msg)
+    }
+
+    /**
+     * 请求失败：what=1，obj为提示信息
+     */
+    @JvmStatic
+    fun sendMessageByHandler(handler: Handler, message: String?) {
+        val msg = Message.obtain()
+        msg.what = 1
+        msg.obj = message
+        handler.sendMessage(msg)
+    }
+}

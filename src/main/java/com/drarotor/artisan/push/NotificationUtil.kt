@@ -1,0 +1,54 @@
+package com.drarotor.artisan.push
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.support.v4.app.NotificationManagerCompat
+import com.drarotor.artisan.R
+
+/**
+ * 系统通知：点击通知打开指定页面
+ */
+class NotificationUtil private constructor(private val context: Context) {
+
+    fun sendNotification(title: String, content: String, cls: Class<*>) {
+        sendNotification(title, content, cls, Bundle())
+    }
+
+    fun sendNotification(title: String, content: String, cls: Class<*>, bundle: Bundle) {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val intent = Intent(context, cls).putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val id = (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
+        val pendingIntent = PendingIntent.getActivity(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val builder = if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_HIGH))
+            Notification.Builder(context, CHANNEL_ID)
+        } else {
+            Notification.Builder(context)
+        }
+        val notification = builder.setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build()
+        manager.notify(id, notification)
+    }
+
+    companion object {
+        private const val CHANNEL_ID = "artisan_push"
+
+        @JvmStatic
+        fun getInstance(context: Context): NotificationUtil = NotificationUtil(context.applicationContext)
+
+        @JvmStatic
+        fun isOpenNotification(context: Context): Boolean =
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
+    }
+}

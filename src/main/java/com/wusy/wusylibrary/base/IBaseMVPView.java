@@ -1,0 +1,4 @@
+package com.wusy.wusylibrary.base;
+
+public interface IBaseMVPView {
+}
