@@ -19,6 +19,8 @@ class DefaultSelectRadioPop(context: Context) : BasePopupWindow(context) {
     var adapter: SelectRadioAdapter
     var listener: OnItemClickListener? = null
 
+    @JvmName("setListenerFun") fun setListener(listener: OnItemClickListener?) { this.listener = listener }
+
     init {
         isBlurBackgroundEnable = true
         adapter = SelectRadioAdapter(context)

@@ -21,6 +21,10 @@ class OpinionPop(context: Context) : BasePopupWindow(context) {
     private val tvSubmit = findViewById<TextView>(R.id.tvSubmit)
     var listen: OnInspectionClickListener? = null
 
+    @JvmName("setListenFun") fun setListen(listen: OnInspectionClickListener?) { this.listen = listen }
+
+    val contentText @JvmName("contentText") get() = getContentText()
+
     init {
         blurBackgroundEnable = true
         popupGravity = Gravity.CENTER

@@ -28,6 +28,10 @@ class UploadPointPop(context: Context) : BasePopupWindow(context) {
 
     var listener: UploadPointPop.OnBtnClickListener? = null
 
+    @JvmName("setListenerFun") fun setListener(listener: OnBtnClickListener?) { this.listener = listener }
+
+    @JvmName("isSelectFun") fun isSelect() = isSelect
+
      var disListener: UploadPointPop.OnDismissListener? = null
 
 

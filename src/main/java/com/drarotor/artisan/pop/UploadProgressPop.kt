@@ -21,6 +21,7 @@ class UploadProgressPop(var mA: Activity) : BasePopupWindow(mA) {
     var isLoading = true// 是否加载中
     var isSelect = false// 是否选中
     var listener: OnProgressListener? = null// 进度回调
+    @JvmName("setListenerFun") fun setListener(listener: OnProgressListener?) { this.listener = listener }
     var disListener: OnDismissListener? = null
     init {
         tvProgress = contentView.findViewById(R.id.tvProgress)
@@ -58,7 +59,7 @@ class UploadProgressPop(var mA: Activity) : BasePopupWindow(mA) {
             }
             // 进度完毕 or 异常 更新UI
             mA.runOnUiThread {
-                if (count>100){
+                if (count>=100){
                     llComplete.visibility = View.VISIBLE
                     llLoading.visibility = View.GONE
                     llFailure.visibility = View.GONE
