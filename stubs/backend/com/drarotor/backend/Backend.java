@@ -50,6 +50,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         LoginRoutes.register(this);
+        ProgramRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -51,7 +51,29 @@ abstract class AppTest {
         return check()
     }
 
-    fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+    fun <T : Activity> launch(cls: Class<T>, extras: android.os.Bundle? = null): T =
+            Robolectric.buildActivity(cls, android.content.Intent(app, cls).apply { extras?.let { putExtras(it) } }).setup().get()
+
+    /** Logs in on the login screen, as a user does; returns the main screen it opens. */
+    fun login(userName: String = "zhangsan", pwd: String = "123456"): Activity {
+        val login = launch(com.drarotor.artisan.login.view.LoginView::class.java)
+        login.findViewById<android.widget.EditText>(R.id.etUserName).setText(userName)
+        login.findViewById<android.widget.EditText>(R.id.etPassword).setText(pwd)
+        login.findViewById<TextView>(R.id.btnLogin).performClick()
+        return next(login)!!
+    }
+
+    /** Taps the row at position of a list, laid out as on screen. */
+    fun click(rv: android.support.v7.widget.RecyclerView, position: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1000, rv.measuredHeight.coerceAtLeast(5000))
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** The result an activity finished with: its code and data. */
+    fun result(activity: Activity): Pair<Int, android.content.Intent?> =
+            shadowOf(activity).resultCode to shadowOf(activity).resultIntent
 
     /** Starts the activity that [from] asked for, as Android would, or null once none comes. */
     fun next(from: Activity, timeoutMs: Long = 8000): Activity? {

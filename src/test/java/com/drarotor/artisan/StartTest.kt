@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 
 class StartTest : AppTest() {
 
-    private fun login(userName: String, pwd: String): LoginView {
+    private fun loginFromStart(userName: String, pwd: String): LoginView {
         val welcome = launch(WelComeView::class.java)
         val login = next(welcome) as LoginView
         login.findViewById<EditText>(R.id.etUserName).setText(userName)
@@ -25,7 +25,7 @@ class StartTest : AppTest() {
 
     @Test
     fun rightPasswordOpensMainAndSavesCredentials() {
-        val login = login("zhangsan", "123456")
+        val login = loginFromStart("zhangsan", "123456")
         assertTrue(next(login) is MainView)
         val sp = SharedPreferencesUtil.getInstance(app)
         assertEquals("zhangsan", sp.getData("userName", ""))
@@ -34,7 +34,7 @@ class StartTest : AppTest() {
 
     @Test
     fun wrongPasswordShowsServerMessageAndStays() {
-        val login = login("zhangsan", "bad")
+        val login = loginFromStart("zhangsan", "bad")
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "账号或密码错误" })
         assertNull(next(login, 500))
         assertTrue(!login.isFinishing)

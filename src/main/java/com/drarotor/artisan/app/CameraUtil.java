@@ -65,23 +65,34 @@ public class CameraUtil {
     }
 
     public static void capture(Activity activity) {
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) dir = activity.getCacheDir();
+        activity.startActivityForResult(captureIntent(activity), REQUEST_CODE_CAPTURE_RAW);
+    }
+
+    /**
+     * 拍照的Intent：照片存入新的imageFile
+     */
+    public static Intent captureIntent(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = context.getCacheDir();
         dir.mkdirs();
         imageFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         imgUri = Build.VERSION.SDK_INT >= 24
-                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile)
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", imageFile)
                 : Uri.fromFile(imageFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, REQUEST_CODE_CAPTURE_RAW);
+        return intent;
     }
 
     public static void openAlbum(Activity activity, int requestCode) {
+        activity.startActivityForResult(albumIntent(), requestCode);
+    }
+
+    public static Intent albumIntent() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     /**
