@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.orhanobut.logger.Logger;
 import com.wusy.wusylibrary.util.ActivityManager;
 
 /**
@@ -65,6 +66,10 @@ public abstract class BaseActivity extends FragmentActivity {
                 Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    public void showLogError(String msg) {
+        Logger.e(msg);
     }
 
     public void showLoadImage() {

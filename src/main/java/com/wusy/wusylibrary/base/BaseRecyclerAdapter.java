@@ -19,6 +19,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     protected Context context;
     protected ArrayList<T> list = new ArrayList<>();
     private String emptyText = "暂无数据";
+    private boolean showEmptyView = true;
     private onRecyclerItemClickLitener onRecyclerItemClickLitener;
 
     public BaseRecyclerAdapter(Context context) {
@@ -52,13 +53,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.emptyText = emptyText;
     }
 
+    /**
+     * 列表为空时是否显示提示行
+     */
+    public void setShowEmptyView(boolean showEmptyView) {
+        this.showEmptyView = showEmptyView;
+    }
+
     public void setOnRecyclerItemClickLitener(onRecyclerItemClickLitener listener) {
         this.onRecyclerItemClickLitener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return list.isEmpty() ? 1 : list.size();
+        return list.isEmpty() && showEmptyView ? 1 : list.size();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 public class TitleView extends RelativeLayout {
     private final TextView tvTitle;
     private final TextView tvBack;
+    private final TextView tvOk;
+    private final ImageView ivTitle;
 
     public TitleView(Context context) {
         this(context, null);
@@ -23,6 +26,7 @@ public class TitleView extends RelativeLayout {
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         tvTitle = new TextView(context);
+        tvTitle.setId(View.generateViewId());
         tvTitle.setTextSize(18);
         tvTitle.setTextColor(Color.BLACK);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -36,6 +40,19 @@ public class TitleView extends RelativeLayout {
         LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
         addView(tvBack, backParams);
+        tvOk = new TextView(context);
+        tvOk.setGravity(Gravity.CENTER);
+        tvOk.setPadding(30, 0, 30, 0);
+        tvOk.setVisibility(GONE);
+        LayoutParams okParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        okParams.addRule(ALIGN_PARENT_RIGHT);
+        addView(tvOk, okParams);
+        ivTitle = new ImageView(context);
+        ivTitle.setVisibility(GONE);
+        LayoutParams imgParams = new LayoutParams(40, 40);
+        imgParams.addRule(CENTER_VERTICAL);
+        imgParams.addRule(RIGHT_OF, tvTitle.getId());
+        addView(ivTitle, imgParams);
         setMinimumHeight(120);
     }
 
@@ -52,6 +69,34 @@ public class TitleView extends RelativeLayout {
                 activity.finish();
             }
         });
+        return this;
+    }
+
+    /**
+     * 右侧按钮：文字、是否显示、点击事件
+     */
+    public TitleView showOKButton(String text, boolean show, View.OnClickListener listener) {
+        tvOk.setText(text);
+        tvOk.setVisibility(show ? VISIBLE : GONE);
+        tvOk.setOnClickListener(listener);
+        return this;
+    }
+
+    /**
+     * 标题右边的图标
+     */
+    public TitleView setImgTitle(boolean show, int resId) {
+        ivTitle.setVisibility(show ? VISIBLE : GONE);
+        ivTitle.setImageResource(resId);
+        return this;
+    }
+
+    /**
+     * 点击标题（及其图标）
+     */
+    public TitleView setTitleOnClick(View.OnClickListener listener) {
+        tvTitle.setOnClickListener(listener);
+        ivTitle.setOnClickListener(listener);
         return this;
     }
 
