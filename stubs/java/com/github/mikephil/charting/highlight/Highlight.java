@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart's Highlight (not served): the value a chart shows highlighted, by its x (for a
+ * pie chart, the slice's index) and its data set.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x;
+    private final int dataSetIndex;
+
+    public Highlight(float x, int dataSetIndex) {
+        this.x = x;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
