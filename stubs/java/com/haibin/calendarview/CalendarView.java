@@ -3,8 +3,7 @@
  * A plain month calendar: a row of weekday names (Sunday first) and the days of the month shown; today's number
  * is coloured, the selected day is ringed. Tapping a day selects it and reports it (onCalendarSelect, isClick
  * true); a day outside the range set with setRange is reported to onCalendarOutOfRange instead. A horizontal
- * swipe, scrollToNext() and scrollToPre() change the month shown (OnMonthChangeListener); scrollToCalendar()
- * and scrollToCurrent() show and select a day (reported with isClick false). Today is selected at first.
+ * swipe, scrollToNext() and scrollToPre() change the month shown (OnMonthChangeListener). Today is selected at first.
  */
 package com.haibin.calendarview;
 
@@ -77,10 +76,6 @@ public class CalendarView extends View {
         return today.getDay();
     }
 
-    public Calendar getSelectedCalendar() {
-        return selected;
-    }
-
     /** Only days from min to max (both included) can be selected. */
     public void setRange(int minYear, int minYearMonth, int minYearDay, int maxYear, int maxYearMonth, int maxYearDay) {
         min = new Calendar(minYear, minYearMonth, minYearDay);
@@ -94,15 +89,6 @@ public class CalendarView extends View {
 
     public void scrollToPre() {
         showMonth(showMonth == 1 ? showYear - 1 : showYear, showMonth == 1 ? 12 : showMonth - 1);
-    }
-
-    public void scrollToCurrent() {
-        scrollToCalendar(today.getYear(), today.getMonth(), today.getDay());
-    }
-
-    public void scrollToCalendar(int year, int month, int day) {
-        showMonth(year, month);
-        select(new Calendar(year, month, day), false);
     }
 
     private void showMonth(int year, int month) {

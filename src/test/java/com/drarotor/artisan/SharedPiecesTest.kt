@@ -10,6 +10,9 @@ import com.drarotor.artisan.home.presenter.WaveSideBarAdapter
 import com.drarotor.artisan.home.view.SelectSupplierPageActivity
 import com.drarotor.artisan.pop.DateSDSelectPop
 import com.drarotor.artisan.pop.DateSelectPop
+import com.drarotor.artisan.pop.ImageViewPagerPop
+import android.support.v4.view.ViewPager
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -49,6 +52,18 @@ class SharedPiecesTest : AppTest() {
         picker.findViewById<TextView>(R.id.tvOk).performClick()
         val list = result(picker).second!!.getParcelableArrayListExtra<BaseSelectPBean>("beanList")!!
         assertEquals(listOf("s1", "s0"), list.map { it.id })
+    }
+
+    @Test
+    fun imageViewerOpensOnThePhotoGiven() {
+        val viewer = launch(ImageViewPagerPop::class.java, Bundle().apply {
+            putStringArrayList("imageList", arrayListOf("upload/a.jpg", "upload/b.jpg", "upload/c.jpg"))
+            putInt("currentCount", 1)
+        })
+        assertEquals(1, viewer.findViewById<ViewPager>(R.id.viewPager).currentItem)
+        assertTrue(texts(viewer).contains("(2/3)"))
+        viewer.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        assertTrue(texts(viewer).contains("(3/3)"))
     }
 
     @Test

@@ -51,6 +51,8 @@ class SingleSelectPop(context: Context) : BasePopupWindow(context) {
     fun setSelectItem(position: Int){
         wheel.setSelectedItemPosition(position,false)
     }
+    val selectItem @JvmName("selectItem") get() = getSelectItem()
+
     fun getSelectItem():String{
         var item  = ""
         list?.let {
