@@ -86,7 +86,7 @@ class RightSelectPop(context: Context, var list: ArrayList<String>) : BasePopupW
 
 
     interface OnOutSideTouchListener {
-        fun outSideClick(positions: ArrayList<SelectPersonBean>?)
+        fun outSideClick(positions: ArrayList<SelectPersonBean>)
     }
 
 

@@ -22,6 +22,7 @@ class SelectRadioPop(context: Context) : BasePopupWindow(context) {
     var recyclerView = contentView.findViewById<RecyclerView>(R.id.recyclerView)
     var adapter: SelectRadioAdapter
     var listener: OnItemClickListener? = null
+    @JvmName("setListenerFun") fun setListener(listener: OnItemClickListener?) { this.listener = listener }
     interface OnItemClickListener {
         fun onItemClick(bean: BuildingListBean.DataBean.UnitListBean)
     }

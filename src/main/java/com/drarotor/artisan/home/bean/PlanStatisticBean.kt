@@ -10,11 +10,11 @@ class PlanStatisticBean : HJLBean() {
 
     class DataBean {
 
-        var normalComplete: Int = 0
-        var notBegin: Int = 0
-        var overBegin: Int = 0
-        var overComplete: Int = 0
-        var overNotComplete: Int = 0
-        var partComplete: Int = 0
+        var normalComplete: Float = 0f
+        var notBegin: Float = 0f
+        var overBegin: Float = 0f
+        var overComplete: Float = 0f
+        var overNotComplete: Float = 0f
+        var partComplete: Float = 0f
     }
 }

@@ -21,8 +21,10 @@ import com.drarotor.artisan.home.bean.PlanBean
 import com.drarotor.artisan.home.model.PlanModel
 import com.drarotor.artisan.home.view.ProgressPlanActivity
 import com.drarotor.artisan.pop.SingleSelectPop
+/* pending join (issue 10): SelectUnitActivity, ProgressPlanSelecRoomActivity
 import com.drarotor.artisan.tool.view.ProgressPlanSelecRoomActivity
 import com.drarotor.artisan.tool.view.SelectUnitActivity
+*/
 import com.drarotor.artisan.web.WebViewActivity
 import com.wusy.wusylibrary.base.BaseActivity
 import com.wusy.wusylibrary.base.BaseRecyclerAdapter
@@ -98,6 +100,7 @@ class ProgressPlanAdapter(context: Context) : BaseRecyclerAdapter<PlanBean.DataB
                             }
                         }
                     }
+/* pending join (issue 10): SelectUnitActivity, ProgressPlanSelecRoomActivity
                     thisHolder.tvToDealPage.setOnClickListener {
                         if (thisRun!!.onhandCount!=null && thisRun!!.onhandCount == 0){
                             Toast.makeText(context,"没有待处理的工序",Toast.LENGTH_SHORT).show()
@@ -121,6 +124,7 @@ class ProgressPlanAdapter(context: Context) : BaseRecyclerAdapter<PlanBean.DataB
                         intent.putExtras(bundle)
                         context.startActivity(intent)
                     }
+*/
                 }
             }
         }

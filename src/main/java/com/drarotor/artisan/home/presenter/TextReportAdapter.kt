@@ -21,6 +21,9 @@ class TextReportAdapter(context: Context) : BaseRecyclerAdapter<ProgramStatisBea
     var programId = ""
     var startMonth = ""
     var endMonth = ""
+    @JvmName("setProgramIdFun") fun setProgramId(programId: String) { this.programId = programId }
+    @JvmName("setStartMonthFun") fun setStartMonth(startMonth: String) { this.startMonth = startMonth }
+    @JvmName("setEndMonthFun") fun setEndMonth(endMonth: String) { this.endMonth = endMonth }
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_text_report, parent, false)
         return TextReportViewHolder(view)

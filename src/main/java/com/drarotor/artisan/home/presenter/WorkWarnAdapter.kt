@@ -14,6 +14,7 @@ import com.wusy.wusylibrary.base.BaseRecyclerAdapter
 
 class WorkWarnAdapter(context: Context) : BaseRecyclerAdapter<WorkWarnBean.DataBean.RowsBean>(context){
     var type="2"
+    @JvmName("setTypeFun") fun setType(type: String) { this.type = type }
     override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val view =  LayoutInflater.from(context).inflate(R.layout.item_work_warn,
                 parent, false)

@@ -125,7 +125,7 @@ class PlanWarningActivity : BaseActivity() {
                 0 -> {
                     if (msg?.obj is BuildListBean) {
                         var bean = msg?.obj as BuildListBean
-                        var list = mutableListOf<String>()
+                        var list = arrayListOf<String>()
                         var pop = SingleSelectPop(this@PlanWarningActivity)
                         for (build in bean.data ?: mutableListOf()) {
                             for (unit in build.unitList ?: mutableListOf()) {

@@ -13,7 +13,9 @@ import android.widget.TextView
 import com.drarotor.artisan.R
 import com.drarotor.artisan.app.LoginBeanUtil
 import com.drarotor.artisan.employmentManagement.utils.ConfigUtils
+/* pending join (issue 5, labour hub)
 import com.drarotor.artisan.employmentManagement.view.EmploymentManagermentNewView
+*/
 import com.drarotor.artisan.home.bean.ProManagerBean
 import com.drarotor.artisan.home.bean.ProgramDetailBean
 import com.drarotor.artisan.home.model.ProgramModel
@@ -110,7 +112,7 @@ class ProgramDetailActivity : BaseActivity() {
         tvStarTime.text = "开工时间：${startTime}"
         tvEndTime.text = "竣工时间：${bean.data?.program?.endTime}"
 
-        if (bean.data?.program?.focusStatus ?: 0 == 1) {
+        if ((bean.data?.program?.focusStatus ?: 0) == 1) {
             llSpecialAttention.visibility = View.GONE
             tvNoSpecialAttention.visibility = View.VISIBLE
         } else {
@@ -238,12 +240,15 @@ class ProgramDetailActivity : BaseActivity() {
     private fun initProManagerList(): ArrayList<ProManagerBean> {
         var list = ArrayList<ProManagerBean>()
         var bean = ProManagerBean()
+/* pending join (issue 5): the labour hub EmploymentManagermentNewView
         bean.setName("用工管理")
         bean.setImgResources(R.mipmap.icon_people_project)
         bean.setNativeClass(EmploymentManagermentNewView::class.java)
         bean.bundle = Bundle()
         list.add(bean)
+*/
 
+/* pending join: ProcessManagerDeatilActivity
         bean = ProManagerBean()
         bean.setName("过程资料")
         bean.setImgResources(R.mipmap.btn_process_manage)
@@ -252,6 +257,7 @@ class ProgramDetailActivity : BaseActivity() {
         process.putString("programId", programId)
         bean.bundle = process
         list.add(bean)
+*/
 
         for (item in loginBeanUtil.getFunctionList() ?: ArrayList()) {
             for (f in item.childList ?: ArrayList()) {
@@ -269,6 +275,7 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
+/* pending join (issue 8): AcceptanceActivity, InspectionSelectSalesProActivity
                     "MATERIAL_REPORT" -> {
                         bean = ProManagerBean()
                         bean.setName("材料管理")
@@ -300,6 +307,8 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
+*/
+/* pending join: ActualMeasurementSelectSalesProActivity
                     "SPOTCHECK_ENTRY" -> {
                         bean = ProManagerBean()
                         bean.setName("实测实量")
@@ -311,6 +320,7 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
+*/
                     "PROCESS_ENTRY" -> {
                         bean = ProManagerBean()
                         bean.setName("进度管理")

@@ -1,6 +1,7 @@
 package com.drarotor.artisan.home.view
 
 import com.drarotor.artisan.R
+import com.zaltarix.pad.data.net.http.UrlForOkhttp
 import com.wusy.wusylibrary.util.ImageLoaderUtil
 import com.wusy.wusylibrary.util.OkHttpUtil
 import java.io.IOException
@@ -13,7 +14,7 @@ class ProgramDetailMoreActivityInitViewClosure(val activity: ProgramDetailMoreAc
         var obj = JSONObject(response?.body()?.string() ?: "")
         var data = obj.getString("data")
 
-        var qr = "https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket=" + data
+        var qr = UrlForOkhttp.baseUrl + "cgi-bin/showqrcode?ticket=" + data
 
 
         activity.runOnUiThread {

@@ -143,7 +143,7 @@ class TextReportActivity : BaseActivity() {
                 0 -> {
                     if (msg.obj is ProgramStatisBean) {
                         val supplierBean = msg.obj as ProgramStatisBean
-                        val montyList = mutableListOf<ProgramStatisBean.DataBean.PartListBean>()
+                        val montyList = arrayListOf<ProgramStatisBean.DataBean.PartListBean>()
 
                         val bean0 = ProgramStatisBean.DataBean.PartListBean()
                         var money0 = 0.0

@@ -1,0 +1,17 @@
+package com.drarotor.artisan.home.bean
+
+import com.drarotor.artisan.app.HJLBean
+
+/**
+ * 施工方案列表
+ */
+class PlanModelBean : HJLBean() {
+    var status: String? = null
+    var msg: String? = null
+    var data: List<DataBean>? = null
+
+    class DataBean {
+        var id: String? = null
+        var name: String? = null
+    }
+}

@@ -1,0 +1,24 @@
+package com.drarotor.artisan.home.bean
+
+import com.drarotor.artisan.app.HJLBean
+
+/**
+ * 施工方案的工序及工序项
+ */
+class ProgramProcessItemInfoBean : HJLBean() {
+    var status: String? = null
+    var msg: String? = null
+    var data: List<DataBean>? = null
+
+    class DataBean {
+        var id: String? = null
+        var name: String? = null
+        var itemList: List<ItemListBean>? = null
+
+        class ItemListBean {
+            var id: String? = null
+            var name: String? = null
+            var isSelect: Boolean = false
+        }
+    }
+}
