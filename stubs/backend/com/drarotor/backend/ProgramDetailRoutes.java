@@ -30,7 +30,7 @@ class ProgramDetailRoutes {
 
     static void register(Backend b) {
         b.seed("programdetail.json");
-        for (String t : new String[]{"progressPlans", "fundNodes", "labourWarnItems"}) for (JsonElement e : b.table(t)) days(e.getAsJsonObject());
+        for (String t : new String[]{"roomPlans", "fundNodes", "labourWarnItems"}) for (JsonElement e : b.table(t)) days(e.getAsJsonObject());
         // one record per room and process item
         JsonArray progress = new JsonArray();
         for (JsonElement e : b.table("roomProgress")) {
@@ -208,7 +208,7 @@ class ProgramDetailRoutes {
         });
         b.route(API + "planStatistic/getProgramProcessItemInfo", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject proc : rows(b, "processes", "mouldId", r.q("planMouldId"))) {
+            for (JsonObject proc : rows(b, "mouldProcesses", "mouldId", r.q("planMouldId"))) {
                 JsonObject o = new JsonObject();
                 o.add("id", proc.get("id"));
                 o.add("name", proc.get("name"));
@@ -267,10 +267,10 @@ class ProgramDetailRoutes {
             List<JsonObject> plans = new ArrayList<>();
             if (r.q("warningLevel").equals("3")) {
                 for (JsonObject p : ProgramRoutes.programsOf(b, r.q("comId"), r.q("employeeId"), true)) {
-                    for (JsonObject plan : rows(b, "progressPlans", "programId", p.get("id").getAsString())) if (!level(b, plan).isEmpty()) plans.add(plan);
+                    for (JsonObject plan : rows(b, "roomPlans", "programId", p.get("id").getAsString())) if (!level(b, plan).isEmpty()) plans.add(plan);
                 }
             } else {
-                plans = rows(b, "progressPlans", "programId", r.q("programId"));
+                plans = rows(b, "roomPlans", "programId", r.q("programId"));
             }
             plans.sort((x, y) -> time(y, "createTime").compareTo(time(x, "createTime")));
             JsonArray page = new JsonArray();
@@ -283,7 +283,7 @@ class ProgramDetailRoutes {
         });
         // H5 进度明细
         b.route("/cgadmin/public/progress/info", r -> {
-            JsonObject plan = b.find("progressPlans", "id", r.q("planId"));
+            JsonObject plan = b.find("roomPlans", "id", r.q("planId"));
             if (plan == null) return "<html><body><p>计划不存在</p></body></html>";
             JsonObject p = b.find("programs", "id", plan.get("programId").getAsString());
             StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
@@ -495,12 +495,12 @@ class ProgramDetailRoutes {
 
     private static List<JsonObject> processesOf(Backend b, String programId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : rows(b, "planMoulds", "programId", programId)) out.addAll(rows(b, "processes", "mouldId", m.get("id").getAsString()));
+        for (JsonObject m : rows(b, "planMoulds", "programId", programId)) out.addAll(rows(b, "mouldProcesses", "mouldId", m.get("id").getAsString()));
         return out;
     }
 
     private static String itemName(Backend b, String itemId) {
-        for (JsonElement p : b.table("processes")) {
+        for (JsonElement p : b.table("mouldProcesses")) {
             for (JsonElement i : p.getAsJsonObject().getAsJsonArray("items")) {
                 if (i.getAsJsonObject().get("id").getAsString().equals(itemId)) return i.getAsJsonObject().get("name").getAsString();
             }

@@ -103,4 +103,15 @@ public class TitleView extends RelativeLayout {
     public TitleView build() {
         return this;
     }
+
+    /**
+     * wrap_content：标题栏的高度，而不是父布局给的全部高度（返回、右侧按钮是match_parent高）
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }

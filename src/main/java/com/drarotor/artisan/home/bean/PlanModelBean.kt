@@ -3,12 +3,12 @@ package com.drarotor.artisan.home.bean
 import com.drarotor.artisan.app.HJLBean
 
 /**
- * 施工方案列表
+ * 项目的进度计划模板（planMould/getList）
  */
 class PlanModelBean : HJLBean() {
-    var status: String? = null
     var msg: String? = null
-    var data: List<DataBean>? = null
+    var status: String? = null
+    var data: MutableList<DataBean>? = null
 
     class DataBean {
         var id: String? = null

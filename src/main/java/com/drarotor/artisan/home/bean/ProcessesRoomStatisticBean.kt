@@ -3,11 +3,11 @@ package com.drarotor.artisan.home.bean
 import com.drarotor.artisan.app.HJLBean
 
 /**
- * 所有户各工序完成情况：完成户数/总户数
+ * 项目已完成的户数/总户数（planStatistic/getProgramProcessesRoomStatistic）
  */
 class ProcessesRoomStatisticBean : HJLBean() {
-    var status: String? = null
     var msg: String? = null
+    var status: String? = null
     var data: DataBean? = null
 
     class DataBean {

@@ -3,11 +3,11 @@ package com.drarotor.artisan.home.bean
 import com.drarotor.artisan.app.HJLBean
 
 /**
- * 项目所有工序完成情况：完成数/总数
+ * 项目全部工序的完成数/总数（planStatistic/getProgramAllProcessesStatistic）
  */
 class ProgramAllProcessesStatisticBean : HJLBean() {
-    var status: String? = null
     var msg: String? = null
+    var status: String? = null
     var data: DataBean? = null
 
     class DataBean {

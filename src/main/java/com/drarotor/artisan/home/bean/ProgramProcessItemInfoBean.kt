@@ -3,17 +3,17 @@ package com.drarotor.artisan.home.bean
 import com.drarotor.artisan.app.HJLBean
 
 /**
- * 施工方案的工序及工序项
+ * 模板下的工序及其工序项（planStatistic/getProgramProcessItemInfo）
  */
 class ProgramProcessItemInfoBean : HJLBean() {
-    var status: String? = null
     var msg: String? = null
-    var data: List<DataBean>? = null
+    var status: String? = null
+    var data: MutableList<DataBean>? = null
 
     class DataBean {
         var id: String? = null
         var name: String? = null
-        var itemList: List<ItemListBean>? = null
+        var itemList: MutableList<ItemListBean>? = null
 
         class ItemListBean {
             var id: String? = null

@@ -11,15 +11,15 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Response
 
+/**
+ * 进度计划
+ */
 class PlanModel {
-    /**
-     * 进度计划预警（分页）
-     */
-    fun getPlanWarningPage(handler: Handler, comId: String, employeeId: String, employeeType: String, pageIndex: Int) {
-        OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getPlanWarningPage(comId, employeeId, employeeType, pageIndex), object : OkHttpUtil.ResultCallBack {
+    fun getPlanList(handler: Handler, pageIndex: Int, programId: String, comId: String) {
+        OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getPlanList(pageIndex, comId, programId), object : OkHttpUtil.ResultCallBack {
             override fun successListener(call: Call?, response: Response?) {
                 val json = response?.body()?.string() ?: ""
-                val bean = Gson().fromJson(json, PlanWarningBean::class.java)
+                val bean = Gson().fromJson(json, PlanBean::class.java)
                 if (bean.status == "0") {
                     Contants.sendMessageByHandler(handler, bean)
                 } else {
@@ -34,13 +34,13 @@ class PlanModel {
     }
 
     /**
-     * 项目的进度计划（分页）
+     * 进度计划预警（分页）
      */
-    fun getPlanList(handler: Handler, pageIndex: Int, programId: String, comId: String) {
-        OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getPlanList(pageIndex, comId, programId), object : OkHttpUtil.ResultCallBack {
+    fun getPlanWarningPage(handler: Handler, comId: String, employeeId: String, employeeType: String, pageIndex: Int) {
+        OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getPlanWarningPage(comId, employeeId, employeeType, pageIndex), object : OkHttpUtil.ResultCallBack {
             override fun successListener(call: Call?, response: Response?) {
                 val json = response?.body()?.string() ?: ""
-                val bean = Gson().fromJson(json, PlanBean::class.java)
+                val bean = Gson().fromJson(json, PlanWarningBean::class.java)
                 if (bean.status == "0") {
                     Contants.sendMessageByHandler(handler, bean)
                 } else {
