@@ -14,6 +14,8 @@ class LoginBeanUtil {
 
     companion object {
         var CompanyPosition: Int = 0
+
+        @JvmName("setCompanyPositionFun") fun setCompanyPosition(position: Int) { CompanyPosition = position }
     }
 
     fun getCompany(): LoginBean.DataBean.ListBean.CompanyBean? {

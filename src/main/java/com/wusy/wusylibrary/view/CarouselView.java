@@ -35,6 +35,7 @@ public class CarouselView extends ViewPager {
 
     public static class CarouselBean {
         private final String imageUrl;
+        private Object data;
 
         public CarouselBean(String imageUrl) {
             this.imageUrl = imageUrl;
@@ -42,6 +43,14 @@ public class CarouselView extends ViewPager {
 
         public String getImageUrl() {
             return imageUrl;
+        }
+
+        public Object getData() {
+            return data;
+        }
+
+        public void setData(Object data) {
+            this.data = data;
         }
     }
 

@@ -18,8 +18,8 @@ class UpdateLogCallback internal constructor(internal val updateLog: UpdateLogRu
     }
 
     override fun successListener(call: Call, response: Response?) {
+        val str = response!!.body()!!.string()
         updateLog.view.activity!!.runOnUiThread {
-            val str = response!!.body()!!.string()
             val obj = JSONObject(str)
             if (obj.getString("status") == "0") {
                 updateLog.view.showToast("上传成功,请联系管理员")

@@ -1,0 +1,5 @@
+package com.drarotor.artisan.me.presenter
+
+import com.wusy.wusylibrary.base.IBaseMVPPresenter
+
+interface IMePresenter : IBaseMVPPresenter

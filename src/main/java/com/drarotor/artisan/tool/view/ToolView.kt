@@ -1,0 +1,42 @@
+package com.drarotor.artisan.tool.view
+
+import android.content.Context
+import android.view.View
+
+import com.drarotor.artisan.R
+import com.drarotor.artisan.tool.presenter.ToolPresenter
+import com.wusy.wusylibrary.base.BaseMVPFragment
+import com.wusy.wusylibrary.view.CarouselView
+import com.wusy.wusylibrary.view.TitleView
+
+import java.util.ArrayList
+
+/**
+ * 工具：广告栏和工具入口
+ */
+class ToolView : BaseMVPFragment<IToolView, ToolPresenter>(), IToolView {
+
+    private lateinit var root: View
+
+    override fun getContentViewId(): Int = R.layout.fragment_tool
+
+    override fun findView(view: View) {
+        root = view
+    }
+
+    override fun init() {
+        root.findViewById<TitleView>(R.id.titleView).setTitle("工具").build()
+        // 各入口打开的页面随其所在的issue接入：tvMaterial/tvJGC/tvProcess→ToolsSelectProActivity(title为入口名)，
+        // tvProgressPlan→ProgressPlanSelectProActivity，tvACM→DownTableActivity，tvACMSummary→ACMSummaryActivity，
+        // tvInspection→InspectionNewMainView
+        mPresenter.getAdvertisement()
+    }
+
+    override fun initCarousel(list: ArrayList<CarouselView.CarouselBean>) {
+        root.findViewById<CarouselView>(R.id.carouselView).start(list)
+    }
+
+    override fun getmContext(): Context? = context
+
+    override fun createPresenter(): ToolPresenter = ToolPresenter()
+}
