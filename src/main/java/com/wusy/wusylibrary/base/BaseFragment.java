@@ -1,5 +1,6 @@
 package com.wusy.wusylibrary.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -31,6 +32,15 @@ public abstract class BaseFragment extends Fragment {
 
     public void navigateTo(Class<?> cls, Bundle bundle) {
         ((BaseActivity) getActivity()).navigateTo(cls, bundle);
+    }
+
+    /**
+     * 由本Fragment的startActivityForResult打开，结果回到本Fragment的onActivityResult
+     */
+    public void navigateTo(Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(getActivity(), cls);
+        if (bundle != null) intent.putExtras(bundle);
+        startActivityForResult(intent, requestCode);
     }
 
     public void showToast(String msg) {
