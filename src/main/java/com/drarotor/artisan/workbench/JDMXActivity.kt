@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView
 
 import com.drarotor.artisan.R
 import com.drarotor.artisan.app.LoginBeanUtil
-import com.drarotor.artisan.home.view.ProgressManagerActivity
+//import com.drarotor.artisan.home.view.ProgressManagerActivity
 import com.drarotor.artisan.workbench.adapter.JDMXAdapter
 import com.drarotor.artisan.workbench.bean.JDMXDetailBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -67,7 +67,7 @@ class JDMXActivity : BaseActivity(){
                     putString("startTime","")
                     putString("programName",adapter.list[position]?.programName)
                 }
-                navigateTo(ProgressManagerActivity::class.java,bundle)
+//                navigateTo(ProgressManagerActivity::class.java,bundle) // joined when home.view.ProgressManagerActivity is in the build
             }
 
             override fun onRecyclerItemLongClick(view: RecyclerView.ViewHolder?, position: Int) {

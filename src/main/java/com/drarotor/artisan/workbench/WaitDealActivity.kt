@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.drarotor.artisan.R
 import com.drarotor.artisan.app.LoginBeanUtil
-import com.drarotor.artisan.home.view.ProgressManagerActivity
+//import com.drarotor.artisan.home.view.ProgressManagerActivity
 import com.drarotor.artisan.workbench.adapter.WaitDealAdapter
 import com.drarotor.artisan.workbench.bean.WaitDealDetailBean
 import com.wusy.wusylibrary.base.BaseActivity
@@ -55,11 +55,11 @@ class WaitDealActivity : BaseActivity() {
         adapter = WaitDealAdapter(this)
         adapter.setOnRecyclerItemClickLitener(object : BaseRecyclerAdapter.onRecyclerItemClickLitener{
             override fun onRecyclerItemClick(view: RecyclerView.ViewHolder?, position: Int) {
-                navigateTo(ProgressManagerActivity::class.java, Bundle().apply {
-                    putString("programId",adapter.list[position]?.programId)
-                    putString("startTime","")
-                    putString("programName",adapter.list[position]?.programName)
-                })
+//                navigateTo(ProgressManagerActivity::class.java, Bundle().apply {  // joined when home.view.ProgressManagerActivity is in the build
+//                    putString("programId",adapter.list[position]?.programId)
+//                    putString("startTime","")
+//                    putString("programName",adapter.list[position]?.programName)
+//                })
             }
 
             override fun onRecyclerItemLongClick(view: RecyclerView.ViewHolder?, position: Int) {

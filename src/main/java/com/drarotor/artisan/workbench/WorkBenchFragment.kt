@@ -40,7 +40,7 @@ import com.drarotor.artisan.app.LoginBeanUtil
 import com.drarotor.artisan.home.presenter.MyXFormatter
 import com.drarotor.artisan.home.presenter.WaveSideBarAdapter
 import com.drarotor.artisan.home.view.SelectSupplierPageActivity
-import com.drarotor.artisan.home.view.TextReportActivity
+//import com.drarotor.artisan.home.view.TextReportActivity
 import com.drarotor.artisan.pop.DateSDSelectPop
 import com.drarotor.artisan.workbench.adapter.ArrivalsAdapter
 import com.drarotor.artisan.workbench.adapter.ProcessManagerStcAdapter
@@ -230,7 +230,7 @@ class WorkBenchFragment : BaseFragment() {
         tvProcessManagerToDetail.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("programId", programId)
-            navigateTo(ProcessMWorkBenchDetailActivity::class.java, bundle)
+//            navigateTo(ProcessMWorkBenchDetailActivity::class.java, bundle) // joined when ProcessMWorkBenchDetailActivity (it needs home.model.ProcessManagerModel) is in the build
         }
         model.getStatisticDocument(loginBeanUtil.employeeBean?.comId?:"",programId,curDocumentTime, handler)
     }
@@ -272,7 +272,7 @@ class WorkBenchFragment : BaseFragment() {
             colors.add(Color.parseColor(item.color))
         }
 
-        val labelList = HashMap<Number, Any>()
+        val labelList = HashMap<Float, String>()
 
         val set1: BarDataSet
         set1 = BarDataSet(yVals1, "")
@@ -631,7 +631,7 @@ class WorkBenchFragment : BaseFragment() {
                 bundle.putString("programId", programId)
                 bundle.putString("startMonth", startDate)
                 bundle.putString("endMonth", endDate)
-                navigateTo(TextReportActivity::class.java, bundle)
+//                navigateTo(TextReportActivity::class.java, bundle) // joined when home.view.TextReportActivity is in the build
             }
         }
 
@@ -675,7 +675,7 @@ class WorkBenchFragment : BaseFragment() {
                 bundle.putString("programId", proId)
                 bundle.putString("startMonth", startDate)
                 bundle.putString("endMonth", endDate)
-                navigateTo(TextReportActivity::class.java, bundle)
+//                navigateTo(TextReportActivity::class.java, bundle) // joined when home.view.TextReportActivity is in the build
             }
         }
     }
@@ -719,7 +719,7 @@ class WorkBenchFragment : BaseFragment() {
                 }
                 R.id.ZZMonth -> {
                     startDate = "${SimpleDateFormat("yyyy-MM").format(Date())}-01"
-                    endDate = "${SimpleDateFormat("yyyy-MM").format(Date())}-31"
+                    endDate = "${SimpleDateFormat("yyyy-MM").format(Date())}-${Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)}"
                     tvDate.text = "$startDate 至 $endDate"
                     showLoadImage()
                     model.getStatisticMoney(loginBeanUtil.employeeBean?.id?:"",loginBeanUtil.employeeBean?.comId?:"",programId,startDate,endDate,handler)

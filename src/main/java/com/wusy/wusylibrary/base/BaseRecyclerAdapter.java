@@ -49,6 +49,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.list = list == null ? new ArrayList<T>() : list;
     }
 
+    /**
+     * 接收任意List（可为null），非ArrayList时复制一份
+     */
+    public void setList(java.util.List<T> list) {
+        setList(list == null || list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>(list));
+    }
+
     public void setEmptyText(String emptyText) {
         this.emptyText = emptyText;
     }
