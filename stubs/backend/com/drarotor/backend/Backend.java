@@ -75,7 +75,7 @@ public class Backend {
     }
 
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) throw new IllegalStateException("path routed twice: " + path);
     }
 
     /** Adds the collections of a data file under seed/ to the store. */
