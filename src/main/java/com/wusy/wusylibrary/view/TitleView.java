@@ -73,6 +73,15 @@ public class TitleView extends RelativeLayout {
     }
 
     /**
+     * 返回按钮：listener为空时关闭activity
+     */
+    public TitleView showBackButton(boolean show, Activity activity, View.OnClickListener listener) {
+        showBackButton(show, activity);
+        if (listener != null) tvBack.setOnClickListener(listener);
+        return this;
+    }
+
+    /**
      * 右侧按钮：文字、是否显示、点击事件
      */
     public TitleView showOKButton(String text, boolean show, View.OnClickListener listener) {

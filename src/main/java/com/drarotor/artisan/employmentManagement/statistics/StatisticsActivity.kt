@@ -56,6 +56,7 @@ class StatisticsActivity : BaseActivity() {
             adapter.setOnRecyclerItemClickLitener(object :
                     BaseRecyclerAdapter.onRecyclerItemClickLitener {
                 override fun onRecyclerItemClick(view: RecyclerView.ViewHolder?, position: Int) {
+                    if (position == 0) return //表头
                     var bundle= Bundle()
                     bundle.putString("groupTime",(adapter.list.get(position) as StatisticsKaoQinBean.DataBean.ListBean).groupTime)
                     navigateTo(DetailsOfTheDayActivity::class.java,bundle)

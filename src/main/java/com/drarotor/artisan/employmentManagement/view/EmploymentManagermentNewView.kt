@@ -46,7 +46,7 @@ class EmploymentManagermentNewView : BaseMVPActivity<IEmploymentManagementView, 
         titleView.showBackButton(true,this,null)
         findViewById<TextView>(R.id.tvPro).setText(ConfigUtils.programInfo)
         //首页统计信息
-        val adapter = OtherStatisticsAdapter(this, names = names,imgs = imgs)
+        val adapter = OtherStatisticsAdapter(this, names,imgs)
         findViewById<CustGridView>(R.id.grd).adapter = adapter
         //首页统计点击事件
         findViewById<CustGridView>(R.id.grd).setOnItemClickListener { parent, view, position, id ->
@@ -107,16 +107,16 @@ class EmploymentManagermentNewView : BaseMVPActivity<IEmploymentManagementView, 
         showLoadImage()
         OkHttpUtil.getInstance().asynGet(UrlForOkhttp.checkLabourerList(employeeId = ConfigUtils.employeeId,
                 employeeType = ConfigUtils.employeeType,
-                empComId = ConfigUtils.comId,
-                isYes = "0",
+                comId = ConfigUtils.comId,
+                pageIndex = "0",
                 programId = ConfigUtils.programId,
-                joinTime = "joinTime",
+                orderBy = "joinTime",
                 checkStatus = checkStatus,
                 labourerName = labourerName,
                 gangerId = gangerId,
                 phone = phone,
                 workTypeId = workTypeId,
-                gangerProgramId = "",
+                searchKey = "",
                 healthTime = intent.extras?.getString("healthTime") ?: "",
                 healthType = intent.extras?.getString("healthType") ?: ""
         ),object : OkHttpUtil.ResultCallBack {

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 import okhttp3.Call
 import okhttp3.Response
 
-class EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure(private val activity: EmploymentManagermentNewView) : OkHttpUtil.ResultCallBack {
+class EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure(internal val activity: EmploymentManagermentNewView) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
         val json: String = response!!.body()!!.string()
         val bean = AtomicReference<StatisticsRSGSGTBean?>(Gson().fromJson<StatisticsRSGSGTBean>(json, StatisticsRSGSGTBean::class.java))

@@ -41,7 +41,7 @@ class EmploymentManagementView : BaseMVPActivity<IEmploymentManagementView, Empl
         rlview_employment_management.layoutManager =
                 LinearLayoutManager(this)
         val adapter = EmploymentManagementAdapter(this)
-        adapter.setList(mPresenter.getEmploymentManagementData())
+        adapter.setList(ArrayList(mPresenter.getEmploymentManagementData()))
         adapter.setOnRecyclerItemClickLitener(object : BaseRecyclerAdapter.onRecyclerItemClickLitener {
             override fun onRecyclerItemLongClick(view: RecyclerView.ViewHolder, position: Int) {}
             override fun onRecyclerItemClick(view: RecyclerView.ViewHolder, position: Int) {
