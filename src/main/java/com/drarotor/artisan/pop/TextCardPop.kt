@@ -27,6 +27,7 @@ class TextCardPop(context: Context) : BasePopupWindow(context) {
     }
 
     var listener: OnItemClickListener? = null
+    @JvmName("setListenerFun") fun setListener(listener: OnItemClickListener?) { this.listener = listener }
     var ivCancel: ImageView = findViewById(R.id.ivCancel)
     var tags: TagLayout = findViewById(R.id.tags)
 

@@ -16,6 +16,13 @@ public class ActivityManager {
         return instance;
     }
 
+    /**
+     * 打开中的Activity，先打开的在前
+     */
+    public List<Activity> getList() {
+        return activities;
+    }
+
     public synchronized void addActivity(Activity activity) {
         activities.add(activity);
     }

@@ -19,6 +19,7 @@ import com.wusy.wusylibrary.util.ImageLoaderUtil
 
 class ArtisanCheckAdapter(context: Context) : BaseRecyclerAdapter<LabourerBean.Row>(context) {
     var curCheckStatus = "0"
+    @JvmName("setCurCheckStatusFun") fun setCurCheckStatus(status: String) { curCheckStatus = status }
 
     override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         var view: View = LayoutInflater.from(context).inflate(R.layout.item_artisan_check, parent, false)

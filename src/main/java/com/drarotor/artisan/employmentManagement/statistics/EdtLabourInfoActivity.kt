@@ -87,7 +87,7 @@ class EdtLabourInfoActivity : BaseActivity() {
             //创建底部选择弹出框
             buildTag = 1
             if (teamList_string.isEmpty()) {
-                getProgramGangerList("", "", "")
+                getProgramGangerList(ConfigUtils.comId, "", "")
             }else{
                 initBuildPop(teamList_string)
             }

@@ -49,7 +49,7 @@ class EvaluateActivity : BaseActivity() {
             }
         }
         entity.programId = ConfigUtils.programId
-        var labourerId = intent?.extras?.getString("labourerId")
+        var labourerId = intent?.extras?.getString("labourId")
         entity.labourerId = labourerId
         getLabourerEvaluateItemList()
     }
@@ -61,7 +61,7 @@ class EvaluateActivity : BaseActivity() {
             val part = AddOrUpDataEvaEntity.Part()
             str += info.name + info.stars.toString() + info.evaluate.toString()//标签+分数+评价
             part.itemId = info.id
-            part.level = info.status
+            part.level = info.stars.toInt().toString()
             part.mark = info.evaluate
             part.itemName = info.name
             partlist.add(part)
@@ -76,7 +76,7 @@ class EvaluateActivity : BaseActivity() {
     fun getLabourerEvaluateItemList() {
         showLoadImage()
         OkHttpUtil.getInstance()
-                .asynGet(UrlForOkhttp.labourerEvaluateItemList, object : OkHttpUtil.ResultCallBack {
+                .asynGet(UrlForOkhttp.getLabourerEvaluateItemList(), object : OkHttpUtil.ResultCallBack {
                     override fun successListener(call: Call?, response: Response?) {//成功的回调,注意这个方法是运行在子线程中的，若需要修改UI，需要借助runOnUiThread（）方法
                         val json = response!!.body()!!.string()
                         showLogError(json)

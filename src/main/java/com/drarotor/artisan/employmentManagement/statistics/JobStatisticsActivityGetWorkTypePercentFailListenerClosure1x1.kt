@@ -2,7 +2,7 @@ package com.drarotor.artisan.employmentManagement.statistics
 
 internal class JobStatisticsActivityGetWorkTypePercentFailListenerClosure1x1(
         private val callback: JobStatisticsActivityGetWorkTypePercentClosure,
-        private val message: String
+        private val message: String?
 ) : Runnable {
 
     override fun run() {

@@ -1,6 +1,6 @@
 package com.drarotor.artisan.employmentManagement.statistics
 
-internal class LabourDetailsActivityAddOrUpDataLabourFailListenerClosure1x1(private val callback: LabourDetailsActivityAddOrUpDataLabourClosure, private val message: String) : Runnable {
+internal class LabourDetailsActivityAddOrUpDataLabourFailListenerClosure1x1(private val callback: LabourDetailsActivityAddOrUpDataLabourClosure, private val message: String?) : Runnable {
 
     override fun run() {
         callback.activity.hideLoadImage()

@@ -17,7 +17,7 @@ import com.wusy.wusylibrary.util.CommonUtil
 import com.wusy.wusylibrary.util.ImageLoaderUtil
 import java.util.concurrent.atomic.AtomicReference
 
-class LabourDetailsActivityGetProgramLabourerInfoSuccessListenerClosure1x1(private val outer:GetProgramLabourerInfoCallback, private val bean:AtomicReference<LabourerInfoBean?>):Runnable{
+class LabourDetailsActivityGetProgramLabourerInfoSuccessListenerClosure1x1(private val outer:LabourDetailsActivityGetProgramLabourerInfoClosure, private val bean:AtomicReference<LabourerInfoBean?>):Runnable{
     override fun run() {
         outer.activity.hideLoadImage()
         outer.activity.info = bean.get()!!.data as LabourerInfoBean.Data
@@ -39,7 +39,7 @@ class LabourDetailsActivityGetProgramLabourerInfoSuccessListenerClosure1x1(priva
         (outer.activity.findViewById(R.id.tv_punchdays) as TextView).text =
             "已考勤天数：" + outer.activity.info.labourer.map.signDays + "天 , 迟到" +
                     outer.activity.info.labourer.map.lateDays + "天 , 准点率：" +
-                    zhundian + "%"
+                    CommonUtil.formatPresent(zhundian / 100f)
         (outer.activity.findViewById(R.id.tv_zonggongshi) as TextView).text =
             "总工时：" + outer.activity.info.labourer.map.workTime
         (outer.activity.findViewById(R.id.tv_jiabangongshi) as TextView).text =

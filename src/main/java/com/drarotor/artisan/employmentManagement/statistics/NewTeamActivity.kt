@@ -84,7 +84,7 @@ class NewTeamActivity : BaseActivity() {
     fun addOrUpdateWorkType(entity : String){
         OkHttpUtil.getInstance().anysPost(UrlForOkhttp.addOrUpdateWorkType(), "admin", entity, object : OkHttpUtil.ResultCallBack{
             override fun successListener(call: Call?, response: Response?) {
-                val jsonStr = response!!.body!!.string()
+                val jsonStr = response!!.body()!!.string()
                 val bean = Gson().fromJson(jsonStr, AllWorkTypeBean::class.java)
                 if (bean.status == "0"){
                     runOnUiThread {
@@ -111,7 +111,7 @@ class NewTeamActivity : BaseActivity() {
     fun addOrUpdateProgramGanger(entity : String){
         OkHttpUtil.getInstance().anysPost(UrlForOkhttp.addOrUpdateProgramGanger(), "admin", entity, object : OkHttpUtil.ResultCallBack{
             override fun successListener(call: Call?, response: Response?) {
-                val jsonStr = response!!.body!!.string()
+                val jsonStr = response!!.body()!!.string()
                 val bean = Gson().fromJson(jsonStr, AllWorkTypeBean::class.java)
                 if (bean.status == "0"){
                     runOnUiThread {

@@ -7,7 +7,7 @@ import okhttp3.Call
 import okhttp3.Response
 import java.io.IOException
 
-class NewTeamActivityGetProgramGangerInfoClosure(private val activity: NewTeamActivity) : OkHttpUtil.ResultCallBack {
+class NewTeamActivityGetProgramGangerInfoClosure(internal val activity: NewTeamActivity) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
         val body = response!!.body()
         val json = body!!.string()

@@ -131,7 +131,7 @@ class SignStatisticsActivityNew : BaseActivity() {
                     runOnUiThread {
                         adapter.setList(bean.data ?: arrayListOf())
                         processPop = TextCardPop(this@SignStatisticsActivityNew)
-                        processPop!!.init(bean.data ?: arrayListOf())
+                        processPop!!.init(bean.data ?: arrayListOf<BZBean.DataBean>())
                         processPop!!.setListener(object : TextCardPop.OnItemClickListener {
                             override fun onItemClick(bean: BZBean.DataBean, position: Int) {
                                 this@SignStatisticsActivityNew.onProcessChange(position)
