@@ -177,6 +177,9 @@ class LabourRoutes {
                 if (!s(l, "name").contains(r.q("labourerName")) || !s(l, "phone").contains(r.q("phone"))) continue;
                 String key = r.q("searchKey");
                 if (!s(l, "name").contains(key) && !s(l, "phone").contains(key)) continue;
+                // 健康日报的考勤人数：当天打过卡的工匠（复工人数healthType 1取自健康记录，不在这里）
+                if ("2".equals(r.q("healthType")) && punches(b, p -> s(link, "programId").equals(s(p, "programId"))
+                        && s(link, "labourerId").equals(s(p, "labourerId")) && r.q("healthTime").equals(s(p, "groupTime"))).isEmpty()) continue;
                 rows.add(link);
             }
             Comparator<JsonObject> byJoin = Comparator.comparing((JsonObject o) -> s(o, "joinTime")).reversed();
@@ -325,7 +328,7 @@ class LabourRoutes {
             JsonArray data = new JsonArray();
             for (JsonElement e : b.table("gangers")) {
                 JsonObject g = e.getAsJsonObject();
-                if (!r.q("comId").isEmpty() && !r.q("comId").equals(s(g, "comId"))) continue;
+                if (!r.q("comId").equals(s(g, "comId"))) continue; // 公司的班组
                 if (!r.q("programId").isEmpty() && !r.q("programId").equals(s(g, "programId"))) continue;
                 if (!s(g, "name").contains(r.q("name"))) continue;
                 if (!r.q("workTypeId").isEmpty() && !r.q("workTypeId").equals(s(g, "workTypeId"))) continue;
@@ -490,7 +493,7 @@ class LabourRoutes {
                     first = String.valueOf(filter(today, p -> hours(p, true) > 0).size());
                     second = HOURS.format(sum(today, true));
                     break;
-                case "5": first = String.valueOf(filter(links(b, programId), l -> day.equals(s(l, "joinTime"))).size()); break;
+                case "5": first = String.valueOf(filter(links(b, programId), l -> s(l, "joinTime").startsWith(day)).size()); break;
                 case "6": first = String.valueOf(filter(today, LabourRoutes::missingCard).size()); break;
                 case "7":
                     first = String.valueOf(filter(objects(b.table("gangers")), g -> programId.equals(s(g, "programId")) && day.equals(s(g, "createTime"))).size());
@@ -516,7 +519,7 @@ class LabourRoutes {
                 {"programLabourers", "joinDaysAgo", "joinTime"}}) {
             for (JsonObject o : objects(b.table(t[0]))) {
                 LocalDate d = today.minusDays(o.remove(t[1]).getAsInt());
-                o.addProperty(t[2], t[0].equals("labourers") ? String.valueOf(millis(d)) : d.toString());
+                o.addProperty(t[2], t[0].equals("labourers") ? String.valueOf(millis(d)) : t[0].equals("gangers") ? d.toString() : d + " 08:00:00");
             }
         }
         Map<String, JsonObject> punches = new LinkedHashMap<>();
@@ -611,7 +614,7 @@ class LabourRoutes {
         link.addProperty("gangerId", gangerId);
         link.addProperty("checkStatus", "1");
         link.addProperty("registStatus", "1");
-        link.addProperty("joinTime", LocalDate.now().toString());
+        link.addProperty("joinTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         b.table("programLabourers").add(link);
     }
 
@@ -750,7 +753,7 @@ class LabourRoutes {
 
     private static LocalDate date(String s) {
         try {
-            return LocalDate.parse(s);
+            return LocalDate.parse(s.length() > 10 ? s.substring(0, 10) : s);
         } catch (DateTimeParseException e) {
             return null;
         }

@@ -9,7 +9,9 @@ import android.widget.TextView
 import com.drarotor.artisan.app.LoginBeanUtil
 import com.drarotor.artisan.employmentManagement.utils.ConfigUtils
 import com.drarotor.artisan.employmentManagement.view.EmploymentManagermentNewView
+import com.aigestudio.wheelpicker.WheelPicker
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.LocalDate
 
 /** Labour management tests: the hub opened as the project detail's 用工管理 tile does, and small helpers. */
@@ -52,5 +54,19 @@ abstract class LabourBase : AppTest() {
             tap(R.id.tvOk)
         }
         range.findViewById<View>(R.id.btn_ok).performClick()
+    }
+
+    /** In the wheel pop shown last: turns the wheel with that id to position and confirms. */
+    fun pickWheel(position: Int, id: Int = R.id.wheel) {
+        popup().findViewById<WheelPicker>(id).setSelectedItemPosition(position, false)
+        tap(R.id.tvOk)
+    }
+
+    /** Answers the album pick the activity asked for with a file holding content. */
+    fun pickFromAlbum(a: Activity, content: String) {
+        tap(R.id.tvAlbum)
+        val asked = shadowOf(a).nextStartedActivityForResult
+        val file = File(app.cacheDir, "photo${System.nanoTime()}.jpg").apply { writeText(content) }
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
     }
 }
