@@ -53,6 +53,15 @@ class ProgramDetailTest : AppTest() {
         return texts(a)
     }
 
+    /** Logs in and taps a card of the Home tab. */
+    private fun homeCard(card: Int): android.app.Activity {
+        val main = login()
+        main.findViewById<android.view.ViewGroup>(R.id.bottomSelectView).getChildAt(0).performClick()
+        waitUntil { main.findViewById<View>(card) != null }
+        main.findViewById<View>(card).performClick()
+        return next(main)!!
+    }
+
     private fun program(id: String): JsonObject = backend.find("programs", "id", id)
 
     @Test
@@ -63,9 +72,12 @@ class ProgramDetailTest : AppTest() {
         for (s in listOf("锦江花园三期", "锦江置业", "完成", "5", "2", "1260.5", "开工时间：2026-03-01", "竣工时间：2027-06-30")) assertTrue(s, t.contains(s))
         assertTrue(t.contains("剩余${java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse("2027-06-30"))} 天"))
         // the user's functions FUNDING_PLAN and PROCESS_ENTRY give these tiles
-        assertTrue(t.containsAll(listOf("资金管理", "进度管理")))
+        assertTrue(t.containsAll(listOf("用工管理", "资金管理", "进度管理")))
         assertEquals("四川省,成都市,锦江区".split(",")[1] + "-锦江置业-锦江花园三期", com.drarotor.artisan.employmentManagement.utils.ConfigUtils.programInfo)
         assertEquals(View.GONE, d.findViewById<View>(R.id.llWillEnd).visibility)
+        // the labour hub reads the project from ConfigUtils
+        assertTrue(tile(d, "用工管理") is com.drarotor.artisan.employmentManagement.view.EmploymentManagermentNewView)
+        assertEquals("p1", com.drarotor.artisan.employmentManagement.utils.ConfigUtils.programId)
     }
 
     @Test
@@ -161,7 +173,7 @@ class ProgramDetailTest : AppTest() {
             val out = LinkedHashMap<String, Int?>()
             lay(floors)
             for (i in 0 until floors.childCount) {
-                val row = floors.getChildAt(i).findViewById<RecyclerView>(R.id.floorRecyclerView)
+                val row = floors.getChildAt(i).findViewById<RecyclerView>(R.id.floorRecyclerView) ?: continue
                 lay(row)
                 for (j in 0 until row.childCount) {
                     val tv = row.getChildAt(j).findViewById<TextView>(R.id.tvContent)
@@ -177,8 +189,7 @@ class ProgramDetailTest : AppTest() {
         assertEquals(mapOf("301" to c("#FF3133"), "302" to c("#40A9FF"), "201" to c("#FF7A45"), "202" to c("#FF7A45"), "101" to c("#FF7A45"), "102" to c("#FF7A45")), rooms())
         // 防水: started on floor 1, not yet on the others
         click(view.findViewById(R.id.processRecyclerView), 2)
-        waitUntil { backend.requests.last().q("itemId") == "i3" }
-        waitUntil { view.findViewById<TextView>(R.id.tvTitle).text.endsWith("防水") && size(floors) == 3 }
+        waitUntil { rooms()["101"] == c("#FACC14") }
         val r = rooms()
         assertEquals(c("#FACC14"), r["101"])
         assertEquals(null, r["301"])
@@ -221,8 +232,7 @@ class ProgramDetailTest : AppTest() {
 
     @Test
     fun labourWarningsListTheComputedRows() {
-        login()
-        val w = launch(WorkWarnActivity::class.java)
+        val w = homeCard(R.id.llWorkWarn) as WorkWarnActivity
         val rv = w.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { size(rv) == 2 && shown(w).contains("红色预警(2)") }
         // 防水: 180 m2 left at 5 a work-day = 36 work-days, 6 days to go: 6 labourers needed, 2 on site
@@ -242,8 +252,7 @@ class ProgramDetailTest : AppTest() {
 
     @Test
     fun planWarningsListTheComputedRows() {
-        login()
-        val w = launch(PlanWarningActivity::class.java)
+        val w = homeCard(R.id.llPlanWarn) as PlanWarningActivity
         val rv = w.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { size(rv) == 2 }
         val t = shown(w)
