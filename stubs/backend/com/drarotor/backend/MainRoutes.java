@@ -48,7 +48,8 @@ class MainRoutes {
         route(b, api + "plan/getCountGroupByLevel", r -> {
             List<String> ids = scope(b, r);
             JsonArray levels = new JsonArray();
-            for (JsonObject p : rows(b, "plans", ids)) levels.add(planLevel(p, date(0)));
+            // the plans the plan-warning list shows (ProgramDetailRoutes), by their warning level
+            for (String id : ids) for (String level : ProgramDetailRoutes.planLevels(b, id)) levels.add(level);
             return levelCounts(levels);
         });
         route(b, api + "inspectionReport/getCountGroupByLevel", r -> levelCounts(levelsOf(rows(b, "inspectionReports", scope(b, r)))));
@@ -229,14 +230,6 @@ class MainRoutes {
         if (complete != null && complete.compareTo(day) <= 0) return complete.compareTo(end) > 0 ? "overComplete" : "normalComplete";
         if (begin != null && begin.compareTo(day) <= 0) return day.compareTo(end) > 0 ? "overNotComplete" : "doing";
         return day.compareTo(start) > 0 ? "overNotBegin" : "notBegin";
-    }
-
-    /** Red (2): overdue; yellow (1): unfinished and due within 3 days; else 0. */
-    static String planLevel(JsonObject p, String day) {
-        String s = planState(p, day);
-        if (s.startsWith("overNot")) return "2";
-        if (!s.endsWith("Complete") && LocalDate.parse(time(p, "endTime")).minusDays(3).toString().compareTo(day) <= 0) return "1";
-        return "0";
     }
 
     static JsonObject planStates(Backend b, List<String> ids, String day) {

@@ -522,6 +522,13 @@ class ProgramDetailRoutes {
         return rate >= 0.2 ? "2" : rate > 0 ? "1" : "";
     }
 
+    /** The warning levels of a project's plans: "2", "1", or "0" for none. */
+    static List<String> planLevels(Backend b, String programId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject plan : rows(b, "roomPlans", "programId", programId)) out.add(level(b, plan).isEmpty() ? "0" : level(b, plan));
+        return out;
+    }
+
     private static JsonObject planRow(Backend b, JsonObject plan) {
         JsonObject o = new JsonObject();
         o.add("id", plan.get("id"));
