@@ -37,15 +37,17 @@ public class TitleView extends RelativeLayout {
         tvBack.setGravity(Gravity.CENTER);
         tvBack.setPadding(30, 0, 30, 0);
         tvBack.setVisibility(GONE);
-        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
+        backParams.addRule(CENTER_VERTICAL);
         addView(tvBack, backParams);
         tvOk = new TextView(context);
         tvOk.setGravity(Gravity.CENTER);
         tvOk.setPadding(30, 0, 30, 0);
         tvOk.setVisibility(GONE);
-        LayoutParams okParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams okParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         okParams.addRule(ALIGN_PARENT_RIGHT);
+        okParams.addRule(CENTER_VERTICAL);
         addView(tvOk, okParams);
         ivTitle = new ImageView(context);
         ivTitle.setVisibility(GONE);
@@ -111,16 +113,5 @@ public class TitleView extends RelativeLayout {
 
     public TitleView build() {
         return this;
-    }
-
-    /**
-     * wrap_content：标题栏的高度，而不是父布局给的全部高度（返回、右侧按钮是match_parent高）
-     */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
