@@ -89,7 +89,7 @@ class ProcessMUpLoadLocationFragment : BaseFragment() {
             itemBean.unitId = (adapter.list[position] as ProcessMListBean).unitId ?: ""
             itemBean.floorId = (adapter.list[position] as ProcessMListBean).floorId ?: ""
             itemBean.roomId = (adapter.list[position] as ProcessMListBean).roomId ?: ""
-            itemBean.processManagerType = "yhyd"
+            itemBean.processManagerType = (adapter.list[position] as ProcessMListBean).processManagerType ?: ""
             itemBean.createTime = System.currentTimeMillis()
             itemBean.name = item.name ?: ""
             itemBean.fileSize = item.fileSize

@@ -32,8 +32,8 @@ class ProcessMUploadServiceFragment : BaseFragment() {
     }
 
     override fun findView(view: View?) {
-        recyclerView = view!!.findViewById(R.id.recyclerView)
-        refreshLayout = view.findViewById(R.id.refreshLayout)
+        recyclerView = view!!.findViewById(R.id.base_recycler_root_list)
+        refreshLayout = view.findViewById(R.id.base_recycler_root_refreshLayout)
     }
 
     override fun init() {
