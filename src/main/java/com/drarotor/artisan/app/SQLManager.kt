@@ -208,9 +208,9 @@ object SQLManager {
             itemBean.id = itemArticle.serviceId?:""
             itemBean.level = 1
             itemBean.name = itemArticle.name?:""
-            itemBean.select = false
+            itemBean.isSelect = false
             itemBean.parentId = ""
-            itemBean.show = true
+            itemBean.isShow = true
             articleList.add(itemBean)
             val articleItemList = SugarRecord.findWithQuery(ActualMeasurementsArticleItemnewBean::class.java,
                     "Select Actual_Measurements_Article_Itemnew_Bean.* " +
@@ -227,9 +227,9 @@ object SQLManager {
                     articleBeanForEach.id = it.serviceId?:""
                     articleBeanForEach.level = 2
                     articleBeanForEach.name = it.name?:""
-                    articleBeanForEach.select = false
+                    articleBeanForEach.isSelect = false
                     articleBeanForEach.parentId = itemArticle.serviceId?:""
-                    articleBeanForEach.show = false
+                    articleBeanForEach.isShow = false
                     articleList.add(articleBeanForEach)
                 }
             }

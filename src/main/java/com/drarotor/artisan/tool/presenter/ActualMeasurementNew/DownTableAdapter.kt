@@ -36,6 +36,8 @@ import okhttp3.Response
 class DownTableAdapter(context : Context) : BaseRecyclerAdapter<DownTableBean.DataBean.RowsBean>(context){
 
     var mA : BaseActivity? = null
+    val ma get() = mA
+    @JvmName("setMAFun") fun setMA(a: BaseActivity?) { mA = a }
 
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(getContext()).inflate(R.layout.item_acm_downtable, parent, false)
@@ -130,9 +132,9 @@ class DownTableAdapter(context : Context) : BaseRecyclerAdapter<DownTableBean.Da
         bean.actualMeasurementsMouldArticleList?.forEach { it.deleteFormId = selectFromId; it.update() }
         bean.actualMeasurementsMouldArticleItemList?.forEach { it.deleteFormId = selectFromId; it.update() }
         bean.actualMeasurementsFormBuildingLinkList?.forEach { it.deleteFormId = selectFromId; it.update() }
-        bean.actualMeasurementsFormPointList?.forEach { it.deleteFormId = selectFromId; it.sourceByService = true; it.update() }
+        bean.actualMeasurementsFormPointList?.forEach { it.deleteFormId = selectFromId; it.isSourceByService = true; it.update() }
         bean.actualMeasurementsFormPointArticleItemLinkList?.forEach { it.deleteFormId = selectFromId; it.update() }
-        bean.resultList?.forEach { it.deleteFormId = selectFromId; it.sourceByService = true; it.update() }
+        bean.resultList?.forEach { it.deleteFormId = selectFromId; it.isSourceByService = true; it.update() }
         bean.resultRectifytList?.forEach { it.deleteFormId = selectFromId; it.update() }
         bean.buildingList?.forEach { it.update() }
         bean.unitList?.forEach { it.update() }

@@ -78,10 +78,9 @@ class DownTableAdapterUploadCallback (private val runnable: DownTableAdapterUpda
                 }
                 json.put("floorIds", ja_floorId)
                 json.put("formId", runnable.formId)//此次同步涉及单体表id
-                val itemView = runnable.adapter.ma!!.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(runnable.downLoadBean.curCount)//获取当前表格的item
-                var mViewHolder = runnable.adapter.ma!!.findViewById<RecyclerView>(R.id.recyclerView).getChildViewHolder(itemView) //获取当前表格的holder
-                if (runnable.adapter.ma!!.findViewById<RecyclerView>(R.id.recyclerView).getChildViewHolder(itemView) != null && mViewHolder is DownTableAdapter.ArrivalsViewHolder) {
-                    mViewHolder = runnable.adapter.ma!!.findViewById<RecyclerView>(R.id.recyclerView).getChildViewHolder(itemView) as DownTableAdapter.ArrivalsViewHolder
+                val itemView = runnable.adapter.ma!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager?.findViewByPosition(runnable.downLoadBean.curCount)//获取当前表格的item
+                var mViewHolder = itemView?.let { runnable.adapter.ma!!.findViewById<RecyclerView>(R.id.recyclerView).getChildViewHolder(it) } //获取当前表格的holder
+                if (mViewHolder != null && mViewHolder is DownTableAdapter.ArrivalsViewHolder) {
                     runnable.adapter.ma!!.runOnUiThread {
                         runnable.adapter.clickSync(runnable.formId, mViewHolder as DownTableAdapter.ArrivalsViewHolder, json.toString(), curSelectFloorIdsStr, curSelectFloorIds)
                     }
@@ -110,6 +109,7 @@ class DownTableAdapterUploadCallback (private val runnable: DownTableAdapterUpda
     override fun failListener(call: Call?, e: IOException?, message: String?) {
         runnable.adapter.ma!!.runOnUiThread{
             runnable.adapter.ma!!.showToast("同步本地数据失败")
+            runnable.adapter.ma!!.hideLoadImage()
         }
     }
 }

@@ -25,7 +25,7 @@ class TableSearchAdapter(context: Context) : BaseRecyclerAdapter<TableSearchAdap
                 thisHolder.tvTime.visibility=View.GONE
                 thisHolder.ivIcon.visibility=View.GONE
                 thisHolder.tvName.text=item.name
-                thisHolder.tvCount.text="待修复爆点数量："+item.BDCount
+                thisHolder.tvCount.text="待修复爆点数量："+item.bdCount
             }
         }
     }
@@ -40,7 +40,7 @@ class TableSearchAdapter(context: Context) : BaseRecyclerAdapter<TableSearchAdap
 
     class QYMSItemBean{
         var id:String=""
-        var BDCount=0
+        var bdCount=0
         var name:String=""
 
         var findType:String=""

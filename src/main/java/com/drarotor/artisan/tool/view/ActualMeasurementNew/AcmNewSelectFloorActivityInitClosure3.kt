@@ -19,6 +19,10 @@ internal class AcmNewSelectFloorActivityInitClosure3(private val activity: AcmNe
                 }
             }
         }
+        if (selectIds.isEmpty()) {
+            activity.hideLoadImage()
+            return
+        }
         val bundle = Bundle()
         bundle.putStringArrayList("selectIds", selectIds)
         bundle.putInt("position", activity.intent.extras?.getInt("position") ?: 0)
@@ -37,7 +41,7 @@ internal class AcmNewSelectFloorActivityInitClosure3(private val activity: AcmNe
                 if(result.isNotEmpty() || po.isNotEmpty()) {
                     activity.runOnUiThread {
                         activity.hideLoadImage()
-                        activity.isOkPop().showPopupWindow()
+                        activity.isOkPop.showPopupWindow()
                     }
                     break
                 }

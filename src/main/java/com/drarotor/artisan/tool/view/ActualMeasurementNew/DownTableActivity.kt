@@ -132,7 +132,7 @@ class DownTableActivity: BaseActivity() {
             var bean: BaseSelectPBean? = data?.extras?.getParcelable("bean")
             var proName = bean?.name ?: ""
             if (proName.contains("-")){
-                proName = proName.split("-")[2]
+                proName = proName.split("-").getOrElse(2) { proName }
             }
             titleView.setTitle(proName)
             programId = bean?.id ?: ""
@@ -147,8 +147,8 @@ class DownTableActivity: BaseActivity() {
                 ids += ",'" + item + "'"
             }
             ids = ids.substring(1,ids.length)
-            var view = recyclerView.getChildAt(position)
-            var viewHolder = recyclerView.getChildViewHolder(view)
+            var view = layoutManager.findViewByPosition(position)
+            var viewHolder = view?.let { recyclerView.getChildViewHolder(it) }
             var json = JSONObject()
             var jaFloorIds = JSONArray()
             for (id in selectIds){
@@ -161,8 +161,8 @@ class DownTableActivity: BaseActivity() {
             json.put("floorIds", jaFloorIds)
             json.put("formId", adapter.list[position].id ?: "")
 
-            if (recyclerView.getChildViewHolder(view) != null && viewHolder is DownTableAdapter.ArrivalsViewHolder){
-                adapter.clickSync(adapter.list[position].id?:"", recyclerView.getChildViewHolder(view) as DownTableAdapter.ArrivalsViewHolder, json.toString(), ids, selectIds)
+            if (viewHolder != null && viewHolder is DownTableAdapter.ArrivalsViewHolder){
+                adapter.clickSync(adapter.list[position].id?:"", viewHolder, json.toString(), ids, selectIds)
             }
         }
     }

@@ -1,0 +1,18 @@
+package com.drarotor.artisan.dbBean
+
+import com.orm.SugarRecord
+import com.orm.dsl.Unique
+import java.io.Serializable
+
+/**
+ * 实测实量科目
+ */
+class ActualMeasurementsArticlenewBean : SugarRecord(), Serializable {
+    var name: String? = null
+    var comId: String? = null
+    var status: String? = null
+    var createTime: Long? = null
+    var updateTime: Long? = null
+    @Unique
+    var serviceId: String? = null
+}

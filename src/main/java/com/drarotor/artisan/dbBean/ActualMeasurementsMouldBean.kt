@@ -1,0 +1,19 @@
+package com.drarotor.artisan.dbBean
+
+import com.orm.SugarRecord
+import com.orm.dsl.Unique
+import java.io.Serializable
+
+/**
+ * 实测实量模板
+ */
+class ActualMeasurementsMouldBean : SugarRecord(), Serializable {
+    var name: String? = null
+    var comId: String? = null
+    var deleteFormId: String? = null
+    var status: String? = null
+    var createTime: Long? = null
+    var updateTime: Long? = null
+    @Unique
+    var serviceId: String? = null
+}

@@ -1,0 +1,18 @@
+package com.drarotor.artisan.dbBean
+
+import com.orm.SugarRecord
+import com.orm.dsl.Unique
+import java.io.Serializable
+
+/**
+ * 楼幢
+ */
+class BuildingListBean : SugarRecord(), Serializable {
+    var buildingNumber: String? = null
+    var programId: String? = null
+    var status: String? = null
+    var createTime: Long? = null
+    var updateTime: Long? = null
+    @Unique
+    var serviceId: String? = null
+}
