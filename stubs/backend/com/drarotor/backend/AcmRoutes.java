@@ -26,7 +26,7 @@ class AcmRoutes {
     static final String RES = "/cgProgramApi/actualMeasurementsResource/";
     static final String STAT = "/cgProgramApi/actualMeasurementsStatistic/";
     static final String LOG = "/cgProgramApi/actualMeasurementsLog/";
-    static final String DATA_FILE = "/acm/data/file";
+    static final String DATA_FILE = "upload/acm/data/file";
 
     static void register(Backend b) {
         b.seed("acm.json");
@@ -34,9 +34,9 @@ class AcmRoutes {
         b.route("/cgProgramApi/actualMeasurements/getPage", r -> formPage(b, r));
         b.route("/cgProgramApi/building/getList", r -> buildings(b, r));
         b.route(RES + "getDataFileFormFloorPoint", r -> dataFiles(b, r));
-        b.route(DATA_FILE, r -> dataFile(b, r.q("formId"), r.q("floorId"), Long.parseLong(r.q("time"))));
+        b.route("/" + DATA_FILE, r -> dataFile(b, r.q("formId"), r.q("floorId"), Long.parseLong(r.q("time"))));
         for (JsonElement e : b.table("acmFloorFiles")) {
-            b.route(s(e.getAsJsonObject(), "imgUrl"), r -> planImage());
+            b.route("/" + s(e.getAsJsonObject(), "imgUrl"), r -> planImage());
         }
         b.route(RES + "syncData", r -> sync(b, r));
         b.route(STAT + "getAppActualMeasurementsStatisticGather", r -> gather(b, r.q("programId")));

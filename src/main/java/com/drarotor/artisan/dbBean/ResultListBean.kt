@@ -51,7 +51,7 @@ class ResultListBean : SugarRecord(), Serializable {
     var checkTime: String? = null//实测时间--两个相通
     var result: String? = null//description
     @Ignore
-    var reulstStrList: Array<String>? = null//整改结果list
+    var reulstStrList: Array<String?>? = null//整改结果list
 
     var status: String? = null
     var salesStatus: String? = null

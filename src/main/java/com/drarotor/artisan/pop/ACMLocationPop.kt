@@ -45,6 +45,7 @@ class ACMLocationPop : BasePopupWindow {
     }
 
     var pointSize = 0
+    @JvmName("setPointSizeFun") fun setPointSize(size: Int) { pointSize = size }
 
     fun clearIcon() {
         imageDotLayout.removeAllIcon()

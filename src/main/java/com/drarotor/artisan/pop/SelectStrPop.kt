@@ -24,6 +24,7 @@ class SelectStrPop(context: Context) : BasePopupWindow(context) {
     var llCancel: LinearLayout = contentView.findViewById(R.id.llCancel)
 
     var listener: OnItemClickListener? = null
+    @JvmName("setListenerFun") fun setListener(listener: OnItemClickListener?) { this.listener = listener }
 
     lateinit var adapter: SelectSrAdapter
 
@@ -98,5 +99,8 @@ class SelectStrPop(context: Context) : BasePopupWindow(context) {
         var iconBean: ImageDotLayout.IconBean? = null
         var id: String = ""
         var type: String = ""
+        @JvmName("setNameFun") fun setName(name: String?) { this.name = name ?: "" }
+        @JvmName("setIconBeanFun") fun setIconBean(iconBean: ImageDotLayout.IconBean?) { this.iconBean = iconBean }
+        @JvmName("setIdFun") fun setId(id: String?) { this.id = id ?: "" }
     }
 }

@@ -72,6 +72,10 @@ public abstract class BaseActivity extends FragmentActivity {
         Logger.e(msg);
     }
 
+    public void showLoadImage(String msg) {
+        showLoadImage();
+    }
+
     public void showLoadImage() {
         runOnUiThread(new Runnable() {
             @Override

@@ -11,5 +11,6 @@ class ImageRecBean : Serializable {
     var imgBitmap: Bitmap?=null
     var file: File?=null
     var isDefault = false
+    @JvmName("setDefaultFun") fun setDefault(isDefault: Boolean) { this.isDefault = isDefault }
     var status: String ="1"
 }

@@ -8,7 +8,7 @@ import com.drarotor.artisan.app.HJLBean
 class ACMLogUpdateDetailsDateRangeArticleListBean : HJLBean() {
     var status: String? = null
     var msg: String? = null
-    var data: MutableList<DataBean>? = null
+    var data: ArrayList<DataBean>? = null
 
     class DataBean {
         var articleId: String? = null

@@ -7,7 +7,7 @@ import com.drarotor.artisan.app.HJLBean
  */
 class ACMSummaryArticleBean : HJLBean() {
 
-    var data: MutableList<DataBean>? = null
+    var data: ArrayList<DataBean>? = null
     var msg: String? = null
     var status: String? = null
 

@@ -13,7 +13,7 @@ class ACMSummaryBean : HJLBean(){
         var totalCheckEndPercent: Double = 0.toDouble()
         var totalCheckPassPercent: Double = 0.toDouble()
         var totalNotPassRectificationPercent: Double = 0.toDouble()
-        var list: List<ListBean>? = null
+        var list: ArrayList<ListBean>? = null
 
         class ListBean {
 

@@ -25,6 +25,7 @@ class AcmBDRectifyEditItemPopAdapter(context: Context): BaseRecyclerAdapter<AcmB
         fun onHasFocus(bean: AcmBDRectifyEditItemPopEidtItemBean)
     }
     var listen: OnEditChangeListen? = null
+    @JvmName("setListenFun") fun setListen(listen: OnEditChangeListen?) { this.listen = listen }
 
     inner class WillDoTaskHolder(view: View) : RecyclerView.ViewHolder(view) {
         val edNumberResult: EditText = view.findViewById(R.id.edNumberResult)
@@ -186,5 +187,11 @@ class AcmBDRectifyEditItemPopAdapter(context: Context): BaseRecyclerAdapter<AcmB
         var passStatus = "0"//0通过、1不通过
         var isComplete = false //是否已编辑完成 即保存过
         var isSourceByService = false//数据是否来源于服务器
+        var complete: Boolean
+            get() = isComplete
+            @JvmName("setCompleteAlias") set(value) { isComplete = value }
+        var sourceByService: Boolean
+            get() = isSourceByService
+            @JvmName("setSourceByServiceAlias") set(value) { isSourceByService = value }
     }
 }

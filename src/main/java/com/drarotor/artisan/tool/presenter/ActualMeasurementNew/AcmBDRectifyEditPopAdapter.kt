@@ -46,7 +46,7 @@ class AcmBDRectifyEditPopAdapter : BaseRecyclerAdapter<AcmBDRectifyEditPopAdapte
                 }
                 holder.tvArticleItem.text = (articleItemBean?.name?:"")
                 val adapter = AcmBDRectifyEditItemPopAdapter(context)
-                val editList: MutableList<AcmBDRectifyEditItemPopAdapter.AcmBDRectifyEditItemPopEidtItemBean> = ArrayList()
+                val editList: ArrayList<AcmBDRectifyEditItemPopAdapter.AcmBDRectifyEditItemPopEidtItemBean> = ArrayList()
                 // a recycled holder still carries the watcher of its previous binding
                 if (holder.edDesign.getTag() != null && holder.edDesign.getTag() is TextWatcher) {
                     holder.edDesign.removeTextChangedListener(holder.edDesign.tag as TextWatcher)

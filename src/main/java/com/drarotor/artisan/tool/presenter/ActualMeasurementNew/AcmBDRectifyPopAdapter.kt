@@ -24,6 +24,12 @@ class AcmBDRectifyPopAdapter(context: Context) : BaseRecyclerAdapter<AcmBDRectif
     var onSaveCompleteListen: OnSaveCompleteListen? = null
 
     var mA: BaseActivity? = null
+    val ma get() = mA
+    @JvmName("setMAFun") fun setMA(mA: BaseActivity?) { this.mA = mA }
+    @JvmName("setCurPointIdFun") fun setCurPointId(curPointId: String) { this.curPointId = curPointId }
+    @JvmName("setMResultIdFun") fun setMResultId(mResultId: String) { this.mResultId = mResultId }
+    @JvmName("setMResultGroupIdFun") fun setMResultGroupId(mResultGroupId: String) { this.mResultGroupId = mResultGroupId }
+    @JvmName("setOnSaveCompleteListenFun") fun setOnSaveCompleteListen(listen: OnSaveCompleteListen?) { onSaveCompleteListen = listen }
 
     /**
      * 当前点位id
@@ -187,6 +193,8 @@ class AcmBDRectifyPopAdapter(context: Context) : BaseRecyclerAdapter<AcmBDRectif
         var articleBean: ActualMeasurementsArticlenewBean? = null
         var articleItemBean: ActualMeasurementsArticleItemnewBean? = null
         var resultList: ArrayList<ResultListBean>? = null
+        @JvmName("setArticleBeanFun") fun setArticleBean(bean: ActualMeasurementsArticlenewBean?) { articleBean = bean }
+        @JvmName("setArticleItemBeanFun") fun setArticleItemBean(bean: ActualMeasurementsArticleItemnewBean?) { articleItemBean = bean }
     }
 
     var acmStatusDescriptionPop: ACMStatusDescriptionPop? = null

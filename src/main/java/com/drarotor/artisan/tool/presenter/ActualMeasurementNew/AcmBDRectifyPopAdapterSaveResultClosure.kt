@@ -11,7 +11,7 @@ import com.wusy.wusylibrary.util.CommonUtil
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-internal class AcmBDRectifyPopAdapterSaveResultClosure(
+class AcmBDRectifyPopAdapterSaveResultClosure(
     val outer: AcmBDRectifyPopAdapter,
     val adapter: AcmBDRectifyEditPopAdapter,
     val articleItemBean: ActualMeasurementsArticleItemnewBean?
@@ -21,6 +21,7 @@ internal class AcmBDRectifyPopAdapterSaveResultClosure(
         val point = AtomicReference<ActualMeasurementsFormPointListBean?>(SQLManager.findPointById(outer.curPointId))
         val dbform = AtomicReference<ActualMeasurementsFormBean?>(SQLManager.findFormById(point.get()?.formId ?: ""))
         val totalRectifyStatus = AtomicReference<String?>("1")
+        var saved = false
         for (resultBean in adapter.list) {
             if (resultBean.rectifyListBean == null || resultBean.rectifyListBean!!.isComplete) continue
             // Skip items where both the entered value and the stored result are empty, or that cannot be checked
@@ -36,6 +37,7 @@ internal class AcmBDRectifyPopAdapterSaveResultClosure(
             }
 
             if (!isAdd) continue
+            saved = true
 
             resultBean.rectifyListBean!!.articleId = if (articleItemBean?.articleId != null) articleItemBean.articleId else ""
             resultBean.rectifyListBean!!.articleItemId = if (articleItemBean?.serviceId != null) articleItemBean.serviceId else ""
@@ -212,7 +214,7 @@ internal class AcmBDRectifyPopAdapterSaveResultClosure(
                     }
 
                     resultBean.rectifyListBean?.passStatus = if ((if (result != "") result else "0").toFloat() >= minValue && (if (result != "") result else "0").toFloat() <= maxValue) "0" else "1"
-                    totalRectifyStatus.set(if ((if (result != "") result else "0").toFloat() >= minValue && (if (result != "") result else "0").toFloat() <= maxValue) "1" else "0")
+                    if (resultBean.rectifyListBean?.passStatus == "1") totalRectifyStatus.set("0")
                     resultBean.rectifyListBean?.rectificationStatus = if ((if (result != "") result else "0").toFloat() >= minValue && (if (result != "") result else "0").toFloat() <= maxValue) "1" else "0"
                     resultBean.rectifyListBean?.salesStatus = if ((if (result != "") result else "0").toFloat() >= minValue && (if (result != "") result else "0").toFloat() <= maxValue) "1" else "0"
                     resultBean.rectifyListBean?.update()
@@ -222,6 +224,11 @@ internal class AcmBDRectifyPopAdapterSaveResultClosure(
             }
         }
 
+        //没有录入整改结果时不改变爆点的状态
+        if (!saved) {
+            outer.mA!!.runOnUiThread { outer.mA!!.showToast("请完成录入后再保存"); outer.mA!!.hideLoadImage() }
+            return
+        }
         val resultList = if (articleItemBean?.checkType == "rangeJudgement") {
             SQLManager.findResultByGroupId(outer.mResultGroupId)
         } else {

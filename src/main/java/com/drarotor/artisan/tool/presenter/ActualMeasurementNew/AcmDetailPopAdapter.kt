@@ -28,6 +28,7 @@ class AcmDetailPopAdapter(context: Context) :
     }
 
     var mA: BaseActivity? = null
+    val ma get() = mA
     var curPointId = ""
     override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is WillDoTaskHolder) {

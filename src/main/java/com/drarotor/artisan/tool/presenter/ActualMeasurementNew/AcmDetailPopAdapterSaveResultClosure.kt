@@ -12,11 +12,12 @@ import com.wusy.wusylibrary.util.CommonUtil
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-internal class AcmDetailPopAdapterSaveResultClosure(private val owner: AcmDetailPopAdapter,
+class AcmDetailPopAdapterSaveResultClosure(val owner: AcmDetailPopAdapter,
                                   private val articleItemBean: ActualMeasurementsArticleItemnewBean?,
                                   private val editAdapter: AcmDetailPopEidtAdapter,
-                                  private val position: Int
+                                  val position: Int
 ) : Runnable{
+    val adapter get() = editAdapter
 
     override fun run() {
         val pointBean = AtomicReference<ActualMeasurementsFormPointListBean?>(SQLManager.findPointById(owner.curPointId))
@@ -89,7 +90,7 @@ internal class AcmDetailPopAdapterSaveResultClosure(private val owner: AcmDetail
                     checkTime = "${System.currentTimeMillis()}"
                     checkEmployeeId = LoginBeanUtil(owner.context).employeeBean?.id ?: ""
                     checkEmployeeName = LoginBeanUtil(owner.context).employeeBean?.userName ?: ""
-                    changed = true
+                    isChanged = true
                 }
                 salesStatus = "0"
                 status = "1"

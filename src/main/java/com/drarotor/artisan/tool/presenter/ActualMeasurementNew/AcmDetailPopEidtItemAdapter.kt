@@ -21,6 +21,7 @@ import com.wusy.wusylibrary.base.BaseRecyclerAdapter
 class AcmDetailPopEidtItemAdapter(context: Context) : BaseRecyclerAdapter<AcmDetailPopEidtItemAdapter.AcmDeatilPopEidtItemBean>(context) {
 
     var listen: OnEditChangeListen? = null
+    @JvmName("setListenFun") fun setListen(listen: OnEditChangeListen?) { this.listen = listen }
 
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_acm_detailpop_edit_item, parent, false)
@@ -153,6 +154,12 @@ class AcmDetailPopEidtItemAdapter(context: Context) : BaseRecyclerAdapter<AcmDet
         var passStatus: String = "0"
         var isComplete: Boolean = false //是否完成编辑
         var isSourceByService: Boolean = false//数据是否来自服务器
+        var complete: Boolean
+            get() = isComplete
+            @JvmName("setCompleteAlias") set(value) { isComplete = value }
+        var sourceByService: Boolean
+            get() = isSourceByService
+            @JvmName("setSourceByServiceAlias") set(value) { isSourceByService = value }
     }
 
 

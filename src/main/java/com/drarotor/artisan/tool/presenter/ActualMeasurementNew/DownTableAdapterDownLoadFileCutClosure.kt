@@ -25,11 +25,12 @@ internal class DownTableAdapterDownLoadFileCutClosure(private val adapter: DownT
             return
         }
         val now = Date()
-        for (floorId in floorIdList + "") {
+        val form = formId
+        for (floor in floorIdList + "") {
             DBTable().apply {
-                serviceId = formId + floorId
-                this.formId = formId
-                this.floorId = floorId
+                serviceId = form + floor
+                formId = form
+                floorId = floor
                 updateTime = SimpleDateFormat("yyyy-MM-dd HH:mm").format(now)
                 updateLongTime = now.time
             }.update()

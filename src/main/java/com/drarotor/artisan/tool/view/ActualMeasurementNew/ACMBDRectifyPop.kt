@@ -24,8 +24,8 @@ class ACMBDRectifyPop(context: Context) : BasePopupWindow(context) {
     }
     var ivCancel = findViewById<ImageView>(R.id.ivCancel)
     var ivAdd = findViewById<ImageView>(R.id.ivAdd)
-    var recyclerView = findViewById<RecyclerView>(R.id.recycleView)
-    var tvName = findViewById<TextView>(R.id.tvName)
+    var recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+    var tvName = findViewById<TextView>(R.id.tv_name)
 
     var curPointId = ""
     var curAriticleId = ""

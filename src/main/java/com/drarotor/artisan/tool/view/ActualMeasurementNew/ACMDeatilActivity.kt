@@ -282,6 +282,8 @@ class ACMDeatilActivity : BaseActivity() {
     companion object {
         var CreatePointRequestCode = 11
         var CreateArticleRequestCode = 12
+        val createPointRequestCode @JvmName("createPointRequestCodeAlias") get() = CreatePointRequestCode
+        val createArticleRequestCode @JvmName("createArticleRequestCodeAlias") get() = CreateArticleRequestCode
     }
 
 

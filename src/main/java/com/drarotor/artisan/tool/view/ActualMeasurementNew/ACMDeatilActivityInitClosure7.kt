@@ -4,6 +4,6 @@ import android.view.View
 
 internal class ACMDeatilActivityInitClosure7(val activity: ACMDeatilActivity) : View.OnClickListener{
     override fun onClick(it: View?) {
-        Thread(ACMDeatilActivityInitClosure7x1(this)).start()
+        Thread(ACMDeatilActivityInitClosure7x1(activity)).start()
     }
 }

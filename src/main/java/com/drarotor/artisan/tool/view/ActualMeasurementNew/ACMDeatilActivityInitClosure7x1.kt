@@ -33,7 +33,7 @@ class ACMDeatilActivityInitClosure7x1(val activity: ACMDeatilActivity): Runnable
                     if (ACMContants.selectIds == ""){
                         ACMContants.selectIds = "none"
                     }
-                    activity.findViewById<ACMImageDotLayout>(R.id.imageDotLayout).updateIconList(activity as BaseActivity, if (activity.isCL()) "1" else "2" , activity!!.selectList!!)
+                    activity.findViewById<ACMImageDotLayout>(R.id.imageDotLayout).updateIconList(activity as BaseActivity, if (activity.isCL) "1" else "2" , activity!!.selectList!!)
                     activity.selectPop!!.dismiss()
                 }
             })

@@ -197,5 +197,6 @@ class ACMDeatilPop(context: Context) : BasePopupWindow(context){
     }
 
     var listen:OnDismissListener? = null
+    @JvmName("setListenFun") fun setListen(listen: OnDismissListener?) { this.listen = listen }
 
 }

@@ -65,8 +65,8 @@ class BDDetailActivity : BaseActivity() {
     internal lateinit var adapter : ImageRecAdapter
     internal lateinit var util: CameraUtil
     var caledarPop: CaledarPop? = null
-    private var acmLocationPop: ACMLocationPop? = null
-    private var acmStatusDescriptionPop: ACMStatusDescriptionPop? = null
+    var acmLocationPop: ACMLocationPop? = null
+    var acmStatusDescriptionPop: ACMStatusDescriptionPop? = null
 
     fun updateRectify(totalRectifyStatus: String) {
         if ("1" == totalRectifyStatus) {

@@ -96,14 +96,14 @@ internal class BDDetailActivityInitClosure3(private val activity: BDDetailActivi
                             activity.acmStatusDescriptionPop = ACMStatusDescriptionPop(activity)
                             val pop = activity.acmStatusDescriptionPop!!
                             val list = arrayListOf("text|${articleItem?.pointRule ?: ""}")
-                            activity.acmStatusDescriptionPop!!.title = "检查项说明"
+                            activity.acmStatusDescriptionPop!!.setTitle("检查项说明")
                             pop.init(list)
                         }
                         activity.acmStatusDescriptionPop!!.showPopupWindow()
                     }
                 })
 
-                activity.findViewById<RelativeLayout>(R.id.rlDate).setOnClickListener(BDDetailActivityInitClosure3x1x4(this))
+                activity.findViewById<RelativeLayout>(R.id.rlDate).setOnClickListener(BDDetailActivityInitClosure3x1x4(activity))
                 activity.hideLoadImage()
             }
         })

@@ -18,7 +18,7 @@ internal class BDDetailActivityInitClosure3x1x4(private val activity: BDDetailAc
 
                     activity.findViewById<TextView>(R.id.tvDate).setText(curTime)
 
-                    activity.resultBean.setRectificationTime(calendar?.getTimeInMillis().toString())
+                    activity.resultBean.rectificationTime = calendar?.getTimeInMillis().toString()
                     activity.resultBean.update()
                 }
             })

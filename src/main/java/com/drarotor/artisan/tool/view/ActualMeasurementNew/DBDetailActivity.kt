@@ -58,7 +58,7 @@ class DBDetailActivity : BaseActivity() {
         rlLocation.setOnClickListener(View.OnClickListener {
             if (acmLocationPop == null) {
                 acmLocationPop = ACMLocationPop(this@DBDetailActivity)
-                acmLocationPop!!.init(0.5f,0.5f)
+                acmLocationPop!!.init(0.5f,0.5f,"")
             }
             acmLocationPop!!.showPopupWindow()
         })

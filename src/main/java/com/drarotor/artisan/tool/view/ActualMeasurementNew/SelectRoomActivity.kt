@@ -49,7 +49,7 @@ class SelectRoomActivity  : BaseActivity(){
             //在UI中显示
             runOnUiThread {
                 adapter = SelectRoomAdapter(this).apply {
-                    setList(roomList)
+                    setList(ArrayList(roomList))
                     setOnRecyclerItemClickLitener(object : BaseRecyclerAdapter.onRecyclerItemClickLitener {
                         override fun onRecyclerItemClick(view: RecyclerView.ViewHolder, position: Int) {
                             this@SelectRoomActivity.selectBean = this@SelectRoomActivity.adapter!!.list[position] as RoomListBean
@@ -100,7 +100,7 @@ class SelectRoomActivity  : BaseActivity(){
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if(resultCode == Activity.RESULT_OK && requestCode == requestCode){
+        if(resultCode == Activity.RESULT_OK && requestCode == this.requestCode){
             val intent = Intent()
             val articleItemBean = data?.extras?.getSerializable("articleBean") as ACMSelectPageActivity.ACMSelectPageBean
             intent.putExtras(Bundle().apply {
