@@ -116,9 +116,7 @@ open class AcmTest : AppTest() {
         val hub = hub()
         sync(hub, 0, "2层")
         localResult("rs1").apply { rectificationStatus = "1"; addOrUpdate = "update" }.update()
-        hub.findViewById<RecyclerView>(R.id.recyclerView).let { var v: View? = it; while (v != null) { println("V " + v.javaClass.simpleName + " " + v.width + "x" + v.height + " lp=" + v.layoutParams?.height); v = v.parent as? View } }
         hub.findViewById<View>(R.id.btnUpload).performClick()
-        waitUntil(6000) { false }; println("UPL " + localResult("rs1").uploadStatus + " " + ACMContants.isSync + " " + hub.findViewById<RecyclerView>(R.id.recyclerView).layoutManager!!.findViewByPosition(0)); println("REQ " + backend.requests.map { it.path.substringAfterLast("/") + " " + it.text().take(300) })
         assertTrue(waitUntil(15000) { requests("getDataFileFormFloorPoint") == 2 && !ACMContants.isSync })
         val sent = backend.requests.first { it.path.endsWith("syncData") }.json().asJsonObject
         assertEquals("rs1", sent["resultList"].asJsonArray[0].asJsonObject["id"].asString)
@@ -153,7 +151,7 @@ open class AcmTest : AppTest() {
         localResult("rs1").apply { rectificationStatus = "1"; addOrUpdate = "update" }.update()
         val picker = sync(hub, 0, "2层")
         assertFalse(picker.isFinishing)
-        assertTrue(texts(picker).toString(), texts(picker).any { it.startsWith("检测到你有未上传的测量数据") })
+        assertTrue(picker.isOkPop.isShowing)
     }
 
     @Test
@@ -193,8 +191,8 @@ open class AcmTest : AppTest() {
         summary.findViewById<View>(R.id.tvToDetail).performClick()
         val detail = next(summary) as ACMSummaryDetailActivity
         waitUntil { detail.articleItemAdapter.list.size == 2 }
-        lay(detail.window.decorView)
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(listOf("总计更新测量点位:2个", "合格率:50.0000%", "爆点数量:1个", "表面平整度", "合格率：100.0000%")))
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(listOf("2026-01-01", "总计更新测量点位:2个", "合格率:50.0000%", "爆点数量:1个")))
+        assertEquals(listOf("截面尺寸" to "0.0", "表面平整度" to "100.0"), detail.articleItemAdapter.list.map { it.articleItemName to it.checkPassPercent })
     }
 
     @Test
