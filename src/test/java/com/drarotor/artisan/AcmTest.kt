@@ -31,61 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Actual measurement I: the offline tables hub, floor picker, table browser and statistics. */
-open class AcmTest : AppTest() {
-
-    /** The table hub, opened as the Tool tab opens it: the user's first project and its tables. */
-    fun hub(): DownTableActivity {
-        ACMContants.isSync = false
-        ACMContants.selectIds = ""
-        login()
-        val hub = launch(DownTableActivity::class.java)
-        waitUntil { hub.adapter.list.size == 2 }
-        lay(hub.findViewById(R.id.recyclerView))
-        return hub
-    }
-
-    fun lay(v: View) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 1000, 1600)
-    }
-
-    fun row(rv: RecyclerView, position: Int): View {
-        lay(rv)
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** Picks floors of a table row ("同步") in the floor picker and waits for their download. */
-    fun sync(hub: DownTableActivity, tableRow: Int, vararg floors: String): AcmNewSelectFloorActivity {
-        row(hub.findViewById(R.id.recyclerView), tableRow).findViewById<View>(R.id.tvSync).performClick()
-        val picker = next(hub) as AcmNewSelectFloorActivity
-        waitUntil { picker.adapter.list.isNotEmpty() }
-        for (floor in floors) click(picker.findViewById(R.id.recyclerView), picker.adapter.list.indexOfFirst { it.name == floor })
-        picker.findViewById<View>(R.id.btnOk).performClick()
-        if (waitUntil(3000) { picker.isFinishing }) {
-            shadowOf(hub).receiveResult(picker.intent, result(picker).first, result(picker).second)
-            assertTrue(waitUntil(15000) { !ACMContants.isSync })
-        }
-        return picker
-    }
-
-    /** Picks a project through the title, as the user does. */
-    fun pickProject(screen: Activity, id: String, name: String) {
-        (screen.findViewById<android.view.ViewGroup>(R.id.titleView).getChildAt(0)).performClick()
-        val picker = next(screen) as SelectSupplierPageActivity
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("bean", BaseSelectPBean().apply { this.id = id; this.name = name }))
-    }
-
-    fun findText(v: View, text: String): View {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) runCatching { return findText(v.getChildAt(i), text) }
-        throw NoSuchElementException(text)
-    }
-
-    fun loaderShown() = ShadowDialog.getLatestDialog()?.isShowing == true
-
-    fun localResult(id: String) = SugarRecord.find(ResultListBean::class.java, "service_id = ?", id).first()
-
-    fun requests(path: String) = backend.requests.count { it.path.endsWith(path) }
+class AcmTest : AcmBase() {
 
     @Test
     fun downloadsTheChosenFloorsIntoTheLocalTables() {
@@ -185,8 +131,8 @@ open class AcmTest : AppTest() {
         val summary = launch(ACMSummaryActivity::class.java)
         pickProject(summary, "p1", "锦江花园三期")
         waitUntil { summary.adapter.list.size == 2 }
-        // 2 of 5 point items measured, 1 of 2 results passed, 0 of 1 failure fixed
-        assertTrue(texts(summary).toString(), texts(summary).containsAll(listOf("40.0%\n\n整体检查率", "50.0%\n\n整体合格率", "0.0%\n\n爆点整改率")))
+        // 2 of 6 point items measured, 1 of 2 results passed, 0 of 1 failure fixed
+        assertTrue(texts(summary).toString(), texts(summary).containsAll(listOf("33.3%\n\n整体检查率", "50.0%\n\n整体合格率", "0.0%\n\n爆点整改率")))
         assertEquals(listOf("混凝土结构" to "66.7", "门窗工程" to "0.0"), summary.adapter.list.map { it.articleName to it.checkEndPercent })
         summary.findViewById<View>(R.id.tvToDetail).performClick()
         val detail = next(summary) as ACMSummaryDetailActivity

@@ -470,7 +470,7 @@ object SQLManager {
         val resultList = SugarRecord.findWithQuery(ResultListBean::class.java,
                 "Select * from Result_List_Bean " +
                         "where $comParam and pass_status = '1' " +
-                        " and $sql $formIdSql $floorIdSql $pointIdSql "+"GROUP BY group_Id " +
+                        " and $sql $formIdSql $floorIdSql $pointIdSql "+"GROUP BY ifnull(group_Id, service_id) " +
                         "ORDER BY rectification_status limit " + pageIndexStart + "," + pageSize + "  ",
                 *queryArgs.toTypedArray()
         )

@@ -45,6 +45,7 @@ class ACMDeatilActivity : BaseActivity() {
 
     override fun init() {
         titleView.setTitle(intent.extras?.getString("title") ?: "").showBackButton(true, this).build()
+        ACMContants.selectIds = ""
 
         showLoadImage("加载时间较长，请耐心等待")
 

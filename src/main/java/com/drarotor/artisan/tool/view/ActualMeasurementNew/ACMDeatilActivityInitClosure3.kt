@@ -90,9 +90,9 @@ class ACMDeatilActivityInitClosure3(val activity: ACMDeatilActivity): View.OnCli
                             bean.passStatus = "0"
                             if (articleItemBean?.checkType?:"" == "intoRegion"){
                                 // random value inside the "min,max" criteria range
-                                val min = (articleItemBean?.criteria?.split(",")?.get(0)?:"0").toInt()
-                                val max = (articleItemBean?.criteria?.split(",")?.get(1)?:"0").toInt()
-                                bean.result = (((max-min)*Math.random()).toInt() + min).toString()
+                                val min = (articleItemBean?.criteria?.split(",")?.get(0)?:"0").toFloat()
+                                val max = (articleItemBean?.criteria?.split(",")?.get(1)?:"0").toFloat()
+                                bean.result = CommonUtil.formatPoint(((max-min)*Math.random()).toFloat() + min)
                             }else if (articleItemBean?.checkType?:"" == "passStatus"){
                                 bean.result = "1"
                             }

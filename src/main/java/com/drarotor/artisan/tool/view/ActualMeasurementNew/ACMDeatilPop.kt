@@ -96,7 +96,7 @@ class ACMDeatilPop(context: Context) : BasePopupWindow(context){
                 }
 
                 groupList.forEach {
-                    map[it.groupId]!!.add(it)
+                    map[it.groupId ?: ""]!!.add(it)
                 }
 
                 map.forEach {
