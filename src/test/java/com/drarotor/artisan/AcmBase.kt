@@ -44,11 +44,19 @@ abstract class AcmBase : AppTest() {
     fun hub(): DownTableActivity {
         ACMContants.isSync = false
         ACMContants.selectIds = ""
-        login()
-        val hub = launch(DownTableActivity::class.java)
+        val hub = tool(R.id.tvACM) as DownTableActivity
         waitUntil { hub.adapter.list.size == 2 }
         lay(hub.findViewById(R.id.recyclerView))
         return hub
+    }
+
+    /** Logs in and taps an entry of the Tool tab. */
+    fun tool(entry: Int): Activity {
+        val main = login()
+        main.findViewById<android.view.ViewGroup>(R.id.bottomSelectView).getChildAt(1).performClick()
+        waitUntil { main.findViewById<View>(entry) != null }
+        main.findViewById<View>(entry).performClick()
+        return next(main)!!
     }
 
     fun lay(v: View) {

@@ -127,8 +127,7 @@ class AcmTest : AcmBase() {
             for ((k, v) in mapOf("id" to "rs2", "formId" to "fm1", "floorId" to "f1", "pointId" to "pt1", "articleId" to "a1",
                     "articleItemId" to "ai1", "result" to "3,5", "passStatus" to "0", "status" to "1", "checkTime" to "1767225600000")) addProperty(k, v)
         })
-        login()
-        val summary = launch(ACMSummaryActivity::class.java)
+        val summary = tool(R.id.tvACMSummary) as ACMSummaryActivity
         pickProject(summary, "p1", "锦江花园三期")
         waitUntil { summary.adapter.list.size == 2 }
         // 2 of 6 point items measured, 1 of 2 results passed, 0 of 1 failure fixed
@@ -143,8 +142,7 @@ class AcmTest : AcmBase() {
 
     @Test
     fun articleItemsOfAnArticleFilterByCheckItem() {
-        login()
-        val summary = launch(ACMSummaryActivity::class.java)
+        val summary = tool(R.id.tvACMSummary) as ACMSummaryActivity
         pickProject(summary, "p1", "公司-片区-锦江花园三期")
         waitUntil { summary.adapter.list.size == 2 }
         assertTrue("锦江花园三期" in texts(summary))

@@ -5,6 +5,8 @@ import android.view.View
 
 import com.drarotor.artisan.R
 import com.drarotor.artisan.tool.presenter.ToolPresenter
+import com.drarotor.artisan.tool.view.ACMSummary.ACMSummaryActivity
+import com.drarotor.artisan.tool.view.ActualMeasurementNew.DownTableActivity
 import com.wusy.wusylibrary.base.BaseMVPFragment
 import com.wusy.wusylibrary.view.CarouselView
 import com.wusy.wusylibrary.view.TitleView
@@ -29,6 +31,8 @@ class ToolView : BaseMVPFragment<IToolView, ToolPresenter>(), IToolView {
         // 各入口打开的页面随其所在的issue接入：tvMaterial/tvJGC/tvProcess→ToolsSelectProActivity(title为入口名)，
         // tvProgressPlan→ProgressPlanSelectProActivity，tvACM→DownTableActivity，tvACMSummary→ACMSummaryActivity，
         // tvInspection→InspectionNewMainView
+        root.findViewById<View>(R.id.tvACM).setOnClickListener { navigateTo(DownTableActivity::class.java) }
+        root.findViewById<View>(R.id.tvACMSummary).setOnClickListener { navigateTo(ACMSummaryActivity::class.java) }
         mPresenter.getAdvertisement()
     }
 
