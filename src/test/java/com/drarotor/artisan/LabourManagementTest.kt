@@ -1,6 +1,12 @@
 package com.drarotor.artisan
 
 import android.app.Activity
+import android.graphics.Bitmap
+import com.drarotor.artisan.app.CameraUtil
+import com.drarotor.artisan.pop.FaceCameraActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.FileOutputStream
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -97,7 +103,13 @@ class LabourManagementTest : LabourBase() {
 
         val face = next(info) as EdtFaceActivity
         face.findViewById<View>(R.id.img_hd).performClick()
-        pickFromAlbum(face, "face of 黄飞")
+        tap(R.id.tvCamera) // the face is taken with the front camera
+        val asked = shadowOf(face).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(FaceCameraActivity::class.java, asked.intent).setup().get()
+        val shot = shadowOf(camera).nextStartedActivityForResult
+        FileOutputStream(CameraUtil.imageFile).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null)
+        shadowOf(face).receiveResult(asked.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         assertTrue(waitUntil { face.addOrUpDataLabourEntity.faceImg?.startsWith("/upload/3/") == true })
         face.findViewById<View>(R.id.btn_send).performClick()
 

@@ -1,6 +1,7 @@
 package com.drarotor.artisan.pop
 
 import android.app.Activity
+import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
@@ -10,7 +11,8 @@ import com.drarotor.artisan.app.CameraUtil
 import razerdp.basepopup.BasePopupWindow
 
 /**
- * 拍照或从相册选图：拍照以CameraUtil.REQUEST_CODE_CAPTURE_RAW返回，相册以check_alnum返回
+ * 拍照或从相册选图：拍照以CameraUtil.REQUEST_CODE_CAPTURE_RAW返回（人脸用前置相机，照片路径在extra imagePath），
+ * 相册以check_alnum返回
  */
 class PopCheckCamera(private val activity: Activity) : BasePopupWindow(activity) {
     var type = ""
@@ -24,7 +26,11 @@ class PopCheckCamera(private val activity: Activity) : BasePopupWindow(activity)
         popupGravity = Gravity.BOTTOM
         findViewById<TextView>(R.id.tvCamera).setOnClickListener {
             dismiss()
-            CameraUtil.capture(activity)
+            if (type == "人脸") {
+                activity.startActivityForResult(Intent(activity, FaceCameraActivity::class.java), CameraUtil.REQUEST_CODE_CAPTURE_RAW)
+            } else {
+                CameraUtil.capture(activity)
+            }
         }
         findViewById<TextView>(R.id.tvAlbum).setOnClickListener {
             dismiss()
