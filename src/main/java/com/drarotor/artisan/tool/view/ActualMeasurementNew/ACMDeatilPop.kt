@@ -96,7 +96,7 @@ class ACMDeatilPop(context: Context) : BasePopupWindow(context){
                 }
 
                 groupList.forEach {
-                    map[it.groupId]!!.add(it)
+                    map[it.groupId ?: ""]!!.add(it)
                 }
 
                 map.forEach {
@@ -197,5 +197,6 @@ class ACMDeatilPop(context: Context) : BasePopupWindow(context){
     }
 
     var listen:OnDismissListener? = null
+    @JvmName("setListenFun") fun setListen(listen: OnDismissListener?) { this.listen = listen }
 
 }
