@@ -519,7 +519,7 @@ class LabourRoutes {
                 {"programLabourers", "joinDaysAgo", "joinTime"}}) {
             for (JsonObject o : objects(b.table(t[0]))) {
                 LocalDate d = today.minusDays(o.remove(t[1]).getAsInt());
-                o.addProperty(t[2], t[0].equals("labourers") ? String.valueOf(millis(d)) : t[0].equals("gangers") ? d.toString() : d + " 08:00:00");
+                o.addProperty(t[2], t[0].equals("labourers") ? String.valueOf(millis(d)) : t[0].equals("gangers") ? d.toString() : d + " 00:00:00");
             }
         }
         Map<String, JsonObject> punches = new LinkedHashMap<>();
