@@ -51,6 +51,9 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
+        ToolRoutes.register(this);
+        AcceptanceRoutes.register(this);
+        PlanRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {

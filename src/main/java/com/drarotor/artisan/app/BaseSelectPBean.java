@@ -11,6 +11,10 @@ public class BaseSelectPBean implements Parcelable {
     private String name;
     private String firstLetter;
     private boolean select;
+    /** 材料：上报方式（"1"为按总价上报）、含税单价与单位 */
+    private String reportType = "";
+    private String moneyTax = "0";
+    private String unit = "";
 
     public BaseSelectPBean() {
     }
@@ -20,6 +24,9 @@ public class BaseSelectPBean implements Parcelable {
         name = in.readString();
         firstLetter = in.readString();
         select = in.readByte() != 0;
+        reportType = in.readString();
+        moneyTax = in.readString();
+        unit = in.readString();
     }
 
     public static final Creator<BaseSelectPBean> CREATOR = new Creator<BaseSelectPBean>() {
@@ -45,6 +52,9 @@ public class BaseSelectPBean implements Parcelable {
         dest.writeString(name);
         dest.writeString(firstLetter);
         dest.writeByte((byte) (select ? 1 : 0));
+        dest.writeString(reportType);
+        dest.writeString(moneyTax);
+        dest.writeString(unit);
     }
 
     public String getId() { return id; }
@@ -55,4 +65,10 @@ public class BaseSelectPBean implements Parcelable {
     public void setFirstLetter(String firstLetter) { this.firstLetter = firstLetter; }
     public boolean isSelect() { return select; }
     public void setSelect(boolean select) { this.select = select; }
+    public String getReportType() { return reportType; }
+    public void setReportType(String reportType) { this.reportType = reportType; }
+    public String getMoneyTax() { return moneyTax; }
+    public void setMoneyTax(String moneyTax) { this.moneyTax = moneyTax; }
+    public String getUnit() { return unit; }
+    public void setUnit(String unit) { this.unit = unit; }
 }

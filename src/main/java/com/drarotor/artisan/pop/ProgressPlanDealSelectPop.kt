@@ -19,6 +19,7 @@ import razerdp.basepopup.BasePopupWindow
 class ProgressPlanDealSelectPop(context: Context) : BasePopupWindow(context) {
 
     var listener: OnOkClickListener? = null
+    @JvmName("setListenerFun") fun setListener(listener: OnOkClickListener?) { this.listener = listener }
     private var floorList: List<FilterConfitionBean.DataBean.FloorListBean>? = null
     private var articleList: List<FilterConfitionBean.DataBean.ItemListBean>? = null
     private val ivCancel: ImageView = findViewById(R.id.ivCancel)

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -79,6 +80,28 @@ public class OkHttpUtil {
     }
 
     /**
+     * GET，params与json（JSON对象字符串）的各字段作为查询参数附在url后，数组字段以逗号连接
+     */
+    public void asynGet(String url, String tag, Map<String, String> params, ResultCallBack callBack, String json) {
+        HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
+        if (params != null) for (Map.Entry<String, String> entry : params.entrySet()) builder.addQueryParameter(entry.getKey(), entry.getValue());
+        if (json != null && !json.isEmpty()) {
+            try {
+                org.json.JSONObject jo = new org.json.JSONObject(json);
+                java.util.Iterator<String> keys = jo.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    org.json.JSONArray array = jo.optJSONArray(key);
+                    builder.addQueryParameter(key, array == null ? jo.optString(key) : array.join(",").replace("\"", ""));
+                }
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException("not a JSON object: " + json, e);
+            }
+        }
+        enqueue(request(builder.build().toString()).get().build(), callBack);
+    }
+
+    /**
      * 表单POST
      */
     public void asynPost(String url, Map<String, String> params, ResultCallBack callBack) {
@@ -98,6 +121,15 @@ public class OkHttpUtil {
      */
     public void anysPost(String url, String tag, String json, ResultCallBack callBack) {
         enqueue(request(url).post(RequestBody.create(JSON, json)).build(), callBack);
+    }
+
+    /**
+     * JSON POST，附带请求头
+     */
+    public void anysPost(String url, String tag, Map<String, String> headers, String json, ResultCallBack callBack) {
+        Request.Builder builder = request(url);
+        for (Map.Entry<String, String> entry : headers.entrySet()) builder.header(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        enqueue(builder.post(RequestBody.create(JSON, json)).build(), callBack);
     }
 
     /**

@@ -5,6 +5,8 @@ import java.io.File
 import java.io.Serializable
 
 class ImageRecBean : Serializable {
+    @JvmName("setDefaultFun") fun setDefault(isDefault: Boolean) { this.isDefault = isDefault }
+    @JvmName("getFileFun") fun getFile(): File? = file
     var imgId: String=""
     var reportId:String=""
     var id: String=""
@@ -12,4 +14,7 @@ class ImageRecBean : Serializable {
     var file: File?=null
     var isDefault = false
     var status: String ="1"
+    @JvmName("setImgIdFun") fun setImgId(imgId: String) { this.imgId = imgId }
+    @JvmName("setImgBitmapFun") fun setImgBitmap(imgBitmap: Bitmap?) { this.imgBitmap = imgBitmap }
+    @JvmName("setFileFun") fun setFile(file: File?) { this.file = file }
 }

@@ -6,7 +6,7 @@ class ProgressPlanFloorBean : HJLBean() {
 
     var msg: String? = null
     var status: String? = null
-    var data: List<DataBean>? = null
+    var data: ArrayList<DataBean>? = null
 
     class DataBean {
         var id: String? = null

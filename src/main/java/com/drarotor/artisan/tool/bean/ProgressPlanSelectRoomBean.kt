@@ -34,7 +34,7 @@ class ProgressPlanSelectRoomBean : HJLBean() {
         var checkOutStatus: String? = null
         var unitNumber: String? = null
         var program: ProgramBean? = null
-        var planFloorRoomList: List<PlanFloorRoomListBean>? = null
+        var planFloorRoomList: ArrayList<PlanFloorRoomListBean>? = null
         var roomList: List<*>? = null
 
 

@@ -241,9 +241,9 @@ class AcceptanceModel {
                     override fun successListener(call: Call?, response: Response?) {
                         val joStr = response?.body()?.string() ?: ""
                         val jo = JSONObject(joStr)
-                        fileImages.put(jo.getString("data"))
+                        fileImages.put(JSONObject().put("imgUrl", jo.getString("data")))
                         if (fileImages.length() == imgs.size) {
-                            json.put("fileImages", fileImages)
+                            json.put("fileList", fileImages)
                             submitSecont(activity, json)
                         }
                     }

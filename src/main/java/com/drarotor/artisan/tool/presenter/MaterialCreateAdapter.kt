@@ -45,6 +45,9 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
                 holder.tvToRight.setText(bean.unit)
                 holder.iconOrd.setText((position + 1).toString())
                 holder.tvDateCount.setText(bean.date)
+                //先移除上一次绑定的备注、数量监听，再填入本条的值
+                if (holder.edBZ.getTag() is TextWatcher) holder.edBZ.removeTextChangedListener(holder.edBZ.getTag() as TextWatcher)
+                if (holder.edCount.getTag() is TextWatcher) holder.edCount.removeTextChangedListener(holder.edCount.getTag() as TextWatcher)
                 holder.edBZ.setText(bean.bz)
                 holder.edCount.setText(bean.count)
                 holder.recyclerView.layoutManager = FullyGridLayoutManager(context, 3)
@@ -57,6 +60,7 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
                     holder.edTotalMoney.setBackgroundColor(Color.WHITE)
                     holder.tvMoney.setText("单价:     " + bean.moneyTax + " 元/" + bean.unit)
                     holder.edTotalMoney.setText((bean.moneyTax.toFloat() * holder.edCount.text.toString().toInt()).toString() + " 元/" + bean.unit)
+                    bean.allMoney = (bean.moneyTax.toFloat() * holder.edCount.text.toString().toInt()).toString()
                 }
                 //移除总价监听
                 if (holder.edTotalMoney.getTag() != null && holder.edTotalMoney.getTag() is TextWatcher) {
@@ -134,6 +138,7 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
                 }
             }
             holder.edBZ.addTextChangedListener(watcherBz)
+            holder.edBZ.setTag(watcherBz)
             val pop = DateSelectPop(context)
             pop.init(object : View.OnClickListener {
                 override fun onClick(v: View?) {

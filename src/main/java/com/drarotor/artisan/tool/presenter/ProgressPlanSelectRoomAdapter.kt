@@ -41,7 +41,7 @@ class ProgressPlanSelectRoomAdapter(context: Context) :
 
                 val adapter = ProgressPlanSelectRoomNestedAdapter(context).apply {
                     setList(item.planFloorRoomList)
-                    setNavigateNested(navigate)
+                    navigateNested = navigate
                 }
 
                 holder.roomRecyclerView.adapter = adapter

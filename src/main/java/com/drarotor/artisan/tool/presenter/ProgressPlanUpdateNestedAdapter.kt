@@ -45,7 +45,7 @@ class ProgressPlanUpdateNestedAdapter(context: Context) :
                     }
                 }
                 holder.tvTime.text =
-                    (bean.floorProcessesItem?.StartTime ?: "?") + " 至 " + (bean.floorProcessesItem?.endTime
+                    (bean.floorProcessesItem?.startTime ?: "?") + " 至 " + (bean.floorProcessesItem?.endTime
                         ?: "?")
                 holder.tvStatus.text = ""
                 when (bean.floorProcessesItem?.programSummaryStatus ?: "0") {

@@ -83,8 +83,8 @@ class CreateAcceptanceActivity : BaseActivity() {
         }
         model.getSupplierList(
             handler,
-            intent.getStringExtra("comId") ?: "",
-            intent.getStringExtra("programId") ?: ""
+            intent.getStringExtra("comId") ?: loginBeanUtil.getEmployeeBean()?.getComId() ?: "",
+            intent.getStringExtra("programId") ?: editBean?.data?.programId ?: ""
         )
 
         materialAdapter = MaterialCreateAdapter(this)
@@ -367,6 +367,7 @@ class CreateAcceptanceActivity : BaseActivity() {
                 val baseBean = BaseSelectPBean()
                 baseBean.id = it.materialId
                 baseBean.name = it.name
+                baseBean.moneyTax = it.moneyTax ?: "0"
                 list.add(baseBean)
                 showMaterailCardItem(list)
 
@@ -380,6 +381,9 @@ class CreateAcceptanceActivity : BaseActivity() {
 
     override fun getContentViewId(): Int {
         return R.layout.activity_new_acceptance
+    }
+
+    override fun findView() {
     }
 
     private lateinit var loginBean: LoginBean

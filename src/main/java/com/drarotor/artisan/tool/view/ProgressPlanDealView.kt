@@ -42,6 +42,7 @@ class ProgressPlanDealView : BaseActivity() {
 
     // Receives the floor list and builds the floor selector
     @SuppressLint("HandlerLeak")
+    val dealHandler = ProgressPlanDealViewHandler(this)
     val handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
@@ -72,7 +73,8 @@ class ProgressPlanDealView : BaseActivity() {
         showLoadImage()
         requestList()
 
-        model.getFloorAllList(intent.extras?.getString("planId")?:"", intent.extras?.getString("buildingId")?:"", intent.extras?.getString("unitId")?:"", handler)
+        model.getFloorAllList(intent.extras?.getString("planId")?:"", intent.extras?.getString("buildingId")?:"", intent.extras?.getString("unitId")?:"", dealHandler)
+        model.getPlanOnHandFloorPage(intent.extras?.getString("planId") ?: "", dealHandler)
 
         findViewById<ImageView>(R.id.ivSelectAll).setOnClickListener {
             isAllSelect = !isAllSelect
@@ -169,20 +171,7 @@ class ProgressPlanDealView : BaseActivity() {
                 currentFloorId = list[0].id ?: ""
                 requestList()
             }
-            setOnRecyclerItemClickLitener { view, position ->
-                (findViewById<RecyclerView>(R.id.floorRecyclerView).adapter as FloorAdapter).list.forEach { it.isSelect = false }
-                (findViewById<RecyclerView>(R.id.floorRecyclerView).adapter as FloorAdapter).list[position].isSelect = true
-                (findViewById<RecyclerView>(R.id.floorRecyclerView).adapter as FloorAdapter).notifyDataSetChanged()
-                currentFloorId = list[position].id ?: ""
-                requestList()
-
-                pop = ProgressPlanDealSelectPop(this@ProgressPlanDealView, bean.data[position])
-                pop!!.doCallBack = { planFloorId, planItemIds ->
-                    this@ProgressPlanDealView.planFloorIds = planFloorId
-                    this@ProgressPlanDealView.planItemIds = planItemIds
-                    requestList()
-                }
-            }
+            setOnRecyclerItemClickLitener(ProgressPlanDealViewFloorClickListener(this, this@ProgressPlanDealView, bean))
         }
     }
 
@@ -242,6 +231,7 @@ class ProgressPlanDealView : BaseActivity() {
         json.put("unitId", intent.extras?.getString("unitId") ?: "")
         json.put("planFloorIds", planFloorIds)
         json.put("planItemIds", planItemIds)
+        json.put("planFloorId", currentFloorId)
         model.getPlanOnHandListPage(this@ProgressPlanDealView, json.toString(), listHandler)
     }
 

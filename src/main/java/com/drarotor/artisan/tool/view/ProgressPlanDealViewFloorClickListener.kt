@@ -12,9 +12,9 @@ class ProgressPlanDealViewFloorClickListener(private val adapter: ProgressPlanDe
 
     override fun onRecyclerItemClick(holder: RecyclerView.ViewHolder, position: Int) {
         for (item in adapter.list) {
-            item.select = false
+            item.isSelect = false
         }
-        adapter.list[position].select = true
+        adapter.list[position].isSelect = true
         planView.currentFloorId = adapter.list[position].id ?: ""
         adapter.notifyDataSetChanged()
         planView.requestList()

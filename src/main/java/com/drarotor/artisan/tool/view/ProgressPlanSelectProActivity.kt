@@ -35,6 +35,7 @@ class ProgressPlanSelectProActivity:BaseActivity() {
                     val bean=msg?.obj
                     if (bean is ToolSelectProBean) {
                         adapter.list.addAll(bean.data!!.rows as ArrayList<ToolSelectProBean.DataBean.RowsBean>)
+                        if (bean.data!!.rows!!.size < 12) refreshLayout.setNoMoreData(true)
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -95,6 +96,7 @@ class ProgressPlanSelectProActivity:BaseActivity() {
     private fun getProList(isClear:Boolean,isShowAnim:Boolean){
         if(isClear) {
             pageIndex=0
+            refreshLayout.setNoMoreData(false)
             adapter.list.clear()
         }
         if(isShowAnim) {

@@ -38,10 +38,10 @@ class ToolsSelectProActivity : BaseActivity() {
 
                         val bean = msg.obj as ToolSelectProBean
 
-                        adapter.list.addAll(bean.getData()!!.getRows() as ArrayList<ToolSelectProBean.DataBean.RowsBean>)
+                        adapter.list.addAll(bean.data!!.rows as ArrayList<ToolSelectProBean.DataBean.RowsBean>)
 
                         // 返回不足一页（12条）时不再加载更多
-                        if (bean.getData()!!.getRows()!!.size < 12) {
+                        if (bean.data!!.rows!!.size < 12) {
                             refreshLayout.setNoMoreData(true)
                         }
                         adapter.notifyDataSetChanged()
