@@ -1,8 +1,9 @@
 /*
- * Stand-in backend, progress plans: a project's buildings (building → unit → floor → room) and its published
- * plans (seed/plan.json). Each plan schedules process items (工序项) on its floors; register() lays every item
- * out on every room of the plan's floors, dated from today. The app starts and completes items; what is pending
- * (即将开始/即将结束/超时) and each item's summary status follow from the dates and the statuses.
+ * Stand-in backend, progress plans as the Tool tab works them: the pending process items of a plan's unit
+ * (by room, with 即将开始/即将结束/超时), its filter (floors, items), the plan's floors and rooms, a room's
+ * processes and items, and starting or completing items in a batch. It works on the project progress data
+ * of ProgramDetailRoutes (progressBuildings, processes, roomProgress: one record per room and item, and
+ * progressPlans over floors); a plan's items are those of the rooms on its floors.
  */
 package com.drarotor.backend;
 
@@ -11,9 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,99 +25,46 @@ class PlanRoutes {
     static final int SOON = 3;
 
     static void register(Backend b) {
-        b.seed("plan.json");
-        layOut(b);
-        b.route(API + "plan/getPage", r -> {
-            List<JsonObject> plans = new ArrayList<>();
-            for (JsonElement e : b.table("progressPlans")) {
-                JsonObject p = e.getAsJsonObject();
-                if (s(p, "programId").equals(r.q("programId")) && s(p, "comId").equals(r.q("comId"))) plans.add(0, p);
-            }
-            JsonArray rows = new JsonArray();
-            for (JsonObject p : ToolRoutes.page(plans, r)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", s(p, "id"));
-                row.addProperty("programId", s(p, "programId"));
-                row.addProperty("createTime", LocalDate.now().plusDays(p.get("createDay").getAsInt()).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
-                JsonArray floors = new JsonArray();
-                for (JsonElement f : p.getAsJsonArray("floorIds")) floors.add(floor(b, f.getAsString()));
-                row.add("planFloorList", floors);
-                row.addProperty("onhandCount", items(b, s(p, "id"), true).size());
-                rows.add(row);
-            }
-            JsonObject data = new JsonObject();
-            data.add("rows", rows);
-            data.addProperty("totalNum", plans.size());
-            return Backend.ok(data);
-        });
-        // 计划涉及的楼栋、单元；onhand=1时只要有待处理工序的
-        b.route(API + "planStatistic/getBuildingList", r -> {
-            List<JsonObject> items = items(b, r.q("planId"), "1".equals(r.q("onhand")));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("buildings")) {
-                JsonObject building = e.getAsJsonObject();
-                if (!s(building, "programId").equals(r.q("programId"))) continue;
-                JsonArray units = new JsonArray();
-                for (JsonElement u : building.getAsJsonArray("unitList")) {
-                    JsonObject unit = u.getAsJsonObject();
-                    if (items.stream().noneMatch(i -> s(i, "unitId").equals(s(unit, "id")))) continue;
-                    JsonObject row = new JsonObject();
-                    row.addProperty("id", s(unit, "id"));
-                    row.addProperty("unitNumber", s(unit, "unitNumber"));
-                    row.addProperty("buildingId", s(building, "id"));
-                    row.addProperty("programId", s(building, "programId"));
-                    units.add(row);
-                }
-                if (units.size() == 0) continue;
-                JsonObject row = new JsonObject();
-                for (String k : Arrays.asList("id", "buildingNumber", "alias", "programId")) row.add(k, building.get(k));
-                row.add("unitList", units);
-                list.add(row);
-            }
-            return Backend.ok(list);
-        });
-        // 筛选条件：单元里计划的楼层和工序项
-        b.route(API + "planFloorRoom/getFilterConfition", r -> {
-            Map<String, JsonObject> floors = new LinkedHashMap<>();
-            Map<String, JsonObject> things = new LinkedHashMap<>();
-            for (JsonObject i : items(b, r.q("planId"), false)) {
-                if (!s(i, "buildingId").equals(r.q("buildingId")) || !s(i, "unitId").equals(r.q("unitId"))) continue;
-                floors.putIfAbsent(s(i, "planFloorId"), planFloor(b, i));
-                things.putIfAbsent(s(i, "itemId"), i.getAsJsonObject("item"));
-            }
-            JsonObject data = new JsonObject();
-            data.add("floorList", Backend.GSON.toJsonTree(floors.values()));
-            data.add("itemList", Backend.GSON.toJsonTree(things.values()));
-            return Backend.ok(data);
-        });
         // 有待处理工序的计划楼层
         b.route(API + "planFloor/getListOnhand", r -> {
             Map<String, JsonObject> floors = new LinkedHashMap<>();
-            for (JsonObject i : items(b, r.q("planId"), true)) floors.putIfAbsent(s(i, "planFloorId"), planFloor(b, i));
+            for (Place p : pending(b, r.q("planId"))) floors.putIfAbsent(p.planFloorId(), p.floor());
             return Backend.ok(Backend.GSON.toJsonTree(floors.values()));
         });
-        // 单元里待处理的工序，按房间；可按楼层（planFloorId或planFloorIds）和工序项（planItemIds）筛选
+        // 筛选条件：计划在该单元的楼层和工序项
+        b.route(API + "planFloorRoom/getFilterConfition", r -> {
+            Map<String, JsonObject> floors = new LinkedHashMap<>(), items = new LinkedHashMap<>();
+            for (Place p : places(b, r.q("planId"))) {
+                if (!s(p.building, "id").equals(r.q("buildingId")) || !s(p.unit, "id").equals(r.q("unitId"))) continue;
+                floors.putIfAbsent(p.planFloorId(), p.floor());
+                items.putIfAbsent(s(p.rec, "itemId"), item(b, s(p.rec, "itemId")));
+            }
+            JsonObject data = new JsonObject();
+            data.add("floorList", Backend.GSON.toJsonTree(floors.values()));
+            data.add("itemList", Backend.GSON.toJsonTree(items.values()));
+            return Backend.ok(data);
+        });
+        // 单元里待处理（未完成）的工序，按房间；可按楼层（planFloorId、planFloorIds）和工序项（planItemIds）筛选
         b.route(API + "planFloorRoom/getListOnhand", r -> {
             JsonObject q = r.json().getAsJsonObject();
-            List<String> floorIds = ids(s(q, "planFloorIds"));
-            List<String> itemIds = ids(s(q, "planItemIds"));
+            List<String> floorIds = ids(s(q, "planFloorIds")), itemIds = ids(s(q, "planItemIds"));
             Map<String, JsonObject> rooms = new LinkedHashMap<>();
             int[] counts = new int[4];
-            for (JsonObject i : items(b, s(q, "planId"), true)) {
-                if (!s(i, "buildingId").equals(s(q, "buildingId")) || !s(i, "unitId").equals(s(q, "unitId"))) continue;
-                if (!floorIds.isEmpty() && !floorIds.contains(s(i, "planFloorId"))) continue;
-                if (!s(q, "planFloorId").isEmpty() && !s(q, "planFloorId").equals(s(i, "planFloorId"))) continue;
-                if (!itemIds.isEmpty() && !itemIds.contains(s(i, "itemId"))) continue;
-                JsonObject room = rooms.computeIfAbsent(s(i, "planFloorRoomId"), k -> {
+            for (Place p : pending(b, s(q, "planId"))) {
+                if (!s(p.building, "id").equals(s(q, "buildingId")) || !s(p.unit, "id").equals(s(q, "unitId"))) continue;
+                if (!floorIds.isEmpty() && !floorIds.contains(p.planFloorId())) continue;
+                if (!s(q, "planFloorId").isEmpty() && !s(q, "planFloorId").equals(p.planFloorId())) continue;
+                if (!itemIds.isEmpty() && !itemIds.contains(s(p.rec, "itemId"))) continue;
+                JsonObject room = rooms.computeIfAbsent(p.planFloorRoomId(), k -> {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", k);
-                    o.addProperty("roomNumber", s(i, "roomNumber"));
-                    o.addProperty("floorNumber", s(i, "floorNumber"));
+                    o.addProperty("roomNumber", s(p.room, "roomNumber"));
+                    o.addProperty("floorNumber", s(p.floor, "floorNumber"));
                     o.add("planFloorProcessesItemList", new JsonArray());
                     return o;
                 });
-                JsonObject row = view(i);
-                int onhand = onhand(i);
+                JsonObject row = view(b, p.rec);
+                int onhand = onhand(p.rec);
                 row.addProperty("programOnhandStatus", String.valueOf(onhand));
                 counts[onhand]++;
                 room.getAsJsonArray("planFloorProcessesItemList").add(row);
@@ -137,62 +83,65 @@ class PlanRoutes {
             if (!status.equals("1") && !status.equals("2")) return Backend.fail("状态错误");
             List<JsonObject> found = new ArrayList<>();
             for (String id : ids(s(q, "ids"))) {
-                JsonObject i = b.find("planFloorItems", "id", id);
-                if (i == null) return Backend.fail("工序不存在");
-                if (status.equals("1") && !s(i, "programStatus").equals("0")) return Backend.fail("工序已开始");
-                found.add(i);
+                JsonObject rec = record(b, id);
+                if (rec == null) return Backend.fail("工序不存在");
+                if (status.equals("1") && !programStatus(rec).equals("0")) return Backend.fail("工序已开始");
+                found.add(rec);
             }
             if (found.isEmpty()) return Backend.fail("请选择工序");
-            for (JsonObject i : found) {
-                if (s(i, "programStatus").equals("0")) i.addProperty("beginDate", LocalDate.now().toString());
-                if (status.equals("2")) i.addProperty("completeDate", LocalDate.now().toString());
-                i.addProperty("programStatus", status);
-                i.addProperty("updateBy", s(q, "createBy"));
+            String today = LocalDate.now().toString();
+            for (JsonObject rec : found) {
+                if (!rec.has("beginTime")) rec.addProperty("beginTime", today);
+                if (status.equals("2")) rec.addProperty("completeTime", today);
+                rec.addProperty("updateBy", s(q, "createBy"));
             }
             return Backend.ok(null);
         });
         // 计划的楼层及其房间
         b.route(API + "planFloor/getListForApp", r -> {
             JsonObject plan = b.find("progressPlans", "id", r.q("planId"));
-            if (plan == null || !s(plan, "comId").equals(r.q("comId"))) return Backend.fail("计划不存在");
-            JsonArray list = new JsonArray();
-            for (JsonElement f : plan.getAsJsonArray("floorIds")) {
-                JsonObject floor = floor(b, f.getAsString());
-                JsonObject row = floor.deepCopy();
-                row.addProperty("id", s(plan, "id") + "-" + f.getAsString());
-                JsonArray rooms = new JsonArray();
-                for (JsonElement rm : floor.getAsJsonArray("roomList")) {
-                    JsonObject room = new JsonObject();
-                    room.addProperty("id", s(plan, "id") + "-" + s(rm.getAsJsonObject(), "id"));
-                    for (String k : Arrays.asList("buildingNumber", "unitNumber", "floorNumber")) room.add(k, floor.get(k));
-                    room.add("roomNumber", rm.getAsJsonObject().get("roomNumber"));
-                    rooms.add(room);
-                }
-                row.add("planFloorRoomList", rooms);
-                row.remove("roomList");
-                list.add(row);
+            if (plan == null) return Backend.fail("计划不存在");
+            Map<String, JsonObject> floors = new LinkedHashMap<>();
+            for (Place p : places(b, r.q("planId"))) {
+                JsonObject floor = floors.computeIfAbsent(p.planFloorId(), k -> {
+                    JsonObject f = p.floor();
+                    f.add("planFloorRoomList", new JsonArray());
+                    return f;
+                });
+                JsonArray rooms = floor.getAsJsonArray("planFloorRoomList");
+                boolean listed = false;
+                for (JsonElement e : rooms) listed |= s(e.getAsJsonObject(), "id").equals(p.planFloorRoomId());
+                if (listed) continue;
+                JsonObject room = new JsonObject();
+                room.addProperty("id", p.planFloorRoomId());
+                for (String k : new String[]{"buildingNumber", "unitNumber", "floorNumber"}) room.add(k, floor.get(k));
+                room.add("roomNumber", p.room.get("roomNumber"));
+                rooms.add(room);
             }
-            return Backend.ok(list);
+            return Backend.ok(Backend.GSON.toJsonTree(floors.values()));
         });
-        // 一个房间的工序和工序项
+        // 一个房间在计划中的工序和工序项
         b.route(API + "planFloorRoom/getInfo", r -> {
             Map<String, JsonObject> processes = new LinkedHashMap<>();
             String roomNumber = null;
-            for (JsonElement e : b.table("planFloorItems")) {
-                JsonObject i = e.getAsJsonObject();
-                if (!s(i, "planFloorRoomId").equals(r.q("id"))) continue;
-                roomNumber = s(i, "roomNumber");
-                JsonObject pr = processes.computeIfAbsent(s(i, "processesId"), k -> {
+            for (Place p : places(b, r.q("id").split("~")[0])) {
+                if (!p.planFloorRoomId().equals(r.q("id"))) continue;
+                roomNumber = s(p.room, "roomNumber");
+                JsonObject process = process(b, s(p.rec, "itemId"));
+                JsonObject pr = processes.computeIfAbsent(s(process, "id"), k -> {
                     JsonObject o = new JsonObject();
-                    o.add("processes", i.get("processes"));
+                    JsonObject named = new JsonObject();
+                    named.add("id", process.get("id"));
+                    named.add("name", process.get("name"));
+                    o.add("processes", named);
                     o.add("itemList", new JsonArray());
                     return o;
                 });
                 JsonObject row = new JsonObject();
-                row.add("item", i.get("item"));
-                JsonObject fpi = view(i);
-                fpi.addProperty("programSummaryStatus", summary(i));
+                row.add("item", item(b, s(p.rec, "itemId")));
+                JsonObject fpi = view(b, p.rec);
                 fpi.remove("item");
+                fpi.addProperty("programSummaryStatus", summary(p.rec));
                 row.add("floorProcessesItem", fpi);
                 pr.getAsJsonArray("itemList").add(row);
             }
@@ -205,126 +154,112 @@ class PlanRoutes {
         });
     }
 
-    /** Lays each plan's schedule out on every room of its floors (collection planFloorItems). */
-    private static void layOut(Backend b) {
-        JsonArray out = b.table("planFloorItems");
-        for (JsonElement pe : b.table("progressPlans")) {
-            JsonObject plan = pe.getAsJsonObject();
-            for (JsonElement fe : plan.getAsJsonArray("floorIds")) {
-                JsonObject floor = floor(b, fe.getAsString());
-                for (JsonElement re : floor.getAsJsonArray("roomList")) {
-                    JsonObject room = re.getAsJsonObject();
-                    for (JsonElement se : plan.getAsJsonArray("schedule")) {
-                        JsonObject step = se.getAsJsonObject();
-                        JsonObject i = new JsonObject();
-                        i.addProperty("id", s(plan, "id") + "-" + s(room, "id") + "-" + s(step, "itemId"));
-                        i.addProperty("planId", s(plan, "id"));
-                        i.addProperty("planFloorId", s(plan, "id") + "-" + s(floor, "floorId"));
-                        i.addProperty("planFloorRoomId", s(plan, "id") + "-" + s(room, "id"));
-                        for (String k : Arrays.asList("buildingId", "unitId", "floorId", "floorNumber")) i.add(k, floor.get(k));
-                        i.addProperty("roomId", s(room, "id"));
-                        i.addProperty("roomNumber", s(room, "roomNumber"));
-                        String status = s(step, "programStatus");
-                        if (plan.has("overrides"))
-                            for (JsonElement oe : plan.getAsJsonArray("overrides")) {
-                                JsonObject o = oe.getAsJsonObject();
-                                if (s(o, "roomId").equals(s(room, "id")) && s(o, "itemId").equals(s(step, "itemId"))) status = s(o, "programStatus");
-                            }
-                        i.addProperty("programStatus", status);
-                        LocalDate start = LocalDate.now().plusDays(step.get("startDay").getAsInt());
-                        LocalDate end = LocalDate.now().plusDays(step.get("endDay").getAsInt());
-                        i.addProperty("startTime", start.toString());
-                        i.addProperty("endTime", end.toString());
-                        if (!status.equals("0")) i.addProperty("beginDate", start.toString());
-                        if (status.equals("2")) i.addProperty("completeDate", end.toString());
-                        for (JsonElement pr : b.table("planProcesses"))
-                            for (JsonElement it : pr.getAsJsonObject().getAsJsonArray("items"))
-                                if (s(it.getAsJsonObject(), "id").equals(s(step, "itemId"))) {
-                                    JsonObject processes = new JsonObject();
-                                    processes.addProperty("id", s(pr.getAsJsonObject(), "id"));
-                                    processes.addProperty("name", s(pr.getAsJsonObject(), "name"));
-                                    i.addProperty("processesId", s(processes, "id"));
-                                    i.add("processes", processes);
-                                    i.add("item", it);
-                                    i.addProperty("itemId", s(step, "itemId"));
-                                }
-                        out.add(i);
-                    }
+    /** One process item of one room of a plan, with where it is. Ids: planFloor "plan~floor", planFloorRoom "plan~room", item "room~item". */
+    static class Place {
+        JsonObject plan, building, unit, floor, room, rec;
+
+        String planFloorId() { return s(plan, "id") + "~" + s(floor, "id"); }
+
+        String planFloorRoomId() { return s(plan, "id") + "~" + s(room, "id"); }
+
+        JsonObject floor() {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", planFloorId());
+            f.add("planId", plan.get("id"));
+            f.add("floorId", floor.get("id"));
+            f.add("floorNumber", floor.get("floorNumber"));
+            f.add("buildingId", building.get("id"));
+            f.add("buildingNumber", building.get("buildingNumber"));
+            f.add("buildingAlias", building.get("alias"));
+            f.add("unitId", unit.get("id"));
+            f.add("unitNumber", unit.get("unitNumber"));
+            return f;
+        }
+    }
+
+    /** Every item of every room on the plan's floors. */
+    private static List<Place> places(Backend b, String planId) {
+        List<Place> out = new ArrayList<>();
+        JsonObject plan = b.find("progressPlans", "id", planId);
+        if (plan == null) return out;
+        for (JsonObject bd : ProgramDetailRoutes.rows(b, "progressBuildings", "programId", s(plan, "programId")))
+            for (JsonElement u : bd.getAsJsonArray("units"))
+                for (JsonElement f : u.getAsJsonObject().getAsJsonArray("floors")) {
+                    if (!plan.getAsJsonArray("floorIds").contains(f.getAsJsonObject().get("id"))) continue;
+                    for (JsonElement rm : f.getAsJsonObject().getAsJsonArray("rooms"))
+                        for (JsonObject rec : ProgramDetailRoutes.rows(b, "roomProgress", "roomId", s(rm.getAsJsonObject(), "id"))) {
+                            Place p = new Place();
+                            p.plan = plan;
+                            p.building = bd;
+                            p.unit = u.getAsJsonObject();
+                            p.floor = f.getAsJsonObject();
+                            p.room = rm.getAsJsonObject();
+                            p.rec = rec;
+                            out.add(p);
+                        }
                 }
-            }
-        }
-    }
-
-    /** A floor with its building and unit: floorId, floorNumber, buildingId, buildingNumber, buildingAlias, unitId, unitNumber, roomList. */
-    static JsonObject floor(Backend b, String floorId) {
-        for (JsonElement be : b.table("buildings")) {
-            JsonObject building = be.getAsJsonObject();
-            for (JsonElement ue : building.getAsJsonArray("unitList")) {
-                JsonObject unit = ue.getAsJsonObject();
-                for (JsonElement fe : unit.getAsJsonArray("floorList")) {
-                    JsonObject floor = fe.getAsJsonObject();
-                    if (!s(floor, "id").equals(floorId)) continue;
-                    JsonObject o = new JsonObject();
-                    o.addProperty("floorId", floorId);
-                    o.addProperty("floorNumber", s(floor, "floorNumber"));
-                    o.addProperty("buildingId", s(building, "id"));
-                    o.addProperty("buildingNumber", s(building, "buildingNumber"));
-                    o.addProperty("buildingAlias", s(building, "alias"));
-                    o.addProperty("unitId", s(unit, "id"));
-                    o.addProperty("unitNumber", s(unit, "unitNumber"));
-                    o.add("roomList", floor.get("roomList"));
-                    return o;
-                }
-            }
-        }
-        throw new IllegalStateException("no floor " + floorId);
-    }
-
-    private static JsonObject planFloor(Backend b, JsonObject item) {
-        JsonObject f = floor(b, s(item, "floorId"));
-        f.remove("roomList");
-        f.addProperty("id", s(item, "planFloorId"));
-        f.addProperty("planId", s(item, "planId"));
-        return f;
-    }
-
-    /** The plan's items laid out on rooms; pendingOnly keeps those 即将开始, 即将结束 or 超时. */
-    private static List<JsonObject> items(Backend b, String planId, boolean pendingOnly) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : b.table("planFloorItems")) {
-            JsonObject i = e.getAsJsonObject();
-            if (s(i, "planId").equals(planId) && (!pendingOnly || onhand(i) > 0)) out.add(i);
-        }
         return out;
     }
 
-    /** 0 not pending, 1 即将开始, 2 即将结束, 3 超时 (not started after its start, or not done after its end). */
-    static int onhand(JsonObject i) {
-        LocalDate today = LocalDate.now();
-        LocalDate start = LocalDate.parse(s(i, "startTime")), end = LocalDate.parse(s(i, "endTime"));
-        switch (s(i, "programStatus")) {
-            case "0": return today.isAfter(start) ? 3 : !start.isAfter(today.plusDays(SOON)) ? 1 : 0;
-            case "1": return today.isAfter(end) ? 3 : !end.isAfter(today.plusDays(SOON)) ? 2 : 0;
-            default: return 0;
-        }
+    /** The plan's items not yet complete (what its 待处理 counts). */
+    private static List<Place> pending(Backend b, String planId) {
+        List<Place> out = new ArrayList<>();
+        for (Place p : places(b, planId)) if (!ProgramDetailRoutes.status(p.rec).equals("2")) out.add(p);
+        return out;
+    }
+
+    private static JsonObject record(Backend b, String id) {
+        String[] parts = id.split("~");
+        if (parts.length != 2) return null;
+        for (JsonObject rec : ProgramDetailRoutes.rows(b, "roomProgress", "roomId", parts[0]))
+            if (s(rec, "itemId").equals(parts[1])) return rec;
+        return null;
+    }
+
+    private static JsonObject process(Backend b, String itemId) {
+        for (JsonElement pr : b.table("processes"))
+            for (JsonElement it : pr.getAsJsonObject().getAsJsonArray("items"))
+                if (s(it.getAsJsonObject(), "id").equals(itemId)) return pr.getAsJsonObject();
+        throw new IllegalStateException("no process item " + itemId);
+    }
+
+    private static JsonObject item(Backend b, String itemId) {
+        for (JsonElement it : process(b, itemId).getAsJsonArray("items"))
+            if (s(it.getAsJsonObject(), "id").equals(itemId)) return it.getAsJsonObject();
+        return null;
+    }
+
+    /** 0 未开始, 1 已开始, 2 已完成. */
+    static String programStatus(JsonObject rec) {
+        return !s(rec, "completeTime").isEmpty() ? "2" : !s(rec, "beginTime").isEmpty() ? "1" : "0";
+    }
+
+    /** 0 no tag, 1 即将开始, 2 即将结束, 3 超时 (not begun after its start, or not done after its end). */
+    static int onhand(JsonObject rec) {
+        LocalDate today = LocalDate.now(), start = LocalDate.parse(s(rec, "startTime")), end = LocalDate.parse(s(rec, "endTime"));
+        if (programStatus(rec).equals("0")) return today.isAfter(start) ? 3 : !start.isAfter(today.plusDays(SOON)) ? 1 : 0;
+        return today.isAfter(end) ? 3 : !end.isAfter(today.plusDays(SOON)) ? 2 : 0;
     }
 
     /** 0 未开始, 1 进行中, 2 滞后开始, 3 超时, 4 超时完成, 5 完成. */
-    static String summary(JsonObject i) {
-        LocalDate start = LocalDate.parse(s(i, "startTime")), end = LocalDate.parse(s(i, "endTime"));
-        switch (s(i, "programStatus")) {
+    static String summary(JsonObject rec) {
+        switch (programStatus(rec)) {
+            case "2": return s(rec, "completeTime").compareTo(s(rec, "endTime")) > 0 ? "4" : "5";
             case "1":
-                if (LocalDate.now().isAfter(end)) return "3";
-                return LocalDate.parse(s(i, "beginDate")).isAfter(start) ? "2" : "1";
-            case "2": return LocalDate.parse(s(i, "completeDate")).isAfter(end) ? "4" : "5";
+                if (LocalDate.now().toString().compareTo(s(rec, "endTime")) > 0) return "3";
+                return s(rec, "beginTime").compareTo(s(rec, "startTime")) > 0 ? "2" : "1";
             default: return "0";
         }
     }
 
     /** An item as the lists show it. */
-    private static JsonObject view(JsonObject i) {
+    private static JsonObject view(Backend b, JsonObject rec) {
         JsonObject row = new JsonObject();
-        for (String k : Arrays.asList("id", "programStatus", "startTime", "endTime", "item")) row.add(k, i.get(k));
+        row.addProperty("id", s(rec, "roomId") + "~" + s(rec, "itemId"));
+        row.addProperty("programStatus", programStatus(rec));
+        row.add("startTime", rec.get("startTime"));
+        row.add("endTime", rec.get("endTime"));
+        row.add("item", item(b, s(rec, "itemId")));
         return row;
     }
 

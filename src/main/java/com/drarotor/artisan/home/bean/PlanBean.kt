@@ -3,28 +3,27 @@ package com.drarotor.artisan.home.bean
 import com.drarotor.artisan.app.HJLBean
 
 /**
- * 项目已发布的进度计划（plan/getPage）
+ * 项目的进度计划列表
  */
 class PlanBean : HJLBean() {
-    var msg: String? = null
     var status: String? = null
+    var msg: String? = null
     var data: DataBean? = null
 
     class DataBean {
+        var totalNum: Int = 0
         var rows: List<RowsBean>? = null
-        var totalNum = 0
 
         class RowsBean {
             var id: String? = null
             var programId: String? = null
             var createTime: Long = 0
-            var planFloorList: List<PlanFloorBean?>? = null
-            //待处理的工序数
-            var onhandCount: Int? = null
+            var planFloorList: List<PlanFloorListBean?>? = null
+            var onhandCount: Int? = null//待处理
             var isUpdateItemOpen: Boolean = false
 
-            class PlanFloorBean {
-                var buildingAlias: String? = null
+            class PlanFloorListBean {
+                var buildingAlias: String? = ""
                 var buildingNumber: String? = null
                 var unitNumber: String? = null
                 var floorNumber: String? = null

@@ -3,12 +3,12 @@ package com.drarotor.artisan.home.bean
 import com.drarotor.artisan.app.HJLBean
 
 /**
- * 项目的进度计划模板（planMould/getList）
+ * 施工方案列表
  */
 class PlanModelBean : HJLBean() {
-    var msg: String? = null
     var status: String? = null
-    var data: MutableList<DataBean>? = null
+    var msg: String? = null
+    var data: List<DataBean>? = null
 
     class DataBean {
         var id: String? = null

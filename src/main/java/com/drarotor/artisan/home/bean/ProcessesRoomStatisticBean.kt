@@ -3,11 +3,11 @@ package com.drarotor.artisan.home.bean
 import com.drarotor.artisan.app.HJLBean
 
 /**
- * 项目已完成的户数/总户数（planStatistic/getProgramProcessesRoomStatistic）
+ * 所有户各工序完成情况：完成户数/总户数
  */
 class ProcessesRoomStatisticBean : HJLBean() {
-    var msg: String? = null
     var status: String? = null
+    var msg: String? = null
     var data: DataBean? = null
 
     class DataBean {
