@@ -29,4 +29,8 @@ object Contants {
         msg.obj = message
         handler.sendMessage(msg)
     }
+
+    //过程资料批量创建的结果：常规、一户一档
+    var mSelectNormalPMList: ArrayList<com.drarotor.artisan.tool.bean.ProcessManagerment.ProcessMNormalCreateBean>? = null
+    var mSelectYHYDPMList: ArrayList<com.drarotor.artisan.tool.bean.ProcessManagerment.ProcessMNormalCreateBean>? = null
 }

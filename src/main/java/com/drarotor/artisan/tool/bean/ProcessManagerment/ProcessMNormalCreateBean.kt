@@ -6,5 +6,7 @@ class ProcessMNormalCreateBean {
 
   var roomList: ArrayList<ProcessManagermentRoomBean> = ArrayList()
   var fileList: ArrayList<ProcessManagermentFileBean> = ArrayList()
+  @JvmName("getRoomListFun") fun getRoomList() = roomList
+  @JvmName("getFileListFun") fun getFileList() = fileList
 
 }

@@ -12,4 +12,9 @@ class ProcessManagermentBean {
   var fileBean: ProcessManagermentFileBean? = null
   var imgAdapter:ImageRecAdapter? = null
   var fileAdapter:FileRecAdapter? = null
+  @JvmName("setTypeFun") fun setType(type: String) { this.type = type }
+  @JvmName("setFileBeanFun") fun setFileBean(fileBean: ProcessManagermentFileBean?) { this.fileBean = fileBean }
+  @JvmName("setImgAdapterFun") fun setImgAdapter(imgAdapter: ImageRecAdapter?) { this.imgAdapter = imgAdapter }
+  @JvmName("setFileAdapterFun") fun setFileAdapter(fileAdapter: FileRecAdapter?) { this.fileAdapter = fileAdapter }
+  @JvmName("getFileAdapterFun") fun getFileAdapter() = fileAdapter
 }

@@ -22,11 +22,15 @@ import com.wusy.wusylibrary.view.FullyLinearLayoutManager
 
 import java.util.ArrayList
 
-class ProcessMAdapter(context: Context, var mA: BaseActivity) : BaseRecyclerAdapter<ProcessManagermentBean?>(context) {
+class ProcessMAdapter(context: Context, var mA: BaseActivity) : BaseRecyclerAdapter<ProcessManagermentBean>(context) {
     var fragment: Fragment? = null
     var curCheckPosition = 0
     var programId = ""
     var isLinkBuilding = ""
+    @JvmName("setFragmentFun") fun setFragment(fragment: Fragment?) { this.fragment = fragment }
+    @JvmName("setProgramIdFun") fun setProgramId(programId: String) { this.programId = programId }
+    @JvmName("setLinkBuildingFun") fun setLinkBuilding(isLinkBuilding: String) { this.isLinkBuilding = isLinkBuilding }
+    @JvmName("getCurCheckPositionFun") fun getCurCheckPosition() = curCheckPosition
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_process_manager_yhyd, parent, false)
         return InsNewBDViewHolder(view)
@@ -45,7 +49,7 @@ class ProcessMAdapter(context: Context, var mA: BaseActivity) : BaseRecyclerAdap
 
                 thisHolder.tvAddFile.setOnClickListener {
                     curCheckPosition = position
-                    val pop = PopCheckCameraFroFragment(fragment)
+                    val pop = PopCheckCameraFroFragment(fragment!!)
                     pop.setOnlyCamera(false)
                     pop.setShowFile(true)
                     pop.showPopupWindow()

@@ -24,6 +24,7 @@ class ProcessMCreateNormalAdapter : BaseRecyclerAdapter<ProcessMNormalCreateBean
 
     var mA: BaseActivity
     var programId: String = ""
+    @JvmName("setProgramIdFun") fun setProgramId(programId: String) { this.programId = programId }
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
         return InsNewBDViewHolder(LayoutInflater.from(context).inflate(R.layout.item_process_managerment_create, parent, false))
     }
@@ -91,8 +92,8 @@ class ProcessMCreateNormalAdapter : BaseRecyclerAdapter<ProcessMNormalCreateBean
         thisHolder.tags.removeAllViews()
         for (i in fileList.indices) {
             val itemView = LayoutInflater.from(context).inflate(R.layout.item_graid_h, null)
-            val tvName = itemView.findViewById<TextView>(R.id.tv_name)
-            val ivDelete = itemView.findViewById<ImageView>(R.id.ivDelete)
+            val tvName = itemView.findViewById<TextView>(R.id.tv_capital)
+            val ivDelete = itemView.findViewById<ImageView>(R.id.iv_patrol_back)
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.setMargins(20, 20, 0, 0)
             tvName.text = fileList[i].folderName + ">" + fileList[i].fileName

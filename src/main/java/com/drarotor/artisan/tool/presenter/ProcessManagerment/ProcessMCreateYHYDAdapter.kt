@@ -22,6 +22,7 @@ import com.wusy.wusylibrary.base.BaseRecyclerAdapter
 class ProcessMCreateYHYDAdapter(context: Context, var mA: BaseActivity) :
     BaseRecyclerAdapter<ProcessMNormalCreateBean>(context) {
     var programId = ""
+    @JvmName("setProgramIdFun") fun setProgramId(programId: String) { this.programId = programId }
     override fun onMyCreateViewHolder(
         parent: ViewGroup?,
         viewType: Int

@@ -15,6 +15,8 @@ import com.wusy.wusylibrary.base.BaseRecyclerAdapter
 class SelectFileFolderAdapter(context: Context) : BaseRecyclerAdapter<SelectFileFolderAdapter.SelectFileFolderBean>(context) {
     var listener: onExpendListener? = null
     var curParentId: String = ""
+    @JvmName("setListenerFun") fun setListener(listener: onExpendListener?) { this.listener = listener }
+    @JvmName("setCurParentIdFun") fun setCurParentId(curParentId: String) { this.curParentId = curParentId }
 
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SelectFileFolderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_vertical, parent, false))
@@ -102,6 +104,7 @@ class SelectFileFolderAdapter(context: Context) : BaseRecyclerAdapter<SelectFile
     class SelectFileFolderBean {
         var title: String = ""//标题
         var isSelect: Boolean = false
+        @JvmName("setSelectFun") fun setSelect(isSelect: Boolean) { this.isSelect = isSelect }
         // single 单选，multiple 多选
         var type: String = "single"
         var buildType: String = "" //build,unit,floor,room

@@ -38,6 +38,7 @@ class ProcessMActivity : BaseActivity() {
     }
 
     var programId: String = ""
+    @JvmName("getProgramIdFun") fun getProgramId() = programId
     override fun init() {
         findViewById<TitleView>(R.id.titleView)
                 .setTitle("资料上传")

@@ -12,6 +12,8 @@ import com.zaltarix.pad.data.net.http.UrlForOkhttp
 import com.drarotor.artisan.R
 import com.drarotor.artisan.app.CameraUtil
 import com.drarotor.artisan.employmentManagement.utils.ImgUtil
+import com.drarotor.artisan.tool.bean.FileRecBean
+import com.drarotor.artisan.tool.bean.ImageRecBean
 import com.drarotor.artisan.tool.bean.ProcessManagerment.ProcessMNormalCreateBean
 import com.drarotor.artisan.tool.bean.ProcessManagerment.ProcessManagermentBean
 import com.drarotor.artisan.tool.presenter.FileRecAdapter
@@ -50,14 +52,14 @@ class ProcessMNormalFragment : BaseFragment() {
         val img: ImageRecAdapter = ImageRecAdapter(getContext()!!)
         img.setActivity(activity!!)
         img.setUtil(util)
-        val imgList = ArrayList<Any?>()
+        val imgList = ArrayList<ImageRecBean>()
         img.setList(imgList)
         img.setOnlyCamera(false)
         img.setShowEmptyView(false)
         bean.setImgAdapter(img)
 
         val file: FileRecAdapter = FileRecAdapter(getContext()!!, activity as ProcessMActivity)
-        val fileList = ArrayList<Any?>()
+        val fileList = ArrayList<FileRecBean>()
         file.setList(fileList)
         file.setShowEmptyView(false)
         bean.setFileAdapter(file)
@@ -78,14 +80,14 @@ class ProcessMNormalFragment : BaseFragment() {
             val img: ImageRecAdapter = ImageRecAdapter(getContext()!!)
             img.setActivity(activity!!)
             img.setUtil(util)
-            val imgList = ArrayList<Any?>()
+            val imgList = ArrayList<ImageRecBean>()
             img.setList(imgList)
             img.setOnlyCamera(false)
             img.setShowEmptyView(false)
             bean.setImgAdapter(img)
 
             val file: FileRecAdapter = FileRecAdapter(getContext()!!, activity as ProcessMActivity)
-            val fileList = ArrayList<Any?>()
+            val fileList = ArrayList<FileRecBean>()
             file.setList(fileList)
             file.setShowEmptyView(false)
             bean.setFileAdapter(file)
@@ -112,11 +114,16 @@ class ProcessMNormalFragment : BaseFragment() {
         val img: ImageRecAdapter = ImageRecAdapter(getContext()!!)
         img.setActivity(activity!!)
         img.setUtil(util)
-        val imgList = ArrayList<Any?>()
+        val imgList = ArrayList<ImageRecBean>()
         img.setList(imgList)
         img.setOnlyCamera(false)
         img.setShowEmptyView(false)
         bean.setImgAdapter(img)
+
+        val file: FileRecAdapter = FileRecAdapter(getContext()!!, activity as ProcessMActivity)
+        file.setList(ArrayList<FileRecBean>())
+        file.setShowEmptyView(false)
+        bean.setFileAdapter(file)
 
         bean.setType("normal")
         list.add(bean)

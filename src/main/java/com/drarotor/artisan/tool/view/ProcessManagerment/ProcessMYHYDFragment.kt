@@ -25,7 +25,7 @@ import java.util.HashMap
 class ProcessMYHYDFragment : BaseFragment() {
     lateinit var adapter: ProcessMAdapter
     lateinit var recyclerView: RecyclerView
-    private lateinit var util:CameraUtil
+    internal lateinit var util:CameraUtil
 
     override fun getContentViewId(): Int {
         return R.layout.fragment_process_manager_yhyd
@@ -98,6 +98,10 @@ class ProcessMYHYDFragment : BaseFragment() {
                 setUtil(this@ProcessMYHYDFragment.util)
                 setList(ArrayList())
                 setOnlyCamera(false)
+                setShowEmptyView(false)
+            }
+            fileAdapter = FileRecAdapter(this@ProcessMYHYDFragment.context!!, this@ProcessMYHYDFragment.activity as ProcessMActivity).apply {
+                setList(ArrayList())
                 setShowEmptyView(false)
             }
             type = "yhyd"

@@ -26,6 +26,7 @@ class SelectFileFolderPop(context: Context,var mA: BaseActivity): BasePopupWindo
     private var fileRecyclerView : RecyclerView = findViewById(R.id.fileRecyclerView)
     private var programId = ""
     var listener : OnAddClickListener? = null
+    @JvmName("setListenerFun") fun setListener(listener: OnAddClickListener?) { this.listener = listener }
     var model : ProcessManagerModel
     init {
         setBlurBackgroundEnable(true)

@@ -22,6 +22,7 @@ import razerdp.basepopup.BasePopupWindow
 
 class SelectRoomPop(context: Context, var mA: BaseActivity) : BasePopupWindow(context) {
     var listener: OnAddClickListener? = null
+    @JvmName("setListenerFun") fun setListener(listener: OnAddClickListener?) { this.listener = listener }
 
     private val buildRecyclerView = findViewById<RecyclerView>(R.id.buildRecyclerView)
     private val unitRecyclerView = findViewById<RecyclerView>(R.id.unitRecyclerView)
@@ -31,6 +32,7 @@ class SelectRoomPop(context: Context, var mA: BaseActivity) : BasePopupWindow(co
     private val ivCancel = findViewById<ImageView>(R.id.ivCancel)
 
     var roomSelectType = "multiple"//房间是单选还是多选   single multiple
+    @JvmName("setRoomSelectTypeFun") fun setRoomSelectType(roomSelectType: String) { this.roomSelectType = roomSelectType }
 
     private var programId = ""
     var model = ProcessManagerModel()
