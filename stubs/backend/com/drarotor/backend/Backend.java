@@ -57,6 +57,8 @@ public class Backend {
         AcceptanceRoutes.register(this);
         PlanRoutes.register(this);
         ProgramDetailRoutes.register(this);
+        MainRoutes.register(this);
+        LabourRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -81,7 +83,7 @@ public class Backend {
     }
 
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) throw new IllegalStateException("path routed twice: " + path);
     }
 
     /** Adds the collections of a data file under seed/ to the store. */

@@ -28,8 +28,11 @@ class ToolPlanTest : AppTest() {
 
     /** The Tool tab's 进度计划 entry, then the project 锦江花园三期: the project's plans in update mode. */
     private fun plans(): ProgressPlanActivity {
-        login()
-        val picker = launch(ProgressPlanSelectProActivity::class.java)
+        val main = login()
+        main.findViewById<android.view.ViewGroup>(R.id.bottomSelectView).getChildAt(1).performClick()
+        waitUntil { true }
+        main.findViewById<View>(R.id.tvProgressPlan).performClick()
+        val picker = next(main) as ProgressPlanSelectProActivity
         val rv = picker.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { rv.adapter!!.itemCount == 2 }
         click(rv, 0)
