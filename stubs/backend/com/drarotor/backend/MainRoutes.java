@@ -53,19 +53,7 @@ class MainRoutes {
         });
         route(b, api + "inspectionReport/getCountGroupByLevel", r -> levelCounts(levelsOf(rows(b, "inspectionReports", scope(b, r)))));
         route(b, api + "actualMeasurementsReportGroup/getCountGroupByLevel", r -> levelCounts(levelsOf(rows(b, "acmReportGroups", scope(b, r)))));
-        route(b, api + "labourAnalyze/statisticsCompanyWarningCount", r -> {
-            int red = 0, yellow = 0;
-            for (JsonElement e : b.table("labourWarnings")) {
-                JsonObject w = e.getAsJsonObject();
-                if (!w.get("comId").getAsString().equals(r.q("comId"))) continue;
-                if (w.get("warningLevel").getAsString().equals("2")) red++;
-                if (w.get("warningLevel").getAsString().equals("1")) yellow++;
-            }
-            JsonObject d = new JsonObject();
-            d.addProperty("redWarningCont", red);
-            d.addProperty("yellowWarningCont", yellow);
-            return Backend.ok(d);
-        });
+        // labourAnalyze/statisticsCompanyWarningCount: ProgramDetailRoutes (counted from the warnings it lists)
         route(b, api + "labourerHealth/getCountGroupByTime", r -> health(b, scope(b, r), r.q("groupTime")));
         // Tool
         route(b, api + "advertisement/getList", r -> Backend.ok(b.table("advertisements")));
