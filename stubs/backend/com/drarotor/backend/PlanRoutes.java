@@ -2,8 +2,8 @@
  * Stand-in backend, progress plans as the Tool tab works them: the pending process items of a plan's unit
  * (by room, with 即将开始/即将结束/超时), its filter (floors, items), the plan's floors and rooms, a room's
  * processes and items, and starting or completing items in a batch. It works on the project progress data
- * of ProgramDetailRoutes (progressBuildings, processes, roomProgress: one record per room and item, and
- * progressPlans over floors); a plan's items are those of the rooms on its floors.
+ * of ProgramDetailRoutes (progressBuildings, mouldProcesses, roomProgress: one record per room and item, and
+ * roomPlans over floors); a plan's items are those of the rooms on its floors.
  */
 package com.drarotor.backend;
 
@@ -99,7 +99,7 @@ class PlanRoutes {
         });
         // 计划的楼层及其房间
         b.route(API + "planFloor/getListForApp", r -> {
-            JsonObject plan = b.find("progressPlans", "id", r.q("planId"));
+            JsonObject plan = b.find("roomPlans", "id", r.q("planId"));
             if (plan == null) return Backend.fail("计划不存在");
             Map<String, JsonObject> floors = new LinkedHashMap<>();
             for (Place p : places(b, r.q("planId"))) {
@@ -180,7 +180,7 @@ class PlanRoutes {
     /** Every item of every room on the plan's floors. */
     private static List<Place> places(Backend b, String planId) {
         List<Place> out = new ArrayList<>();
-        JsonObject plan = b.find("progressPlans", "id", planId);
+        JsonObject plan = b.find("roomPlans", "id", planId);
         if (plan == null) return out;
         for (JsonObject bd : ProgramDetailRoutes.rows(b, "progressBuildings", "programId", s(plan, "programId")))
             for (JsonElement u : bd.getAsJsonArray("units"))
@@ -217,7 +217,7 @@ class PlanRoutes {
     }
 
     private static JsonObject process(Backend b, String itemId) {
-        for (JsonElement pr : b.table("processes"))
+        for (JsonElement pr : b.table("mouldProcesses"))
             for (JsonElement it : pr.getAsJsonObject().getAsJsonArray("items"))
                 if (s(it.getAsJsonObject(), "id").equals(itemId)) return pr.getAsJsonObject();
         throw new IllegalStateException("no process item " + itemId);

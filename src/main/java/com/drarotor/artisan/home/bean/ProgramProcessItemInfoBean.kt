@@ -3,7 +3,7 @@ package com.drarotor.artisan.home.bean
 import com.drarotor.artisan.app.HJLBean
 
 /**
- * 施工方案的工序及工序项
+ * 项目的工序（getProgramProcessItemInfo）：每组下的工序项
  */
 class ProgramProcessItemInfoBean : HJLBean() {
     var status: String? = null
@@ -11,8 +11,6 @@ class ProgramProcessItemInfoBean : HJLBean() {
     var data: List<DataBean>? = null
 
     class DataBean {
-        var id: String? = null
-        var name: String? = null
         var itemList: List<ItemListBean>? = null
 
         class ItemListBean {

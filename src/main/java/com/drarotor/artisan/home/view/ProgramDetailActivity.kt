@@ -13,9 +13,7 @@ import android.widget.TextView
 import com.drarotor.artisan.R
 import com.drarotor.artisan.app.LoginBeanUtil
 import com.drarotor.artisan.employmentManagement.utils.ConfigUtils
-/* pending join (issue 5, labour hub)
 import com.drarotor.artisan.employmentManagement.view.EmploymentManagermentNewView
-*/
 import com.drarotor.artisan.home.bean.ProManagerBean
 import com.drarotor.artisan.home.bean.ProgramDetailBean
 import com.drarotor.artisan.home.model.ProgramModel
@@ -240,13 +238,11 @@ class ProgramDetailActivity : BaseActivity() {
     private fun initProManagerList(): ArrayList<ProManagerBean> {
         var list = ArrayList<ProManagerBean>()
         var bean = ProManagerBean()
-/* pending join (issue 5): the labour hub EmploymentManagermentNewView
         bean.setName("用工管理")
         bean.setImgResources(R.mipmap.icon_people_project)
         bean.setNativeClass(EmploymentManagermentNewView::class.java)
         bean.bundle = Bundle()
         list.add(bean)
-*/
 
 /* pending join: ProcessManagerDeatilActivity
         bean = ProManagerBean()
