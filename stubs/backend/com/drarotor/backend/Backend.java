@@ -57,6 +57,7 @@ public class Backend {
         AcceptanceRoutes.register(this);
         PlanRoutes.register(this);
         ProgramDetailRoutes.register(this);
+        AcmRoutes.register(this);
         MainRoutes.register(this);
         LabourRoutes.register(this);
     }

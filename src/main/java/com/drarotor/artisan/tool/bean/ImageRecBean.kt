@@ -5,7 +5,6 @@ import java.io.File
 import java.io.Serializable
 
 class ImageRecBean : Serializable {
-    @JvmName("setDefaultFun") fun setDefault(isDefault: Boolean) { this.isDefault = isDefault }
     @JvmName("getFileFun") fun getFile(): File? = file
     var imgId: String=""
     var reportId:String=""
@@ -13,6 +12,7 @@ class ImageRecBean : Serializable {
     var imgBitmap: Bitmap?=null
     var file: File?=null
     var isDefault = false
+    @JvmName("setDefaultFun") fun setDefault(isDefault: Boolean) { this.isDefault = isDefault }
     var status: String ="1"
     @JvmName("setImgIdFun") fun setImgId(imgId: String) { this.imgId = imgId }
     @JvmName("setImgBitmapFun") fun setImgBitmap(imgBitmap: Bitmap?) { this.imgBitmap = imgBitmap }
