@@ -68,7 +68,7 @@ class AcmRoutes {
         return Backend.ok(data);
     }
 
-    /** Buildings (with units and floors) of a table, or of the project when no table is named. */
+    /** Buildings (with units, floors and rooms) of a table, or of the project when no table is named. */
     private static Object buildings(Backend b, Backend.Request r) {
         String formId = r.q("measurementsFormId");
         JsonArray list = new JsonArray();
@@ -81,7 +81,13 @@ class AcmRoutes {
             for (JsonObject unit : where(b, "acmUnits", u -> s(u, "buildingId").equals(id) && live(u))) {
                 JsonObject u = copy(unit);
                 JsonArray floors = new JsonArray();
-                where(b, "acmFloors", f -> s(f, "unitId").equals(s(unit, "id")) && live(f)).forEach(floors::add);
+                for (JsonObject floor : where(b, "acmFloors", f -> s(f, "unitId").equals(s(unit, "id")) && live(f))) {
+                    JsonObject f = copy(floor);
+                    JsonArray rooms = new JsonArray();
+                    where(b, "acmRooms", rm -> s(rm, "floorId").equals(s(floor, "id")) && live(rm)).forEach(rooms::add);
+                    f.add("roomList", rooms);
+                    floors.add(f);
+                }
                 u.add("floorList", floors);
                 units.add(u);
             }

@@ -56,6 +56,7 @@ public class Backend {
         ToolRoutes.register(this);
         AcceptanceRoutes.register(this);
         PlanRoutes.register(this);
+        DocumentRoutes.register(this);
         ProgramDetailRoutes.register(this);
         AcmRoutes.register(this);
         MainRoutes.register(this);

@@ -13,6 +13,7 @@ import com.drarotor.artisan.home.bean.AcceptanceBean
 import com.drarotor.artisan.tool.model.AcceptanceModel
 import com.drarotor.artisan.tool.view.CreateAcceptanceActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -37,12 +38,34 @@ class ToolTest : AppTest() {
         return got as T
     }
 
+    /** The Tool tab's entry [title], then the project 锦江花园三期: the screen the entry opens for it. */
+    private fun tool(title: String): Activity {
+        val main = login()
+        main.findViewById<android.view.ViewGroup>(R.id.bottomSelectView).getChildAt(1).performClick()
+        waitUntil { true }
+        listOf(R.id.tvMaterial, R.id.tvJGC, R.id.tvProcess).map { main.findViewById<TextView>(it) }.first { it.text == title }.performClick()
+        val picker = next(main)!!
+        val rv = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { rv.adapter!!.itemCount == 2 }
+        assertEquals(listOf(title, "成都市-锦江置业-锦江花园三期", "成都市-天府城投-天府新城A区"), texts(picker).filter { it == title || it.contains("-") })
+        click(rv, 0)
+        return next(picker)!!
+    }
+
+    @Test
+    fun eachToolOpensForThePickedProject() {
+        for ((title, screen) in listOf("材料验收" to CreateAcceptanceActivity::class.java, "甲供材" to com.drarotor.artisan.tool.view.CreateJGCAcceptanceActivity::class.java,
+                "过程资料" to com.drarotor.artisan.tool.view.ProcessManagerment.ProcessMActivity::class.java)) {
+            val opened = tool(title)
+            assertEquals(screen, opened.javaClass)
+            assertEquals(listOf("p1", "c1"), listOf("programId", "comId").map { opened.intent.getStringExtra(it) })
+        }
+    }
+
     @Test
     fun materialAcceptanceOfTwoMaterialsIsListedWithItsMoney() {
-        login()
-        val create = launch(CreateAcceptanceActivity::class.java, Bundle().apply {
-            putString("programId", "p1"); putString("programName", "成都市-锦江置业-锦江花园三期"); putString("comId", "c1")
-        })
+        val create = tool("材料验收")
+        assertTrue(texts(create).contains("成都市-锦江置业-锦江花园三期"))
         waitUntil { backend.requests.any { it.path.endsWith("supplier/getList") } }
         create.findViewById<android.view.View>(R.id.rlGYS).performClick()
         val suppliers = next(create)!!
@@ -84,10 +107,7 @@ class ToolTest : AppTest() {
 
     @Test
     fun jgcAcceptanceWithAPhotoShowsThePhotoInItsDetail() {
-        login()
-        val jgc = launch(com.drarotor.artisan.tool.view.CreateJGCAcceptanceActivity::class.java, Bundle().apply {
-            putString("programId", "p1"); putString("programName", "成都市-锦江置业-锦江花园三期"); putString("comId", "c1")
-        })
+        val jgc = tool("甲供材")
         jgc.findViewById<EditText>(R.id.edGYS).setText("锦江置业")
         jgc.findViewById<EditText>(R.id.edMaterialName).setText("防水卷材")
         jgc.findViewById<EditText>(R.id.edMaterialCount).setText("40")

@@ -63,8 +63,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /**
      * 列表为空时是否显示提示行
      */
+    public boolean getShowEmptyView() {
+        return showEmptyView;
+    }
+
     public void setShowEmptyView(boolean showEmptyView) {
         this.showEmptyView = showEmptyView;
+    }
+
+    /**
+     * 删去一项并刷新
+     */
+    public void removeData(int position) {
+        list.remove(position);
+        notifyItemRemoved(position);
     }
 
     public void setOnRecyclerItemClickLitener(onRecyclerItemClickLitener listener) {

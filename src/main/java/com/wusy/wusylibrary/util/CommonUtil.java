@@ -36,6 +36,10 @@ public class CommonUtil {
         }
     }
 
+    public static boolean isNull(Object obj) {
+        return obj == null || (obj instanceof String && isNull((String) obj));
+    }
+
     public static boolean isNull(String str) {
         return str == null || str.trim().isEmpty() || "null".equals(str);
     }

@@ -23,6 +23,8 @@ class ProcessMUploadAdapter(context: Context, activity: BaseActivity) :
     var type: String = "service"
     var listen: OnBtnClickListen? = null
     var mA: BaseActivity
+    @JvmName("setTypeFun") fun setType(type: String) { this.type = type }
+    @JvmName("setListenFun") fun setListen(listen: OnBtnClickListen?) { this.listen = listen }
 
     init {
         mA = activity
@@ -83,7 +85,7 @@ class ProcessMUploadAdapter(context: Context, activity: BaseActivity) :
                 holder.imgRecyclerView.layoutManager = FullyGridLayoutManager(context, 3)
                 var adapter = ImageRecAdapter(context).apply {
                     list = imgList
-                    canDelete = false
+                    isCanDelete = false
                     showEmptyView = false
                 }
                 holder.imgRecyclerView.adapter = adapter

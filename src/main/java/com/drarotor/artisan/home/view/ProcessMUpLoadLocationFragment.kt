@@ -166,7 +166,7 @@ class ProcessMUpLoadLocationFragment : BaseFragment() {
     }
 
     override fun findView(view: View?) {
-        recyclerView = view!!.findViewById<View>(R.id.base_recycler_root_list) as RecyclerView?
-        refreshLayout = view.findViewById<View>(R.id.base_recycler_root_refreshLayout) as SmartRefreshLayout?
+        recyclerView = view!!.findViewById<View>(R.id.recyclerView) as RecyclerView?
+        refreshLayout = view.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?
     }
 }

@@ -26,8 +26,11 @@ class ToolView : BaseMVPFragment<IToolView, ToolPresenter>(), IToolView {
 
     override fun init() {
         root.findViewById<TitleView>(R.id.titleView).setTitle("工具").build()
-        // 各入口打开的页面随其所在的issue接入：tvMaterial/tvJGC/tvProcess→ToolsSelectProActivity(title为入口名)，tvACM→DownTableActivity，tvACMSummary→ACMSummaryActivity，
+        // 各入口打开的页面随其所在的issue接入：tvACM→DownTableActivity，tvACMSummary→ACMSummaryActivity，
         // tvInspection→InspectionNewMainView
+        for ((id, title) in listOf(R.id.tvMaterial to "材料验收", R.id.tvJGC to "甲供材", R.id.tvProcess to "过程资料")) {
+            root.findViewById<View>(id).setOnClickListener { navigateTo(ToolsSelectProActivity::class.java, android.os.Bundle().apply { putString("title", title) }) }
+        }
         root.findViewById<View>(R.id.tvProgressPlan).setOnClickListener { navigateTo(ProgressPlanSelectProActivity::class.java) }
         mPresenter.getAdvertisement()
     }

@@ -28,6 +28,8 @@ class SelectFileFolderPop(context: Context,var mA: BaseActivity): BasePopupWindo
     var listener : OnAddClickListener? = null
     @JvmName("setListenerFun") fun setListener(listener: OnAddClickListener?) { this.listener = listener }
     var model : ProcessManagerModel
+    private lateinit var folderAdapter: SelectFileFolderAdapter
+    private lateinit var fileAdapter: SelectFileFolderAdapter
     init {
         setBlurBackgroundEnable(true)
         ivCancel.setOnClickListener {
@@ -78,8 +80,6 @@ class SelectFileFolderPop(context: Context,var mA: BaseActivity): BasePopupWindo
         mA.showLoadImage()
         model.getDirectoryList(handler, LoginBeanUtil(this.context).employeeBean?.comId ?: "",programId,"",isLinkBuilding)
     }
-    private lateinit var folderAdapter: SelectFileFolderAdapter
-    private lateinit var fileAdapter: SelectFileFolderAdapter
     // what 0: folder tree loaded, 1: loading failed
     val handler = object : Handler(){
         override fun handleMessage(msg: Message?) {
