@@ -85,11 +85,12 @@ class ToolTest : AppTest() {
         waitUntil { materials.adapter!!.itemCount == 2 }
         materials.measure(0, 0); materials.layout(0, 0, 1000, 5000)
         materials.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.edCount).setText("3")
+        materials.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edBZ).setText("外观完好")
         create.findViewById<TextView>(R.id.btn_submit).performClick()
         waitUntil { create.isFinishing }
         val page: AcceptanceBean = fromModel { AcceptanceModel().getReceivingReportPage(it, 0, "c1", "p1", "", "", "", "") }
         val rows = page.data.rows.sortedBy { it.id }
-        assertEquals(listOf("螺纹钢HRB400" to "4500.0", "盘螺HRB400" to "12900.0"), rows.map { it.name to it.allMoney })
+        assertEquals(listOf("螺纹钢HRB400 4500.0 外观完好", "盘螺HRB400 12900.0 "), rows.map { "${it.name} ${it.allMoney} ${it.content}" })
     }
 
     /** Takes a photo for the screen through its add cell, as a user does: 拍照 in the picker, the camera saves a picture. */

@@ -12,7 +12,7 @@ import java.io.IOException
 
 class AcceptanceModelSubmitCallback(private val activity: Activity) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
-        val joStr = response?.body?.string() ?: ""
+        val joStr = response?.body()?.string() ?: ""
         Log.i("wsy", joStr)
         val jo = JSONObject(joStr)
         val status = jo.getString("status")

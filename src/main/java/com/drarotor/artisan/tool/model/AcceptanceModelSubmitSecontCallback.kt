@@ -11,7 +11,7 @@ import java.io.IOException
 
 class AcceptanceModelSubmitSecontCallback(private val activity: Activity) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
-        val joStr = response?.body?.string() ?: ""
+        val joStr = response?.body()?.string() ?: ""
         val jo = JSONObject(joStr)
         val status = jo.getString("status")
         if (status == "0") {

@@ -35,8 +35,8 @@ import org.json.JSONObject
  * 新建JGC材料验收
  */
 class CreateJGCAcceptanceActivity:BaseActivity(){
-    private lateinit var util:CameraUtil
-    private lateinit var adapter: ImageRecAdapter
+    lateinit var util:CameraUtil
+    lateinit var adapter: ImageRecAdapter
     private lateinit var materialAdapter: CreateJGCAdapter
     private lateinit var model: AcceptanceModel
     private lateinit var loginBean: LoginBean
