@@ -53,6 +53,10 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
+        ToolRoutes.register(this);
+        AcceptanceRoutes.register(this);
+        PlanRoutes.register(this);
+        DocumentRoutes.register(this);
         ProgramDetailRoutes.register(this);
         AcmRoutes.register(this);
         MainRoutes.register(this);
