@@ -3,7 +3,8 @@
  * duration and the follow state), its information, participants and QR ticket; the progress of its
  * rooms per process item (buildings, plan templates, processes, plans and their warnings, the H5
  * progress page); the funds report from its income and outgo entries; the labour warnings computed
- * from each process item's remaining work. Seed dates are day offsets from today ("xDay" becomes xTime).
+ * from each process item's remaining work; the process documents filed per folder (and room), as DocumentRoutes
+ * receives them. Seed dates are day offsets from today ("xDay" becomes xTime).
  */
 package com.drarotor.backend;
 
@@ -363,6 +364,116 @@ class ProgramDetailRoutes {
             return Backend.ok(d);
         });
 
+        // 过程资料：项目的上传统计与文件夹、一个目录（房间）的资料、我上传的资料（DocumentRoutes 收存的 documents）
+        b.route(API + "document/getRecordInfo", r -> {
+            List<JsonObject> docs = rows(b, "documents", "programId", r.q("programId"));
+            List<JsonObject> rooms = rows(b, "acmRooms", "programId", r.q("programId"));
+            int mine = 0, slots = 0, filled = 0;
+            for (JsonObject d : docs) if (ToolRoutes.s(d, "employeeId").equals(r.q("employeeId"))) mine++;
+            JsonArray normal = new JsonArray(), linked = new JsonArray();
+            Map<String, Integer> roomFolders = new LinkedHashMap<>();
+            int linkedFolders = 0;
+            for (JsonObject dir : rows(b, "docDirectories", "comId", r.q("comId"))) {
+                boolean yhyd = ToolRoutes.s(dir, "isLinkBuilding").equals("1");
+                JsonArray children = new JsonArray();
+                for (JsonElement ce : dir.getAsJsonArray("childList")) {
+                    String childId = ce.getAsJsonObject().get("id").getAsString();
+                    List<JsonObject> in = new ArrayList<>();
+                    for (JsonObject d : docs) if (ToolRoutes.s(d, "directoryId").equals(childId)) in.add(d);
+                    JsonObject c = new JsonObject();
+                    c.addProperty("directoryId", childId);
+                    c.add("directoryName", ce.getAsJsonObject().get("name"));
+                    if (yhyd) {
+                        linkedFolders++;
+                        int done = 0;
+                        for (JsonObject room : rooms) {
+                            boolean has = false;
+                            for (JsonObject d : in) has |= ToolRoutes.s(d, "roomId").equals(room.get("id").getAsString());
+                            if (has) {
+                                done++;
+                                roomFolders.merge(room.get("id").getAsString(), 1, Integer::sum);
+                            }
+                        }
+                        c.addProperty("total", rooms.size());
+                        c.addProperty("completed", done);
+                        c.addProperty("remaining", rooms.size() - done);
+                        slots += rooms.size();
+                        filled += done;
+                    } else {
+                        c.addProperty("completed", in.size());
+                        slots++;
+                        if (!in.isEmpty()) filled++;
+                    }
+                    children.add(c);
+                }
+                JsonObject o = new JsonObject();
+                o.add("directoryId", dir.get("id"));
+                o.add("directoryName", dir.get("name"));
+                o.add("childList", children);
+                (yhyd ? linked : normal).add(o);
+            }
+            // a household is archived once each 隐蔽验收 folder holds something of its room
+            int archived = 0;
+            for (int n : roomFolders.values()) if (n == linkedFolders) archived++;
+            JsonObject household = new JsonObject();
+            household.addProperty("completed", archived);
+            household.addProperty("remaining", rooms.size() - archived);
+            household.add("list", linked);
+            JsonObject d = new JsonObject();
+            d.addProperty("totalUpload", docs.size());
+            d.addProperty("myUpload", mine);
+            d.addProperty("percent", String.valueOf(slots == 0 ? 0 : (double) filled / slots));
+            d.add("perHouseholdEntry", household);
+            d.add("projectDocList", normal);
+            return Backend.ok(d);
+        });
+        b.route(API + "document/getUploadList", r -> {
+            JsonArray files = new JsonArray();
+            for (JsonObject doc : rows(b, "documents", "programId", r.q("programId"))) {
+                if (!ToolRoutes.s(doc, "directoryId").equals(r.q("directoryId"))) continue;
+                if (!r.q("roomId").isEmpty() && !ToolRoutes.s(doc, "roomId").equals(r.q("roomId"))) continue;
+                files.add(docFile(doc));
+            }
+            JsonObject dir = new JsonObject();
+            dir.addProperty("id", r.q("directoryId"));
+            dir.add("documentList", files);
+            JsonArray list = new JsonArray();
+            list.add(dir);
+            return Backend.ok(list);
+        });
+        b.route(API + "document/getUploadPage", r -> {
+            Map<String, JsonObject> byDir = new LinkedHashMap<>();
+            List<JsonObject> docs = rows(b, "documents", "programId", r.q("programId"));
+            docs.sort((x, y) -> ToolRoutes.s(y, "createTime").compareTo(ToolRoutes.s(x, "createTime")));
+            for (JsonObject doc : docs) {
+                if (!ToolRoutes.s(doc, "employeeId").equals(r.q("employeeId")) || ToolRoutes.s(doc, "directoryId").isEmpty()) continue;
+                JsonObject row = byDir.computeIfAbsent(ToolRoutes.s(doc, "directoryId"), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", k);
+                    o.add("name", doc.get("directoryName"));
+                    o.add("parentId", doc.get("parentId"));
+                    o.add("parentName", doc.get("parentName"));
+                    o.add("programId", doc.get("programId"));
+                    o.addProperty("linkBuildingStatus", ToolRoutes.s(doc, "processManagerType").equals("yhyd") ? "1" : "0");
+                    o.add("documentList", new JsonArray());
+                    return o;
+                });
+                JsonObject f = docFile(doc);
+                for (String k : new String[]{"buildingId", "unitId", "floorId", "roomId", "parentId", "directoryId", "buildingNumber", "unitNumber", "floorNumber", "roomNumber"}) {
+                    if (doc.has(k)) f.add(k, doc.get(k));
+                }
+                row.getAsJsonArray("documentList").add(f);
+            }
+            List<JsonObject> list = new ArrayList<>(byDir.values());
+            JsonArray page = new JsonArray();
+            int size = Integer.parseInt(r.q("pageSize")), from = Integer.parseInt(r.q("pageIndex")) * size;
+            for (int i = from; i < Math.min(from + size, list.size()); i++) page.add(list.get(i));
+            JsonObject d = new JsonObject();
+            d.addProperty("totalNum", list.size());
+            d.add("rows", page);
+            return Backend.ok(d);
+        });
+
         // 用工预警
         b.route(API + "labourAnalyze/statisticsCompanyWarningCount", r -> {
             int red = 0, yellow = 0;
@@ -386,6 +497,12 @@ class ProgramDetailRoutes {
             d.add("rows", rows);
             return Backend.ok(d);
         });
+    }
+
+    private static JsonObject docFile(JsonObject doc) {
+        JsonObject f = new JsonObject();
+        for (String k : new String[]{"name", "filePath", "fileSize"}) f.add(k, doc.get(k));
+        return f;
     }
 
     private static final String[] STATUS_NAMES = {"未开始", "施工中", "完工", "延期", "工序停工", "项目停工"};

@@ -263,5 +263,51 @@ class ProgramDetailTest : AppTest() {
         val web = next(w) as WebViewActivity
         assertTrue(shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl.contains("planId=plan2"))
     }
-}
 
+    @Test
+    fun browseAFoldersDocuments() {
+        val docs = tile(dashboard(), "过程资料")
+        waitUntil { shown(docs).contains("5项") && shown(docs).contains("本地未上传0项") }
+        // p1: 5 documents, 4 of them mine; 隐蔽验收 filed for room 101 only, in both its folders
+        val t = shown(docs)
+        assertTrue(t.toString(), t.containsAll(listOf("我的上传4项", "累计已建档：1户\t\t剩余：3", "日报", "2个文件", "周报", "1个文件", "水电隐蔽", "3户未建档")))
+        // filled: 日报, 周报 and 2 of the 8 folder-rooms, of 3 + 8
+        assertEquals(36, docs.findViewById<android.widget.ProgressBar>(R.id.progressBar).progress)
+        click(docs.findViewById(R.id.secFolderRecycler), 0)
+        val folder = next(docs) as com.drarotor.artisan.home.view.ProcessMDetailActivity
+        waitUntil { folder.fileAdapter.list.isNotEmpty() }
+        assertEquals(listOf("/upload/doc/d1.jpg"), folder.imgAdapter.list.map { it.imgId })
+        assertEquals(listOf("施工日志.pdf"), folder.fileAdapter.list.map { it.fileName })
+        assertEquals("f1-1", backend.requests.last { it.path.endsWith("document/getUploadList") }.q("directoryId"))
+    }
+
+    @Test
+    fun uploadALocallySavedDocumentAndFindItAmongTheUploaded() {
+        // a 周报 saved on the phone for later: its photo and file are on the server, the document not yet
+        for ((i, name) in listOf("周报1.jpg", "周报.xlsx").withIndex()) {
+            backend.table("files").add(JsonObject().apply { addProperty("path", "/upload/doc/w$i") })
+            com.drarotor.artisan.dbBean.ProcessMUpdateBean().apply {
+                comId = "c1"; employeeId = "e1"; programId = "p1"; groupId = "g1"; serviceId = "s$i"; processManagerType = "normal"
+                parentId = "f1"; parentName = "施工日志"; directoryId = "f1-2"; directoryName = "周报"; filePath = "/upload/doc/w$i"; this.name = name; fileSize = 1024
+            }.save()
+        }
+        val docs = tile(dashboard(), "过程资料")
+        waitUntil { shown(docs).contains("本地未上传1项") }
+        docs.findViewById<View>(R.id.tvUploadDetail).performClick()
+        val status = next(docs) as com.drarotor.artisan.home.view.ProcessMUpLoadStatusActivity
+        val local = status.locationFragment
+        waitUntil { local.adapter.list.size == 1 }
+        click(local.recyclerView!!, 0)
+        local.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvUpload).performClick()
+        waitUntil { local.adapter.list.isEmpty() }
+        val sent = backend.table("documents").map { it.asJsonObject }.filter { it["directoryId"].asString == "f1-2" && it["name"].asString.startsWith("周报") }
+        // the group goes up as the normal document it was saved as
+        assertEquals(listOf("normal", "normal"), sent.map { it["processManagerType"].asString })
+        assertEquals(0L, com.orm.SugarRecord.count<com.drarotor.artisan.dbBean.ProcessMUpdateBean>(com.drarotor.artisan.dbBean.ProcessMUpdateBean::class.java))
+        val again = launch(com.drarotor.artisan.home.view.ProcessMUpLoadStatusActivity::class.java, Bundle().apply { putString("programId", "p1") })
+        val uploaded = again.serviceFragment.adapter
+        waitUntil { uploaded.list.size >= 3 }
+        val weekly = uploaded.list.first { it.directoryName == "周报" }
+        assertEquals(listOf("第49周周报.docx", "周报1.jpg", "周报.xlsx"), weekly.fileList!!.map { it.name }.sortedBy { it != "第49周周报.docx" })
+    }
+}

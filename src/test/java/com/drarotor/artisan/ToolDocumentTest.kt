@@ -87,7 +87,7 @@ class ToolDocumentTest : AppTest() {
     }
 
     private fun documentsOf(directoryId: String) =
-            backend.table("documents").map { it.asJsonObject }.filter { it["directoryId"]?.asString == directoryId }
+            backend.table("documents").map { it.asJsonObject }.filter { it["directoryId"]?.asString == directoryId && it["id"].asString.startsWith("doc") }
 
     @Test
     fun aNormalDocumentWithAPhotoAndAFileIsUploadedAtOnce() {

@@ -53,7 +53,7 @@ class ProcessMDetailActivity : BaseActivity() {
         programId = intent.extras?.getString("programId")?:""
         findViewById<RecyclerView>(R.id.imgRecyclerView).layoutManager = FullyGridLayoutManager(this,3)
         imgAdapter = ImageRecAdapter(this)
-        imgAdapter.setCanDelete(false)
+        imgAdapter.isCanDelete = false
         imgAdapter.setShowEmptyView(false)
         findViewById<RecyclerView>(R.id.imgRecyclerView).adapter = imgAdapter
         findViewById<RecyclerView>(R.id.fileRecyclerView).layoutManager = FullyLinearLayoutManager(this)

@@ -14,22 +14,22 @@ import com.drarotor.artisan.tool.view.ProcessManagerment.SelectFileFolderPop
 internal class ProcessMDetailActivityInitClosure5(private val activity: ProcessMDetailActivity) : View.OnClickListener {
     override fun onClick(it: View?) {
         var pop = SelectFileFolderPop(activity, activity)
-        pop.init(activity.getProgramId(),"1")
+        pop.init(activity.programId,"1")
         pop.setListener(object : SelectFileFolderPop.OnAddClickListener {
             override fun addClick(selectFolder: SelectFileFolderAdapter.SelectFileFolderBean,
                                   selectFile: SelectFileFolderAdapter.SelectFileFolderBean) {
                 activity.findViewById<TextView>(R.id.tvSelectFolder).text = selectFolder.title + ">" + selectFile.title + "  "
-                activity.setCurFileId(selectFile.id)
-                activity.setCurFolderId(selectFolder.id)
+                activity.curFileId = selectFile.id
+                activity.curFolderId = selectFolder.id
                 activity.showLoadImage()
                 activity.model.getUploadDetailList(activity.handler,
                         LoginBeanUtil(activity).employeeBean?.comId ?: "",
-                        activity.getProgramId(),
-                        activity.getCurFileId(),
-                        activity.getCurBuildingId(),
-                        activity.getCurUnitId(),
-                        activity.getCurFloorId(),
-                        activity.getCurRoomId())
+                        activity.programId,
+                        activity.curFileId,
+                        activity.curBuildingId,
+                        activity.curUnitId,
+                        activity.curFloorId,
+                        activity.curRoomId)
             }
 
         })

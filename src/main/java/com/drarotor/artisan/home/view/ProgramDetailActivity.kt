@@ -244,7 +244,6 @@ class ProgramDetailActivity : BaseActivity() {
         bean.bundle = Bundle()
         list.add(bean)
 
-/* pending join: ProcessManagerDeatilActivity
         bean = ProManagerBean()
         bean.setName("过程资料")
         bean.setImgResources(R.mipmap.btn_process_manage)
@@ -253,7 +252,6 @@ class ProgramDetailActivity : BaseActivity() {
         process.putString("programId", programId)
         bean.bundle = process
         list.add(bean)
-*/
 
         for (item in loginBeanUtil.getFunctionList() ?: ArrayList()) {
             for (f in item.childList ?: ArrayList()) {
