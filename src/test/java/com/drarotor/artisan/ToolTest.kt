@@ -66,8 +66,8 @@ class ToolTest : AppTest() {
     fun materialAcceptanceOfTwoMaterialsIsListedWithItsMoney() {
         val create = tool("材料验收")
         assertTrue(texts(create).contains("成都市-锦江置业-锦江花园三期"))
-        waitUntil { backend.requests.any { it.path.endsWith("supplier/getList") } }
-        create.findViewById<android.view.View>(R.id.rlGYS).performClick()
+        // the supplier list opens once the screen holds the backend's suppliers
+        waitUntil { create.findViewById<android.view.View>(R.id.rlGYS).performClick(); org.robolectric.Shadows.shadowOf(create).peekNextStartedActivity() != null }
         val suppliers = next(create)!!
         val rv = suppliers.findViewById<RecyclerView>(R.id.recyclerView)
         click(rv, (rv.adapter as com.drarotor.artisan.home.presenter.WaveSideBarAdapter).list.indexOfFirst { it.name == "中建材料" })
