@@ -51,6 +51,7 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
+        InspectionRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -2,11 +2,19 @@ package com.drarotor.artisan.app
 
 import android.os.Handler
 import android.os.Message
+import com.drarotor.artisan.tool.bean.InspectionTableBean
+import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
 
 /**
  * 全局常量与Handler消息工具
  */
 object Contants {
+
+    //安全检查：当前检查组的检查表与条目
+    var insArticleData: InspectionNewModelBean? = null
+
+    //安全检测：正在填写的检测表
+    var mInspectionSubmitView: InspectionTableBean.DataBean.RowsBean? = null
 
     /**
      * 请求成功：what=0，obj为解析后的bean

@@ -1,22 +1,28 @@
 package com.wusy.wusylibrary.base;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 import com.wusy.wusylibrary.util.ActivityManager;
 
+import java.util.ArrayList;
+
 /**
  * Activity基类：布局、查找控件、初始化，跳转、提示与加载框
  */
 public abstract class BaseActivity extends FragmentActivity {
     private Dialog loadDialog;
+    private final ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +36,8 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         ActivityManager.getInstance().removeActivity(this);
+        for (BroadcastReceiver receiver : receivers)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -57,6 +65,16 @@ public abstract class BaseActivity extends FragmentActivity {
                 else startActivity(intent);
             }
         });
+    }
+
+    /**
+     * 注册本应用内广播，页面销毁时注销
+     */
+    public void addBroadcastAction(ArrayList<String> actions, BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) filter.addAction(action);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        receivers.add(receiver);
     }
 
     public void showToast(final String msg) {

@@ -93,7 +93,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             ((TextView) holder.itemView).setText(emptyText);
             return;
         }
-        onMyBindViewHolder(holder, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,6 +108,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 return true;
             }
         });
+        //子类在onMyBindViewHolder中为条目设置的点击优先
+        onMyBindViewHolder(holder, position);
     }
 
     static class EmptyViewHolder extends RecyclerView.ViewHolder {

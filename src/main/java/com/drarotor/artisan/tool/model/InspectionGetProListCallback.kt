@@ -15,7 +15,7 @@ import okhttp3.Response
 class InspectionGetProListCallback(private val handler: Handler) : OkHttpUtil.ResultCallBack {
 
     override fun successListener(call: Call?, response: Response?) {
-        val json = response!!.body!!.string()
+        val json = response!!.body()!!.string()
         val bean = Gson().fromJson(json, ActualMeasurementSelectProBean::class.java)
         if (bean.status == "0")
             Contants.sendMessageByHandler(handler, bean)

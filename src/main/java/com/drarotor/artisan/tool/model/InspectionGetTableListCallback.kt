@@ -14,7 +14,7 @@ import okhttp3.Response
 
 class InspectionGetTableListCallback(private val handler: Handler) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
-        val json = response!!.body!!.string()
+        val json = response!!.body()!!.string()
         val bean = Gson().fromJson(json,
                 InspectionTableBean::class.java)
         if (bean.status == "0")

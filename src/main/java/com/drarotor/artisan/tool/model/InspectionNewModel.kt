@@ -20,6 +20,7 @@ import java.io.IOException
 
 import okhttp3.Call
 import okhttp3.Response
+import org.json.JSONObject
 
 class InspectionNewModel {
 
@@ -181,7 +182,9 @@ class InspectionNewModel {
 
 internal class SubmitCheckCallback(val activity: Activity) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
-        activity.runOnUiThread(SubmitCheckSuccessRunnable(this))
+        val jo = JSONObject(response!!.body()!!.string())
+        if (jo.optString("status") == "0") activity.runOnUiThread(SubmitCheckSuccessRunnable(this))
+        else activity.runOnUiThread { (activity as BaseActivity).hideLoadImage(); activity.showToast(jo.optString("msg")) }
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {

@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 class InspectionRequestCallback(private val thisActivity: BaseActivity) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
-        val str = response?.body?.string()
+        val str = response?.body()?.string()
         val jo = JSONObject(str)
         thisActivity.runOnUiThread {
             if (jo.getString("status") == "0") {

@@ -21,6 +21,8 @@ import com.wusy.wusylibrary.util.CommonUtil
 class InsNewFractionAdapter(context: Context) : BaseRecyclerAdapter<InsNewFractionBean.DataBean.MouldListBean>(context) {
     var mA: BaseActivity? = null
     var outId: String = ""
+    @JvmName("setMAFun") fun setMA(mA: BaseActivity?) { this.mA = mA }
+    @JvmName("setOutIdFun") fun setOutId(outId: String) { this.outId = outId }
     private val VIEW_TYPE_SCSL = 10
     private val VIEW_TYPE_Normal = 11
     override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -182,7 +182,7 @@ class InsSelectPageActivity:BaseActivity() {
             }
 
             override fun newArray(size: Int): Array<InsSelectPageBean?> {
-                return arrayOfNulls(size) as Array<InsSelectPageBean?>
+                return arrayOfNulls<InsSelectPageBean>(size) as Array<InsSelectPageBean?>
             }
 
         }

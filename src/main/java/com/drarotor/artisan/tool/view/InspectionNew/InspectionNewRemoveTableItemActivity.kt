@@ -32,7 +32,7 @@ class InspectionNewRemoveTableItemActivity : BaseActivity() {
         var count = 0
         adapter.list.forEach {
             if (it.level == 1) {
-                it.canClickable = false
+                it.isCanClickable = false
                 it.isSelectAll = false
             } else {
                 it.isSelect = false
