@@ -56,8 +56,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /**
      * 列表为空时是否显示提示行
      */
+    public boolean isShowEmptyView() {
+        return showEmptyView;
+    }
+
     public void setShowEmptyView(boolean showEmptyView) {
         this.showEmptyView = showEmptyView;
+    }
+
+    public onRecyclerItemClickLitener getOnRecyclerItemClickLitener() {
+        return onRecyclerItemClickLitener;
     }
 
     public void setOnRecyclerItemClickLitener(onRecyclerItemClickLitener listener) {

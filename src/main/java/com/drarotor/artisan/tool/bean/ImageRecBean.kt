@@ -12,4 +12,7 @@ class ImageRecBean : Serializable {
     var file: File?=null
     var isDefault = false
     var status: String ="1"
+    @JvmName("setImgIdFun") fun setImgId(imgId: String) { this.imgId = imgId }
+    @JvmName("setImgBitmapFun") fun setImgBitmap(imgBitmap: Bitmap?) { this.imgBitmap = imgBitmap }
+    @JvmName("setFileFun") fun setFile(file: File?) { this.file = file }
 }

@@ -28,6 +28,10 @@ class ImageRecAdapter(context: Context):BaseRecyclerAdapter<ImageRecBean>(contex
     //是否允许删除
     var isCanDelete = true
     var listener:onGotoCaptureRawListener?=null
+    @JvmName("setUtilFun") fun setUtil(util: CameraUtil?) { this.util = util }
+    @JvmName("setActivityFun") fun setActivity(activity: Activity?) { this.activity = activity }
+    @JvmName("setOnlyCameraFun") fun setOnlyCamera(isOnlyCamera: Boolean) { this.isOnlyCamera = isOnlyCamera }
+    @JvmName("setListenerFun") fun setListener(listener: onGotoCaptureRawListener?) { this.listener = listener }
 
     override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
         return ImageRecViewHolder(LayoutInflater.from(context).inflate(R.layout.item_imgrec,parent,false))

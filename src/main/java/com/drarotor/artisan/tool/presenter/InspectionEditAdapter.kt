@@ -79,7 +79,7 @@ class InspectionEditAdapter(context: Context) : BaseRecyclerAdapter<InspectionTa
                         list[position].imgListShare.removeAt(index)
                     }
 
-                    override fun goto(adapter: ImageRecAdapter) {
+                    override fun goto_(adapter: ImageRecAdapter) {
                         clickAdapter = adapter
                         clickPosition = position
                     }

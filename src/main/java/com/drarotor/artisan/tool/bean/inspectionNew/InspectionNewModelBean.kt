@@ -102,6 +102,8 @@ class InspectionNewModelBean : HJLBean() {
                     var remarks: String = ""
                     var edFraction: String = ""
                     var mouldQualityCheckItemModelScoringRegionList: List<*>? = null
+                    @JvmName("getQualityCheckItemModelFun") fun getQualityCheckItemModel() = qualityCheckItemModel
+                    @JvmName("getRemarksFun") fun getRemarks() = remarks
 
                     class QualityCheckItemModelBean {
 

@@ -83,7 +83,7 @@ class InsNewFractionAdapter(context: Context) : BaseRecyclerAdapter<InsNewFracti
         val list = bean.qualityCheckItemList!!
         for (index in list.indices) {
             if (!isAll) {
-                if (index > 10) {
+                if (index > 9) {
                     break
                 }
             }

@@ -33,6 +33,10 @@ class InspectionNewCheckAdapter(context: Context) : BaseRecyclerAdapter<MouldQua
     var curSelectPositionForEditSixPoint = 0
     var curTableId = ""
     var curArticleId = ""
+    @JvmName("setMAFun") fun setMA(mA: BaseActivity?) { this.mA = mA }
+    @JvmName("setCurArticleIdFun") fun setCurArticleId(curArticleId: String) { this.curArticleId = curArticleId }
+    @JvmName("setCurTableIdFun") fun setCurTableId(curTableId: String) { this.curTableId = curTableId }
+    @JvmName("getCurSelectPositionForEditSixPointFun") fun getCurSelectPositionForEditSixPoint() = curSelectPositionForEditSixPoint
 
     override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(context).inflate(R.layout.item_inspection_new_check, parent, false)
@@ -74,7 +78,7 @@ class InspectionNewCheckAdapter(context: Context) : BaseRecyclerAdapter<MouldQua
                             this@InspectionNewCheckAdapter.list!![position].imgListShare.removeAt(index)
                         }
 
-                        override fun goto(adapter: ImageRecAdapter) {
+                        override fun goto_(adapter: ImageRecAdapter) {
                             clickAdapter = adapter
                             clickPosition = position
                         }

@@ -23,6 +23,7 @@ class InspectionSaleAdapter(context: Context, var mA: InspectionNewSalesActivity
 
 
     var curTableModelId = ""
+    @JvmName("setCurTableModelIdFun") fun setCurTableModelId(curTableModelId: String) { this.curTableModelId = curTableModelId }
     override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
 
         val view = LayoutInflater.from(getContext()).inflate(R.layout.item_inp_new_sale, parent, false)

@@ -28,6 +28,9 @@ class InspectionSaleRecodingAdapter(context: Context) : BaseRecyclerAdapter<Resu
 
     var bean:InsNewSalesBean? = null
     var mA:BaseActivity?=null
+    @JvmName("setCurTableModelIdFun") fun setCurTableModelId(curTableModelId: String) { this.curTableModelId = curTableModelId }
+    @JvmName("setBeanFun") fun setBean(bean: InsNewSalesBean?) { this.bean = bean }
+    @JvmName("setMAFun") fun setMA(mA: BaseActivity?) { this.mA = mA }
 
 
     override fun onMyCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {

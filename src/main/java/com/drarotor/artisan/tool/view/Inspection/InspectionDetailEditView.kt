@@ -10,7 +10,7 @@ import com.zaltarix.pad.data.net.http.UrlForOkhttp
 import com.drarotor.artisan.R
 import com.drarotor.artisan.app.CameraUtil
 import com.drarotor.artisan.app.Contants
-import com.drarotor.artisan.downApk.OkHttpUtil
+import com.wusy.wusylibrary.util.OkHttpUtil
 import com.drarotor.artisan.pop.IsOkPop
 import com.drarotor.artisan.tool.bean.ImageRecBean
 import com.drarotor.artisan.tool.bean.ImageRecBeanShare
@@ -58,7 +58,7 @@ class InspectionDetailEditView : BaseActivity() {
         adapter.list = itemBean?.modelList ?: ArrayList()
         adapter.thisActivity = this
         adapter.totalScore = itemBean?.totalScore?.toDouble() ?: 0.0
-        adapter.deductionScore = itemBean?.deductionScore ?: 0.0
+        adapter.DeductionScore = itemBean?.deductionScore ?: 0.0
         adapter.titleCount = (intent.extras?.getString("title"))?.get(0).toString()
         recyclerView.adapter = adapter
         isOkPop = IsOkPop(this)
@@ -72,7 +72,7 @@ class InspectionDetailEditView : BaseActivity() {
 
             override fun clickOk() {
                 itemBean?.modelList = adapter.list
-                itemBean?.deductionScore = adapter.deductionScore
+                itemBean?.deductionScore = adapter.DeductionScore
                 for (i in Contants.mInspectionSubmitView?.itemList?.indices!!) {
                     if (Contants.mInspectionSubmitView?.itemList!![i].id == itemBean?.id) {
                         (Contants.mInspectionSubmitView?.itemList as java.util.ArrayList<*>)
@@ -123,11 +123,11 @@ class InspectionDetailEditView : BaseActivity() {
                             val imgShaer = (adapter.list[adapter.clickPosition] as InspectionTableBean.DataBean.RowsBean.ItemListBean.ModelListBean).imgListShare
                             var beanshare = ImageRecBeanShare()
                             beanshare.file = file
-                            beanshare.default = false
-                            imgShaer.add(beanshare)
+                            beanshare.isDefault = false
+                            imgShaer.add(0, beanshare)
                             hideLoadImage()
                             OkHttpUtil.getInstance().upLoadFile(UrlForOkhttp.uploadImage("8"),"file",file,HashMap(),object : OkHttpUtil.ResultCallBack{
-                                override fun failListener(call: Call?, e: IOException?) {
+                                override fun failListener(call: Call?, e: IOException?, message: String?) {
                                     runOnUiThread {
                                         Logger.e("图片上传error，停止提交")
                                     }
@@ -137,8 +137,7 @@ class InspectionDetailEditView : BaseActivity() {
                                     val joStr = response?.body()?.string()?:""
                                     val jo = JSONObject(joStr)
                                     if(jo.getString("status")=="0"){
-                                        val imgShaers = (adapter.list[adapter.clickPosition] as InspectionTableBean.DataBean.RowsBean.ItemListBean.ModelListBean).imgListShare
-                                            .get((adapter.list[adapter.clickPosition] as InspectionTableBean.DataBean.RowsBean.ItemListBean.ModelListBean).imgListShare.size-1)
+                                        val imgShaers = beanshare
                                         imgShaers.imgUrl = jo.getString("data")
                                     }else{
                                         runOnUiThread {

@@ -216,7 +216,7 @@ class InspectionSubmitView : BaseActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                layoutList[0].linearLayoutList?.addView(createItemView(item), param)
+                layoutList[layoutList.size - 1].linearLayoutList?.addView(createItemView(item), param)
                 continue
             }
 

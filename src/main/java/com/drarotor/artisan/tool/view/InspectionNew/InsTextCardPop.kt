@@ -80,4 +80,6 @@ class InsTextCardPop(context: Context) : BasePopupWindow(context) {
         fun onItemClick(bean: InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean,positon: Int)
     }
     var listener: OnItemClickListener? = null
+    @JvmName("setListenerFun") fun setListener(listener: OnItemClickListener?) { this.listener = listener }
+    @JvmName("setCurTableIdFun") fun setCurTableId(curTableId: String) { this.curTableId = curTableId }
 }

@@ -42,7 +42,7 @@ internal class InspectionNewCheckViewRequestImageClosure(
         val imageRec = ImageRecBeanShare()
         imageRec.file = file
         imageRec.isDefault = false
-        list.add(imageRec)
+        list.add(0, imageRec)
         //第二步：隐藏加载
         checkView.hideLoadImage()
         //第三步：执行上传
@@ -55,8 +55,7 @@ internal class InspectionNewCheckViewRequestImageClosure(
                     checkView.runOnUiThread { Logger.e("图片上传失败，停止提交") }
                     return
                 }
-                val modelListBeanList = checkView.adapter.list[checkView.adapter.clickPosition] as MouldQualityCheckItemModelListBean
-                val obj = modelListBeanList.imgListShare[modelListBeanList.imgListShare.size - 1]
+                val obj = imageRec
                 obj.imgUrl = jo.getString("data")
 
             }

@@ -52,10 +52,11 @@ class InspectionNewSalePop(context: Context, mA: BaseActivity) : BasePopupWindow
     lateinit var tvQJ: TextView;
     var curCount: Int = 0;
     var listener: OnDismissListener? = null;
+    @JvmName("setListenerFun") fun setListener(listener: OnDismissListener?) { this.listener = listener }
 
     private var bdAdapter: InsNewBDAdapter? = null
     private var bdzgAdaper: InspectionNewEditSixAdapter? = null
-    private var adapter: ImageRecAdapter? = null
+    @get:JvmName("adapterProp") @set:JvmName("adapterPropSet") var adapter: ImageRecAdapter? = null
 
     fun getBdAdapter(): InsNewBDAdapter? {
         return bdAdapter

@@ -179,7 +179,7 @@ class InspectionNewSalesActivity : BaseActivity() {
             iv.visibility = View.GONE
         }
         selectView.textSize = 15.toFloat()
-        curModelId =(selectView?.tag as InsNewSalesBean.DataBean.MouldListBean)?.id?:""
+        curModelId =(selectView?.tag as InsNewSalesBean.DataBean.MouldListBean)?.mouldId?:""
         adapter.setCurTableModelId((selectView?.tag as InsNewSalesBean.DataBean.MouldListBean)?.id?:"")
         adapter.notifyDataSetChanged()
         recodingAdapter.setCurTableModelId((selectView?.tag as InsNewSalesBean.DataBean.MouldListBean)?.id?:"")
