@@ -97,7 +97,8 @@ class InspectionEditAdapter(context: Context) : BaseRecyclerAdapter<InspectionTa
                             DeductionScore += if (list[position].score != null) java.lang.Double.parseDouble(list[position].score) else 0.0
                             if (DeductionScore > totalScore) {
                                 Toast.makeText(context, "扣除分数不能大于总分", Toast.LENGTH_SHORT).show()
-                                //取消勾选会再次回调本方法并回退扣分
+                                //在回调中取消勾选不会再次回调本方法，在此回退扣分
+                                DeductionScore -= if (list[position].score != null) java.lang.Double.parseDouble(list[position].score) else 0.0
                                 thisHolder.checkbox.isChecked = false
                             } else {
                                 list[position].isChecked = p1
