@@ -156,6 +156,7 @@ class InspectionRoutes {
         if (group == null) return Backend.fail("检查类型不存在");
         if (b.find("programs", "id", s(body, "programId")) == null) return Backend.fail("项目不存在");
         boolean publish = s(body, "publishStatus").equals("1");
+        double sum = 0;
         JsonObject batch = s(body, "id").isEmpty() ? null : b.find("inspectionMouldBatches", "id", s(body, "id"));
         // 结果与模板子项对应，发布时评分
         for (JsonElement me : arr(body, "mouldList")) {
@@ -209,7 +210,9 @@ class InspectionRoutes {
                 max += total;
             }
             boolean measure = s(mould, "qualityCheckTypeId").equals("2");
-            mouldRow.addProperty("score", measure ? fmt(points == 0 ? 0 : 100.0 * (points - pointsOut) / points) : fmt(max == 0 ? 0 : 100 * got / max));
+            double mouldScore = measure ? (points == 0 ? 0 : 100.0 * (points - pointsOut) / points) : (max == 0 ? 0 : 100 * got / max);
+            mouldRow.addProperty("score", fmt(mouldScore));
+            sum += mouldScore;
         }
         if (batch == null) {
             batch = new JsonObject();
@@ -222,8 +225,6 @@ class InspectionRoutes {
         batch.addProperty("checkTime", (long) num(s(body, "checkTime")));
         batch.addProperty("createTime", System.currentTimeMillis());
         batch.add("mouldList", arr(body, "mouldList"));
-        double sum = 0;
-        for (JsonElement m : arr(body, "mouldList")) sum += num(s(m.getAsJsonObject(), "score"));
         batch.addProperty("score", fmt(arr(body, "mouldList").size() == 0 ? 0 : sum / arr(body, "mouldList").size()));
         return Backend.ok(null);
     }

@@ -6,6 +6,8 @@ class AllProBean:HJLBean(){
     var status:String?=null
     var msg:String?=null
     var data:List<DataBean>?=null
+    @JvmName("getStatusFun") fun getStatus() = status
+    @JvmName("getDataFun") fun getData() = data
 
     class DataBean {
         var address: String? = null

@@ -55,7 +55,7 @@ class InspectionNewMainViewHandlerClosure(val mainView: InspectionNewMainView) :
 
                             }
                         }
-                    })
+                    }.toCollection(ArrayList()))
                     mainView.toCheckPop!!.tvTitle.text = "请选择检测类型"
                     mainView.toCheckPop!!.setListener(InspectionNewMainViewHandlerHandleMessageClosure1x2(this))
                     mainView.toCheckPop!!.showPopupWindow()
