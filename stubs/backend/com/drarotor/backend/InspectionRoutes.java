@@ -121,6 +121,16 @@ class InspectionRoutes {
             return Backend.ok(page(rows, r));
         });
         b.route("/cgProgramApi/inspectionReport/addOrUpdate", r -> saveReport(b, r.json().getAsJsonObject()));
+        // 上传照片：记下文件，返回其路径
+        b.route("/cgProgramApi/fileUpload/upload", r -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(r.text());
+            if (!m.find()) return Backend.fail("没有上传的文件");
+            JsonObject file = new JsonObject();
+            file.addProperty("path", "upload/" + r.q("type") + "/" + (nextId++) + "_" + m.group(1));
+            file.addProperty("size", r.body.length);
+            b.table("files").add(file);
+            return Backend.ok(file.get("path"));
+        });
     }
 
     /** Fills the links the app filters on: each level knows its table, check, item and template ids. */
