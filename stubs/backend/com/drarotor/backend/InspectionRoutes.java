@@ -2,7 +2,7 @@
  * Stand-in backend: safety inspection. The new version (安全检查): check groups (飞检/普检), their tables with check
  * items and sub-items, checks saved as drafts or published and scored here from their results, failed results and
  * their rectification (销项). The old version (安全检测): projects and inspection tables to choose, and the reports
- * posted from them (kept in inspectionReports, which the home screens' report lists read).
+ * posted from them (added to inspectionReports, which the home screens read).
  */
 package com.drarotor.backend;
 

@@ -41,7 +41,7 @@ class InspectionTest : AppTest() {
 
     @Test
     fun oldFlowProjectTableDeductionsReport() {
-        login()
+        val main = login()
         val pro = launch(InspectionSelectProActivity::class.java)
         val proList = find<RecyclerView>(pro, R.id.recyclerView)
         waitUntil { (proList.adapter as com.drarotor.artisan.tool.presenter.InspectionSelectProAdapter).list.size == 2 }
@@ -79,7 +79,7 @@ class InspectionTest : AppTest() {
         pop().findViewById<View>(R.id.btn_ok).performClick()
         assertTrue(edit.isFinishing)
 
-        submitCtl.pause().stop().restart().start().resume()
+        submitCtl.pause().stop().restart().resume()
         assertEquals("本次得分：16.0分", find<TextView>(submit, R.id.tvAllScore).text)
         find<View>(submit, R.id.tvRectificationTimeClick).performClick()
         val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 7) }
@@ -88,11 +88,14 @@ class InspectionTest : AppTest() {
         find<View>(submit, R.id.btnCheck).performClick()
         assertTrue(waitUntil { submit.isFinishing })
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast())
-        val report = backend.store.getAsJsonArray("inspectionReports")[0] as JsonObject
+        val report = backend.store.getAsJsonArray("inspectionReports").last() as JsonObject
         assertEquals("16", report["totalScore"].asString)
         assertEquals("7天", report["betweenDays"].asString)
         assertEquals("锦江花园三期", report["program"].asJsonObject["programName"].asString)
         val models = report["reportItemList"].asJsonArray.map { it.asJsonObject }.first { it["name"].asString == "安全管理" }["reportModelList"].asJsonArray
         assertEquals(listOf(1, 2), models.map { it.asJsonObject["contentList"].asJsonArray.size() })
+        // 16 of 25: a yellow warning on the home card, beside the two there were
+        main.findViewById<android.view.ViewGroup>(R.id.bottomSelectView).getChildAt(0).performClick()
+        assertTrue(waitUntil { texts(main).contains("安全检测黄色预警：3") })
     }
 }
