@@ -54,6 +54,7 @@ public class Backend {
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
         InspectionRoutes.register(this);
+        AcmRoutes.register(this);
         MainRoutes.register(this);
         LabourRoutes.register(this);
     }

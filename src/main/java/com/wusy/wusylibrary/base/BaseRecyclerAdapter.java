@@ -123,7 +123,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 return true;
             }
         });
-        //子类在onMyBindViewHolder中为条目设置的点击优先
         onMyBindViewHolder(holder, position);
     }
 

@@ -11,6 +11,7 @@ class ImageRecBean : Serializable {
     var imgBitmap: Bitmap?=null
     var file: File?=null
     var isDefault = false
+    @JvmName("setDefaultFun") fun setDefault(isDefault: Boolean) { this.isDefault = isDefault }
     var status: String ="1"
     @JvmName("setImgIdFun") fun setImgId(imgId: String) { this.imgId = imgId }
     @JvmName("setImgBitmapFun") fun setImgBitmap(imgBitmap: Bitmap?) { this.imgBitmap = imgBitmap }
