@@ -31,6 +31,8 @@ abstract class AppTest {
     fun startBackend() {
         backend = Backend.start(0)
         SharedPreferencesUtil.getInstance(app).saveData("ServiceIp", backend.url())
+        // FileProvider keeps the roots of the first files dirs it saw; each test has dirs of its own
+        (android.support.v4.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.onCreate()
     }
 

@@ -7,6 +7,7 @@ import com.drarotor.artisan.R
 import com.drarotor.artisan.tool.presenter.ToolPresenter
 import com.drarotor.artisan.tool.view.ACMSummary.ACMSummaryActivity
 import com.drarotor.artisan.tool.view.ActualMeasurementNew.DownTableActivity
+import com.drarotor.artisan.tool.view.InspectionNew.InspectionNewMainView
 import com.wusy.wusylibrary.base.BaseMVPFragment
 import com.wusy.wusylibrary.view.CarouselView
 import com.wusy.wusylibrary.view.TitleView
@@ -33,6 +34,7 @@ class ToolView : BaseMVPFragment<IToolView, ToolPresenter>(), IToolView {
         // tvInspection→InspectionNewMainView
         root.findViewById<View>(R.id.tvACM).setOnClickListener { navigateTo(DownTableActivity::class.java) }
         root.findViewById<View>(R.id.tvACMSummary).setOnClickListener { navigateTo(ACMSummaryActivity::class.java) }
+        root.findViewById<View>(R.id.tvInspection).setOnClickListener { navigateTo(InspectionNewMainView::class.java) }
         mPresenter.getAdvertisement()
     }
 
