@@ -67,6 +67,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return showEmptyView;
     }
 
+    public boolean isShowEmptyView() {
+        return showEmptyView;
+    }
+
     public void setShowEmptyView(boolean showEmptyView) {
         this.showEmptyView = showEmptyView;
     }
@@ -77,6 +81,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void removeData(int position) {
         list.remove(position);
         notifyItemRemoved(position);
+    }
+
+    public onRecyclerItemClickLitener getOnRecyclerItemClickLitener() {
+        return onRecyclerItemClickLitener;
     }
 
     public void setOnRecyclerItemClickLitener(onRecyclerItemClickLitener listener) {
