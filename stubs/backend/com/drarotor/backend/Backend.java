@@ -39,6 +39,7 @@ public class Backend {
     }
 
     private final HttpServer server;
+    private final SlashFront front;
     private final Map<String, Route> routes = new HashMap<>();
     /** The store: named collections, each a JSON array of records. */
     public final JsonObject store = new JsonObject();
@@ -46,11 +47,13 @@ public class Backend {
     public final java.util.List<Request> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Backend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front = new SlashFront(port, server.getAddress().getPort());
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -66,11 +69,12 @@ public class Backend {
 
     /** The base URL the app's ServiceIp setting points at. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public void stop() {
         server.stop(0);
+        try { front.close(); } catch (IOException ignored) { }
     }
 
     public void route(String path, Route route) {

@@ -9,6 +9,12 @@ import android.os.Message
 object Contants {
 
     /**
+     * 实测实量销项中的报告，反馈页在其上修改后提交
+     */
+    @JvmStatic
+    var mAcualMeasurementReportBean: com.drarotor.artisan.home.bean.ActualMeasurementsSalesDetailBean? = null
+
+    /**
      * 请求成功：what=0，obj为解析后的bean
      */
     @JvmStatic

@@ -54,7 +54,7 @@ class SelectBuildTreePop(baseActivity: BaseActivity) : BasePopupWindow(baseActiv
     ) {
         tvOk.setOnClickListener(listen)
         mA.showLoadImage()
-        OkHttpUtil.instance.asynGet(
+        OkHttpUtil.getInstance().asynGet(
             UrlForOkhttp.getACMBuildingList(programId, formId, articleId, articleItemId),
             object : OkHttpUtil.ResultCallBack {
                 override fun successListener(call: Call?, response: Response?) {

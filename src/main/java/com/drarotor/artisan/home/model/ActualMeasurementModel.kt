@@ -41,21 +41,7 @@ class ActualMeasurementModel {
                 programName,
                 warningLevel
             ),
-            object : OkHttpUtil.ResultCallBack {
-                override fun successListener(arg0: Call?, arg1: Response?) {
-                    val result = arg1?.body?.string() ?: ""
-                    val finalCheckBean = Gson().fromJson(result, ActualMeasurementsSalesDetailBean::class.java)
-                    if (finalCheckBean.status == "0") {
-                        Contants.sendMessageByHandler(handler, finalCheckBean)
-                    } else {
-                        Contants.sendMessageByHandler(handler, finalCheckBean.msg)
-                    }
-                }
-
-                override fun failListener(arg0: Call?, arg1: IOException?, info: String?) {
-                    Contants.sendMessageByHandler(handler, info)
-                }
-            }
+            ActualMeasurementReportGroupPageCallback(handler)
         )
     }
 
@@ -69,21 +55,7 @@ class ActualMeasurementModel {
             UrlForOkhttp.getActualMeasurementCountGroupByLevel(
                 employeeId, comId, programId
             ),
-            object : OkHttpUtil.ResultCallBack {
-                override fun successListener(arg0: Call?, arg1: Response?) {
-                    val result = arg1?.body?.string() ?: ""
-                    val finalCheckBean = Gson().fromJson(result, ActualMeasurementsSalesDetailBean::class.java)
-                    if (finalCheckBean.status == "0") {
-                        Contants.sendMessageByHandler(handler, finalCheckBean)
-                    } else {
-                        Contants.sendMessageByHandler(handler, finalCheckBean.msg)
-                    }
-                }
-
-                override fun failListener(arg0: Call?, arg1: IOException?, info: String?) {
-                    Contants.sendMessageByHandler(handler, info)
-                }
-            }
+            ActualMeasurementCountGroupByLevelCallback(handler)
         )
     }
 
@@ -97,7 +69,7 @@ class ActualMeasurementModel {
             ),
             object : OkHttpUtil.ResultCallBack {
                 override fun successListener(arg0: Call?, arg1: Response?) {
-                    val result = arg1?.body?.string() ?: ""
+                    val result = arg1?.body()?.string() ?: ""
                     val finalCheckBean = Gson().fromJson(result, ActualMeasurementsSalesDetailBean::class.java)
                     if (finalCheckBean.status == "0") {
                         Contants.sendMessageByHandler(handler, finalCheckBean)
@@ -123,21 +95,7 @@ class ActualMeasurementModel {
             ),
             "admin",
             createSubmitJson(),
-            object : OkHttpUtil.ResultCallBack {
-                override fun successListener(call: Call?, response: Response?) {
-                    val result = response?.body?.string() ?: ""
-                    val finalCheckBean = Gson().fromJson(result, ActualMeasurementsSalesDetailBean::class.java)
-                    if (finalCheckBean.status == "0") {
-                        Contants.sendMessageByHandler(activity, finalCheckBean)
-                    } else {
-                        Contants.sendMessageByHandler(activity, finalCheckBean.msg)
-                    }
-                }
-
-                override fun failListener(call: Call?, e: IOException?, info: String?) {
-                    Contants.sendMessageByHandler(activity, info)
-                }
-            }
+            RequestSubmitCallback(activity)
         )
     }
 
@@ -216,7 +174,7 @@ class ActualMeasurementModel {
             ),
             object : OkHttpUtil.ResultCallBack {
                 override fun successListener(arg0: Call?, arg1: Response?) {
-                    val result = arg1?.body?.string() ?: ""
+                    val result = arg1?.body()?.string() ?: ""
                     val finalCheckBean = Gson().fromJson(result, ActualMeaSearchInfoBean::class.java)
                     if (finalCheckBean.status == "0") {
                         Contants.sendMessageByHandler(handler, finalCheckBean)
@@ -243,7 +201,7 @@ class ActualMeasurementModel {
             ),
             object : OkHttpUtil.ResultCallBack {
                 override fun successListener(arg0: Call?, arg1: Response?) {
-                    val result = arg1?.body?.string() ?: ""
+                    val result = arg1?.body()?.string() ?: ""
                     val finalCheckBean = Gson().fromJson(result, ActualMeaSearchDetailBean::class.java)
                     if (finalCheckBean.status == "0") {
                         Contants.sendMessageByHandler(handler, finalCheckBean)
@@ -277,7 +235,7 @@ class ActualMeasurementModel {
             ),
             object : OkHttpUtil.ResultCallBack {
                 override fun successListener(arg0: Call?, arg1: Response?) {
-                    val result = arg1?.body?.string() ?: ""
+                    val result = arg1?.body()?.string() ?: ""
                     val finalCheckBean = Gson().fromJson(result, ACMWarnListBean::class.java)
                     if (finalCheckBean.status == "0") {
                         Contants.sendMessageByHandler(handler, finalCheckBean)
@@ -317,7 +275,7 @@ class ActualMeasurementModel {
             ),
             object : OkHttpUtil.ResultCallBack {
                 override fun successListener(arg0: Call?, arg1: Response?) {
-                    val result = arg1?.body?.string() ?: ""
+                    val result = arg1?.body()?.string() ?: ""
                     val finalCheckBean = Gson().fromJson(result, AcmWarnListDeailBean::class.java)
                     if (finalCheckBean.status == "0") {
                         Contants.sendMessageByHandler(handler, finalCheckBean)

@@ -21,6 +21,7 @@ import java.text.DecimalFormat
 
 class ActualMeasurementsSaleDetailAdapter(context: Context) : BaseRecyclerAdapter<ModuleViewBean>(context) {
     var onFeedBackClick: OnFeedBackClick? = null
+    @JvmName("setOnFeedBackClickFun") fun setOnFeedBackClick(l: OnFeedBackClick?) { onFeedBackClick = l }
     var decimalFormat = DecimalFormat("0.00")
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_salesdetail, parent, false)

@@ -21,6 +21,8 @@ import com.wusy.wusylibrary.view.moduleComponents.ModuleViewBean
 
 class AddFeedBackAdapter(context: Context) : BaseRecyclerAdapter<ModuleViewBean>(context) {
     var roomName: String = ""
+    @JvmName("getRoomNameFun") fun getRoomName() = roomName
+    @JvmName("setRoomNameFun") fun setRoomName(name: String) { roomName = name }
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_edmodel, parent, false)
         val holder = EdModelViewHolder(view)

@@ -47,7 +47,7 @@ class AddFeedBackActivity : BaseActivity() {
                 val moduleView = modules[i]
                 val adapter = moduleView.recyclerView.adapter as AddFeedBackAdapter
                 modelBean.name = adapter.getRoomName()
-                val dataListBean = this.bean!!.reportModelList?.get(0)!!.allPositionList!!.get(0)?.data?.get(0)
+                val dataListBean = this.bean!!.reportModelList?.get(0)!!.allPositionList!!.get(0)?.data?.get(i)
                 modelBean.status = dataListBean?.status
                 modelBean.id = dataListBean?.id
                 modelBean.modelId = dataListBean?.modelId
@@ -81,7 +81,7 @@ class AddFeedBackActivity : BaseActivity() {
                             val split = criteria!!.split("，")
                             val start = split[0].toInt()
                             val end = split[1].toInt()
-                            if ((start..end).contains(index.toString().toFloat())) {
+                            if (index.toString().toFloat() in start.toFloat()..end.toFloat()) {
                                 pointListBean.qualifiedStatus = "1"
                                 trueCount++
                             } else {
