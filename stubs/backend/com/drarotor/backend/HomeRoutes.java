@@ -17,6 +17,8 @@ class HomeRoutes {
 
     static void register(Backend b) {
         AcmReportRoutes.register(b);
+        InspectionReportRoutes.register(b);
+        FileRoutes.register(b);
     }
 
     /** A string field, "" when absent or null. */

@@ -32,6 +32,8 @@ class InspectionPop(context: Context) : BasePopupWindow(context) {
     private val tvRemove = findViewById<TextView>(R.id.tvRemove)
     var adapter: ImageRecAdapterSmall
     var listen: OnInspectionClickListener? = null
+    @JvmName("setListenFun") fun setListen(listen: OnInspectionClickListener?) { this.listen = listen }
+    val contentText @JvmName("contentText") get() = getContentText()
 
     init {
         blurBackgroundEnable = true
@@ -58,9 +60,9 @@ class InspectionPop(context: Context) : BasePopupWindow(context) {
         val bean = ImageRecBean()
         bean.isDefault = true
         imgList.add(bean)
-        adapter.setActivity(thisActivit)
+        adapter.activity = thisActivit
         adapter.setList(imgList)
-        adapter.setUtil(util)
+        adapter.util = util
         imgRecyclerView.layoutManager = FullyGridLayoutManager(context, 6)
         imgRecyclerView.adapter = adapter
         tvTime.text = SimpleDateFormat("yyyy-MM-dd").format(Date())

@@ -45,7 +45,7 @@ class InspectionSalesDetailActivity : BaseActivity() {
         util = CameraUtil(this)
 
         adapter = InspectionSalesDetailAdapter(this)
-        adapter.onRecyclerItemClickLitener = InspectionSalesDetailActivityInitClosure(this)
+        adapter.setOnRecyclerItemClickLitener(InspectionSalesDetailActivityInitClosure(this))
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         findViewById<Button>(R.id.btnCheck).setOnClickListener {
