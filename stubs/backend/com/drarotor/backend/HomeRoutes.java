@@ -19,6 +19,8 @@ class HomeRoutes {
         AcmReportRoutes.register(b);
         InspectionReportRoutes.register(b);
         FileRoutes.register(b);
+        LabourStatisticsRoutes.register(b);
+        HealthRoutes.register(b);
     }
 
     /** A string field, "" when absent or null. */

@@ -245,6 +245,7 @@ class HealthDayActivity : BaseActivity() {
         popDelete.setListener(HealthDayActivityInitClosure10(this))
         findViewById<ImageView>(R.id.ivDelete).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                popDelete.changeContent("确定要删除${curDate}下的所有图片文件吗")
                 popDelete.showPopupWindow()
             }
         })

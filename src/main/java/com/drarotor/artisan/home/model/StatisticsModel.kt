@@ -5,7 +5,9 @@ import com.google.gson.Gson
 import com.zaltarix.pad.data.net.http.UrlForOkhttp
 import com.drarotor.artisan.app.Contants
 import com.drarotor.artisan.home.bean.CompanyStatisBean
+import com.drarotor.artisan.home.bean.EmpStatisticsBean
 import com.drarotor.artisan.home.bean.NodePartPageBean
+import com.drarotor.artisan.home.bean.OnlineArtisanDetailBean
 import com.drarotor.artisan.home.bean.ProgramStatisBean
 import com.wusy.wusylibrary.util.OkHttpUtil
 import java.io.IOException
@@ -64,6 +66,46 @@ class StatisticsModel {
             override fun successListener(call: Call?, response: Response?) {
                 val json = response?.body()?.string() ?: ""
                 val bean = Gson().fromJson(json, NodePartPageBean::class.java)
+                if (bean.status == "0") {
+                    Contants.sendMessageByHandler(handler, bean)
+                } else {
+                    Contants.sendMessageByHandler(handler, bean.msg)
+                }
+            }
+
+            override fun failListener(call: Call?, e: IOException?, message: String?) {
+                Contants.sendMessageByHandler(handler, message)
+            }
+        })
+    }
+
+    /**
+     * 各项目的用工统计（分页），按orderBy排序
+     */
+    fun getProgramAttendanceSummaryPageNew(handler: Handler, employeeId: String, orderBy: String, pageIndex: Int, comId: String, groupTime: String, programName: String) {
+        OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getProgramAttendanceSummaryPageNew(employeeId, orderBy, pageIndex, comId, groupTime, programName), object : OkHttpUtil.ResultCallBack {
+            override fun successListener(call: Call?, response: Response?) {
+                val bean = Gson().fromJson(response?.body()?.string() ?: "", EmpStatisticsBean::class.java)
+                if (bean.status == "0") {
+                    Contants.sendMessageByHandler(handler, bean)
+                } else {
+                    Contants.sendMessageByHandler(handler, bean.msg)
+                }
+            }
+
+            override fun failListener(call: Call?, e: IOException?, message: String?) {
+                Contants.sendMessageByHandler(handler, message)
+            }
+        })
+    }
+
+    /**
+     * 项目的在岗工匠（分页）
+     */
+    fun getOnlinLabourerList(handler: Handler, comId: String, programId: String, pageIndex: Int, groupName: String, searchKey: String) {
+        OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getOnlinLabourerList(comId, programId, pageIndex, groupName, searchKey), object : OkHttpUtil.ResultCallBack {
+            override fun successListener(call: Call?, response: Response?) {
+                val bean = Gson().fromJson(response?.body()?.string() ?: "", OnlineArtisanDetailBean::class.java)
                 if (bean.status == "0") {
                     Contants.sendMessageByHandler(handler, bean)
                 } else {

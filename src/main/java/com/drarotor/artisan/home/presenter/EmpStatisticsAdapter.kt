@@ -26,6 +26,7 @@ import com.wusy.wusylibrary.base.BaseRecyclerAdapter
 
 class EmpStatisticsAdapter(context: Context) : BaseRecyclerAdapter<EmpStatisticsBean.DataBean.PageBean.RowsBean>(context) {
     var workTypeList: HashMap<String, String>? = null
+    @JvmName("setWorkTypeListFun") fun setWorkTypeList(l: HashMap<String, String>?) { workTypeList = l }
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_emp_statistics, parent, false)
         return WorkerProprotionViewHolder(itemView)
