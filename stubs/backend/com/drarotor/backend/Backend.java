@@ -54,6 +54,7 @@ public class Backend {
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
         HomeRoutes.register(this);
+        ProgramDetailRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -140,7 +141,8 @@ public class Backend {
         }
         byte[] bytes = (answer instanceof byte[]) ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String && ((String) answer).startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
