@@ -21,6 +21,7 @@ class HomeRoutes {
         FileRoutes.register(b);
         LabourStatisticsRoutes.register(b);
         HealthRoutes.register(b);
+        ProjectRoutes.register(b);
     }
 
     /** A string field, "" when absent or null. */

@@ -72,6 +72,8 @@ class SingleSelectPop(context: Context) : BasePopupWindow(context) {
         wheel.setCurved(true)
     }
 
+    val wheelView @JvmName("wheelView") get() = getWheelView()
+
     fun getWheelView():WheelPicker{
         return wheel
     }

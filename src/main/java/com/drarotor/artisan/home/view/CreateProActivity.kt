@@ -90,7 +90,7 @@ class CreateProActivity : BaseActivity() {
                 findViewById<EditText>(R.id.edProName).setText(proDetailBean.data?.programName)
                 //项目类型
                 val proType = proDetailBean.data?.rateType ?: "0"
-                findViewById<TextView>(R.id.tvProType).setText(ProTypeConverter(proType))
+                findViewById<TextView>(R.id.tvProType).setText(ProTypeConverter(proDetailBean.data?.programType ?: "0"))
                 if (findViewById<TextView>(R.id.tvProType).text != "") {
                     findViewById<ImageView>(R.id.ivProType).visibility = View.GONE
                 }
@@ -319,7 +319,7 @@ class CreateProActivity : BaseActivity() {
         jo.put("programName", findViewById<EditText>(R.id.edProName).text.toString())
         jo.put("startTime", findViewById<TextView>(R.id.tvStartTime).text.toString())
         jo.put("programManagerId", findViewById<TextView>(R.id.tvProManager).tag)
-        jo.put("participantIds", findViewById<TextView>(R.id.tvPerson).tag as JSONArray)
+        jo.put("participantIds", findViewById<TextView>(R.id.tvPerson).tag as? JSONArray ?: JSONArray())
         jo.put("totalBudgetCost", findViewById<EditText>(R.id.edBudget).text.toString())
         jo.put(
             "rateType",
@@ -366,7 +366,7 @@ class CreateProActivity : BaseActivity() {
             return@run this
         }
         popBZSH = SingleSelectPop(this).run {
-            init(createBZSHList(), CreateProActivityInitPopInlinedRunLambda4(this, this@CreateProActivity))
+            init(arrayListOf("班主可审核", "班主不可审核"), CreateProActivityInitPopInlinedRunLambda4(this, this@CreateProActivity))
             return@run this
         }
         popGZHDK = SingleSelectPop(this).run {
@@ -426,7 +426,7 @@ class CreateProActivity : BaseActivity() {
             add("待建")
             add("进行中")
             add("竣工(待结算)")
-            add("已完成")
+            add("完成")
         }
         return statusList
     }

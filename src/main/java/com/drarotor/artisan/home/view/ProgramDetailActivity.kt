@@ -275,7 +275,7 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
-/* pending join (issue 8): AcceptanceActivity, InspectionSelectSalesProActivity
+/* pending join (issue 8): AcceptanceActivity
                     "MATERIAL_REPORT" -> {
                         bean = ProManagerBean()
                         bean.setName("材料管理")
@@ -296,6 +296,7 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
+*/
                     "INSPECTION_ENTRY" -> {
                         bean = ProManagerBean()
                         bean.setName("安全检测")
@@ -307,7 +308,6 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
-*/
 /* pending join: ActualMeasurementSelectSalesProActivity
                     "SPOTCHECK_ENTRY" -> {
                         bean = ProManagerBean()

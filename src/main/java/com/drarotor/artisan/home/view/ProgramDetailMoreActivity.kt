@@ -46,7 +46,6 @@ class ProgramDetailMoreActivity:BaseActivity() {
         showLoadImage()
         model.getProgramDeatilMore(handler,programId)
 
-/* pending join (issue 8): CreateProActivity
         findViewById<LinearLayout>(R.id.ll_more).setOnClickListener {
              val intent = Intent()
             intent.setClass(this, CreateProActivity::class.java)
@@ -56,7 +55,6 @@ class ProgramDetailMoreActivity:BaseActivity() {
             intent.putExtras(bundle)
             startActivityForResult(intent, 618)
         }
-*/
 
         findViewById<TextView>(R.id.tvPerson).setOnClickListener {
             //查公司人员
