@@ -22,6 +22,7 @@ class HomeRoutes {
         LabourStatisticsRoutes.register(b);
         HealthRoutes.register(b);
         ProjectRoutes.register(b);
+        AcceptanceRecordRoutes.register(b);
     }
 
     /** A string field, "" when absent or null. */
