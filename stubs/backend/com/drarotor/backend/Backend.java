@@ -55,6 +55,7 @@ public class Backend {
         ProgramRoutes.register(this);
         HomeRoutes.register(this);
         ProgramDetailRoutes.register(this);
+        MainRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -79,7 +80,7 @@ public class Backend {
     }
 
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) throw new IllegalStateException("path routed twice: " + path);
     }
 
     /** Adds the collections of a data file under seed/ to the store. */
