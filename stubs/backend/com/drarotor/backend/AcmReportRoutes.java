@@ -3,7 +3,8 @@
  * check item's points (all, checked, passed, rectified), summed per check item; a pass rate under 80 % is a
  * red warning, under 90 % yellow. Reports: a report group's rooms, each with articles → items → models →
  * measuring rounds → areas → points; pass rates are computed from the points of each model's latest round.
- * A re-check post stores the rounds and the done state sent per model.
+ * A re-check post stores the rounds and the done state sent per model. The report groups and their levels
+ * are main.json's (acmReportGroups); this seed adds their rooms.
  */
 package com.drarotor.backend;
 
@@ -82,10 +83,9 @@ class AcmReportRoutes {
         });
 
         String group = API + "actualMeasurementsReportGroup/";
-        // 各预警级别的报告数（Home卡片也用，branch main4的MainRoutes同样作答）
-        b.route(group + "getCountGroupByLevel", r -> HomeRoutes.levelCounts(b, "acmReportGroups", r));
         // 需复查的检查项：未完成的检查项所在的房间
         b.route(group + "getInfoNeedRecheck", r -> {
+            HomeRoutes.enrich(b, "acmReportGroups", "acmReportGroupDetails");
             JsonObject g = b.find("acmReportGroups", "id", r.q("id"));
             if (g == null || !g.has("rooms")) return Backend.fail("报告不存在");
             JsonObject data = head(b, g);
@@ -110,6 +110,7 @@ class AcmReportRoutes {
         });
         // 报告的楼层与房间
         b.route(group + "getInfo", r -> {
+            HomeRoutes.enrich(b, "acmReportGroups", "acmReportGroupDetails");
             JsonObject g = b.find("acmReportGroups", "id", r.q("id"));
             if (g == null || !g.has("rooms")) return Backend.fail("报告不存在");
             JsonObject data = head(b, g);
@@ -142,6 +143,7 @@ class AcmReportRoutes {
         });
         // 一个房间的各分项结果
         b.route(API + "actualMeasurementsReport/getInfoByGroupIdAndRoomId", r -> {
+            HomeRoutes.enrich(b, "acmReportGroups", "acmReportGroupDetails");
             JsonObject g = b.find("acmReportGroups", "id", r.q("groupId"));
             for (JsonElement e : g == null || !g.has("rooms") ? new JsonArray() : g.getAsJsonArray("rooms")) {
                 if (!s(e.getAsJsonObject(), "id").equals(r.q("roomId"))) continue;
@@ -153,6 +155,7 @@ class AcmReportRoutes {
         });
         // 销项：保存各检查项的测量轮次与完成状态
         b.route(API + "actualMeasurementsReport/reCheckAllRoom", r -> {
+            HomeRoutes.enrich(b, "acmReportGroups", "acmReportGroupDetails");
             JsonObject g = b.find("acmReportGroups", "id", r.q("reportGroupId"));
             if (g == null || !g.has("rooms")) return Backend.fail("报告不存在");
             for (JsonElement list : r.json().getAsJsonArray()) {

@@ -66,21 +66,18 @@ class HomeRoutes {
         return ids;
     }
 
-    /** Counts of a collection's records by warningLevel (2 red, 1 yellow, 0 normal) in the employee's ongoing projects, or programId's. */
-    static JsonObject levelCounts(Backend b, String table, Backend.Request r) {
-        int[] n = new int[3];
-        for (JsonObject p : ProgramRoutes.programsOf(b, r.q("comId"), r.q("employeeId"), true)) {
-            if (!r.q("programId").isEmpty() && !r.q("programId").equals(s(p, "id"))) continue;
-            for (JsonElement e : b.table(table)) {
-                JsonObject o = e.getAsJsonObject();
-                if (s(o, "programId").equals(s(p, "id"))) n[Integer.parseInt(s(o, "warningLevel"))]++;
-            }
+    /**
+     * Adds the fields of a seed's detail records to the shared collection's records of the same id (once,
+     * at the first request, when every area's seed is in): the shared records come from another area's seed.
+     */
+    static void enrich(Backend b, String table, String details) {
+        JsonArray list = b.table(details);
+        for (JsonElement e : list) {
+            JsonObject target = b.find(table, "id", s(e.getAsJsonObject(), "id"));
+            if (target == null) continue;
+            for (String k : e.getAsJsonObject().keySet()) if (!target.has(k)) target.add(k, e.getAsJsonObject().get(k));
         }
-        JsonObject d = new JsonObject();
-        d.addProperty("seriousWarningCounts", n[2]);
-        d.addProperty("warningCounts", n[1]);
-        d.addProperty("normalCounts", n[0]);
-        return Backend.ok(d);
+        while (list.size() > 0) list.remove(0);
     }
 
     /** Warning level of a pass rate: 2 red under 80 %, 1 yellow under 90 %, else 0. */

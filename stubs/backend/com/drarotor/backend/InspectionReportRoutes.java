@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: safety inspection reports (安全检测报告) as the report list and detail show them, and their
  * rectification (销项): the posted items replace the stored ones' notes and done state; once every item of a
- * report is done, the report is no longer a warning (整改完成).
+ * report is done, the report is no longer a warning (整改完成). The reports and their levels are main.json's
+ * (inspectionReports, counted by MainRoutes); this seed adds their scores, dates and items.
  */
 package com.drarotor.backend;
 
@@ -19,9 +20,8 @@ class InspectionReportRoutes {
     static void register(Backend b) {
         b.seed("inspection-report.json");
         String api = API + "inspectionReport/";
-        // Home卡片也用（branch main4的MainRoutes同样作答）
-        b.route(api + "getCountGroupByLevel", r -> HomeRoutes.levelCounts(b, "inspectionReports", r));
         b.route(api + "getPage", r -> {
+            HomeRoutes.enrich(b, "inspectionReports", "inspectionReportDetails");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : ProgramRoutes.programsOf(b, r.q("comId"), r.q("employeeId"), true)) {
                 if (!r.q("programId").isEmpty() && !r.q("programId").equals(s(p, "id"))) continue;
@@ -35,10 +35,12 @@ class InspectionReportRoutes {
             return HomeRoutes.page(rows, r);
         });
         b.route(api + "getInfo", r -> {
+            HomeRoutes.enrich(b, "inspectionReports", "inspectionReportDetails");
             JsonObject o = b.find("inspectionReports", "id", r.q("id"));
             return o == null ? Backend.fail("报告不存在") : Backend.ok(withProgram(b, o));
         });
         b.route(api + "reCheckAll", r -> {
+            HomeRoutes.enrich(b, "inspectionReports", "inspectionReportDetails");
             for (JsonElement e : r.json().getAsJsonArray()) {
                 JsonObject sent = e.getAsJsonObject();
                 JsonObject[] found = model(b, s(sent, "id"));

@@ -19,6 +19,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+/** Logs in, opens the Home tab and taps one of its cards; returns the screen the card opens. */
+fun AppTest.homeCard(id: Int): android.app.Activity {
+    val main = login()
+    main.findViewById<android.view.ViewGroup>(R.id.bottomSelectView).getChildAt(0).performClick()
+    waitUntil { main.findViewById<android.view.View>(id) != null }
+    main.findViewById<android.view.View>(id).performClick()
+    return next(main)!!
+}
+
 class HomeAcmTest : AppTest() {
 
     private fun rows(rv: RecyclerView, id: Int): List<String> {
@@ -29,9 +38,7 @@ class HomeAcmTest : AppTest() {
 
     @Test
     fun warningsListTheCheckItemsByLevelAndOpenTheirFloors() {
-        login()
-        // opened by the Home tab's measurement card (HomeView, branch main4), without extras
-        val list = launch(ACMWarnListActivity::class.java)
+        val list = homeCard(R.id.llACM) as ACMWarnListActivity
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { rv.adapter!!.itemCount == 2 && texts(list).contains("红色预警(3)") }
         assertEquals(listOf("混凝土工程-截面尺寸", "抹灰工程-平整度"), rows(rv, R.id.tvContent))

@@ -26,9 +26,8 @@ class HomeInspectionTest : AppTest() {
 
     @Test
     fun rectifyingEveryItemEndsTheReportsWarning() {
-        login()
-        // opened by the Home tab's inspection card (HomeView, branch main4) without extras: red reports of all projects
-        val list = launch(InspectionSelectSalesProActivity::class.java)
+        // the Home tab's inspection card: red reports of all projects
+        val list = homeCard(R.id.llInspection) as InspectionSelectSalesProActivity
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { rows(rv, R.id.tvTable).size == 2 && texts(list).contains("红色预警(2)") }
         assertEquals(listOf("安全检测: 高处作业检查", "安全检测: 临时用电检查"), rows(rv, R.id.tvTable))

@@ -42,6 +42,8 @@ class HomeView : BaseMVPFragment<IHomeView, HomePresenter>(), IHomeView {
         showLoadImage()
         val employee = loginBeanUtil.employeeBean
         mPresenter.getHomeData(employee?.id ?: "", employee?.employeeType ?: "", employee?.comId ?: "", SimpleDateFormat("yyyy-MM-dd").format(Date()))
+        root.findViewById<View>(R.id.llInspection).setOnClickListener { navigateTo(InspectionSelectSalesProActivity::class.java) }
+        root.findViewById<View>(R.id.llACM).setOnClickListener { navigateTo(ACMWarnListActivity::class.java) }
     }
 
     private fun show(id: Int, text: String) {
