@@ -56,6 +56,7 @@ public class Backend {
         HomeRoutes.register(this);
         ProgramDetailRoutes.register(this);
         MainRoutes.register(this);
+        LabourRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -18,7 +18,6 @@ class HomeRoutes {
     static void register(Backend b) {
         AcmReportRoutes.register(b);
         InspectionReportRoutes.register(b);
-        FileRoutes.register(b);
         LabourStatisticsRoutes.register(b);
         HealthRoutes.register(b);
         ProjectRoutes.register(b);

@@ -1,7 +1,6 @@
 /*
  * Stand-in backend: creating and editing a project (program/addOrUpdate) in the shared programs collection;
- * the creator, the manager and the participants work on it. Provinces, cities and districts by parent id
- * (location/getList; branch labour answers it the same way).
+ * the creator, the manager and the participants work on it. (Provinces, cities and districts: LabourRoutes.)
  */
 package com.drarotor.backend;
 
@@ -15,12 +14,6 @@ import static com.drarotor.backend.HomeRoutes.s;
 class ProjectRoutes {
 
     static void register(Backend b) {
-        b.seed("project.json");
-        b.route(API + "location/getList", r -> {
-            JsonArray data = new JsonArray();
-            for (JsonElement e : b.table("locations")) if (s(e.getAsJsonObject(), "pid").equals(r.q("pId"))) data.add(e);
-            return Backend.ok(data);
-        });
         b.route(API + "program/addOrUpdate", r -> {
             JsonObject body = r.json().getAsJsonObject();
             if (s(body, "programName").isEmpty()) return Backend.fail("请输入项目名称");

@@ -44,6 +44,7 @@ class HomeView : BaseMVPFragment<IHomeView, HomePresenter>(), IHomeView {
         mPresenter.getHomeData(employee?.id ?: "", employee?.employeeType ?: "", employee?.comId ?: "", SimpleDateFormat("yyyy-MM-dd").format(Date()))
         root.findViewById<View>(R.id.llInspection).setOnClickListener { navigateTo(InspectionSelectSalesProActivity::class.java) }
         root.findViewById<View>(R.id.llACM).setOnClickListener { navigateTo(ACMWarnListActivity::class.java) }
+        root.findViewById<View>(R.id.llAttendance).setOnClickListener { navigateTo(EmpStatisticsActivity::class.java) }
     }
 
     private fun show(id: Int, text: String) {
