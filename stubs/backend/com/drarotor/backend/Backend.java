@@ -55,6 +55,7 @@ public class Backend {
         ProgramRoutes.register(this);
         HomeRoutes.register(this);
         ProgramDetailRoutes.register(this);
+        AcmRoutes.register(this);
         MainRoutes.register(this);
         LabourRoutes.register(this);
     }

@@ -208,9 +208,9 @@ object SQLManager {
             itemBean.id = itemArticle.serviceId?:""
             itemBean.level = 1
             itemBean.name = itemArticle.name?:""
-            itemBean.select = false
+            itemBean.isSelect = false
             itemBean.parentId = ""
-            itemBean.show = true
+            itemBean.isShow = true
             articleList.add(itemBean)
             val articleItemList = SugarRecord.findWithQuery(ActualMeasurementsArticleItemnewBean::class.java,
                     "Select Actual_Measurements_Article_Itemnew_Bean.* " +
@@ -227,9 +227,9 @@ object SQLManager {
                     articleBeanForEach.id = it.serviceId?:""
                     articleBeanForEach.level = 2
                     articleBeanForEach.name = it.name?:""
-                    articleBeanForEach.select = false
+                    articleBeanForEach.isSelect = false
                     articleBeanForEach.parentId = itemArticle.serviceId?:""
-                    articleBeanForEach.show = false
+                    articleBeanForEach.isShow = false
                     articleList.add(articleBeanForEach)
                 }
             }
@@ -470,7 +470,7 @@ object SQLManager {
         val resultList = SugarRecord.findWithQuery(ResultListBean::class.java,
                 "Select * from Result_List_Bean " +
                         "where $comParam and pass_status = '1' " +
-                        " and $sql $formIdSql $floorIdSql $pointIdSql "+"GROUP BY group_Id " +
+                        " and $sql $formIdSql $floorIdSql $pointIdSql "+"GROUP BY ifnull(group_Id, service_id) " +
                         "ORDER BY rectification_status limit " + pageIndexStart + "," + pageSize + "  ",
                 *queryArgs.toTypedArray()
         )

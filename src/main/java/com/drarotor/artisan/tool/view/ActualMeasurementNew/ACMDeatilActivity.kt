@@ -45,6 +45,7 @@ class ACMDeatilActivity : BaseActivity() {
 
     override fun init() {
         titleView.setTitle(intent.extras?.getString("title") ?: "").showBackButton(true, this).build()
+        ACMContants.selectIds = ""
 
         showLoadImage("加载时间较长，请耐心等待")
 
@@ -282,6 +283,8 @@ class ACMDeatilActivity : BaseActivity() {
     companion object {
         var CreatePointRequestCode = 11
         var CreateArticleRequestCode = 12
+        val createPointRequestCode @JvmName("createPointRequestCodeAlias") get() = CreatePointRequestCode
+        val createArticleRequestCode @JvmName("createArticleRequestCodeAlias") get() = CreateArticleRequestCode
     }
 
 
