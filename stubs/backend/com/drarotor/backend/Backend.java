@@ -54,6 +54,10 @@ public class Backend {
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
         HomeRoutes.register(this);
+        ToolRoutes.register(this);
+        AcceptanceRoutes.register(this);
+        PlanRoutes.register(this);
+        DocumentRoutes.register(this);
         ProgramDetailRoutes.register(this);
         AcmRoutes.register(this);
         MainRoutes.register(this);
