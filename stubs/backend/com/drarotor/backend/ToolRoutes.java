@@ -27,6 +27,12 @@ class ToolRoutes {
                 for (JsonElement f : b.table("programFocus"))
                     focus |= s(f.getAsJsonObject(), "programId").equals(s(p, "id")) && s(f.getAsJsonObject(), "employeeId").equals(r.q("focusEmployeeId"));
                 row.addProperty("focusStatus", focus ? 1 : 0);
+                if ("1".equals(r.q("isHealthData"))) {
+                    // 健康日报的项目选择：今天的复工、健康上报人数与日报图片数（MainRoutes算的健康统计）
+                    JsonObject h = MainRoutes.health(b, java.util.Collections.singletonList(s(p, "id")), LocalDate.now().toString()).getAsJsonObject("data");
+                    for (String[] k : new String[][]{{"checkinCount", "checkinAllCount"}, {"reportCount", "reportCount"}, {"imgCount", "imgCount"}})
+                        row.addProperty(k[0], h.has(k[1]) ? h.get(k[1]).getAsInt() : 0);
+                }
                 if (!s(p, "endTime").isEmpty())
                     row.addProperty("remainingTime", ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(s(p, "endTime"))));
                 rows.add(row);

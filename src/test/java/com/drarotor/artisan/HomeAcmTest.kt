@@ -28,6 +28,17 @@ fun AppTest.homeCard(id: Int): android.app.Activity {
     return next(main)!!
 }
 
+/** Logs in, opens project p1's dashboard as its notification does and taps the tile named; returns the screen it opens. */
+fun AppTest.dashboardTile(name: String): android.app.Activity {
+    login()
+    val d = launch(com.drarotor.artisan.home.view.ProgramDetailActivity::class.java, Bundle().apply { putString("programId", "p1") })
+    val rv = d.findViewById<RecyclerView>(R.id.recyclerView)
+    val tiles = { (rv.adapter as com.drarotor.artisan.home.presenter.ProManagerAdapter).list.map { it.name } }
+    waitUntil { tiles().contains(name) }
+    click(rv, tiles().indexOf(name))
+    return next(d)!!
+}
+
 class HomeAcmTest : AppTest() {
 
     private fun rows(rv: RecyclerView, id: Int): List<String> {

@@ -2,7 +2,6 @@ package com.drarotor.artisan
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -27,9 +26,15 @@ class HomeHealthTest : AppTest() {
 
     @Test
     fun photoAddedForADayIsListedForThatDayAndGoneAfterDelete() {
-        login()
-        // opened by the health project picker (DefaultSelectProActivity, classType HealthDay) with the project picked
-        val day = launch(HealthDayActivity::class.java, Bundle().apply { putString("programId", "p1") })
+        // the Home tab's health card opens the project picker with each project's health figures of today
+        val picker = homeCard(R.id.llHealth)
+        val projects = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = { i: Int -> projects.findViewHolderForAdapterPosition(i)!!.itemView }
+        waitUntil { projects.adapter!!.itemCount >= 2 && (projects.adapter as com.wusy.wusylibrary.base.BaseRecyclerAdapter<*>).list.size >= 2 }
+        click(projects, 0)
+        assertEquals(listOf("成都市-锦江置业-锦江花园三期", "复工：3人", "考勤：2人", "文件：0份"),
+                listOf(R.id.tvTitle, R.id.reworkCount, R.id.signCount, R.id.fileCount).map { row(0).findViewById<TextView>(it).text.toString() })
+        val day = next(picker) as HealthDayActivity
         waitUntil { text(day, R.id.reworkCount) == "3人" }
         assertEquals(listOf("1人", "来自重疫区（湖北省）：1人", "2人", "健康：1人", "发热：1人", "点击查看详情(共0张)"),
                 listOf(R.id.tvCheckInTodayCount, R.id.checkinHubeiCount, R.id.signCount, R.id.reportOkCount, R.id.reportFareCount, R.id.tvUploadImg).map { text(day, it) })
@@ -54,10 +59,12 @@ class HomeHealthTest : AppTest() {
         day.popDelete.contentView.findViewById<View>(R.id.btn_ok).performClick()
         waitUntil { text(day, R.id.tvUploadImg) == "点击查看详情(共0张)" }
         assertEquals("9", backend.find("healthDayImgs", "programId", "p1").get("status").asString)
+        val loads = { backend.requests.count { it.path.endsWith("getCountGroupByTime") } }
+        val before = loads()
         pickDay(day, 1)
         pickDay(day, 0)
         // today's sheet, loaded again, has no photo
-        assertTrue(waitUntil { backend.requests.count { it.path.endsWith("getCountGroupByTime") } == 5 })
+        assertTrue(waitUntil { loads() == before + 2 })
         waitUntil(1000) { false }
         assertEquals("点击查看详情(共0张)", text(day, R.id.tvUploadImg))
     }

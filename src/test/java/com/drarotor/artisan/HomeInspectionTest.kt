@@ -68,12 +68,7 @@ class HomeInspectionTest : AppTest() {
 
     @Test
     fun dashboardTileListsAllReportsOfItsProject() {
-        login()
-        val dashboard = launch(com.drarotor.artisan.home.view.ProgramDetailActivity::class.java, Bundle().apply { putString("programId", "p1") })
-        val tiles = dashboard.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { rows(tiles, R.id.tv).contains("安全检测") }
-        click(tiles, rows(tiles, R.id.tv).indexOf("安全检测"))
-        val list = next(dashboard) as InspectionSelectSalesProActivity
+        val list = dashboardTile("安全检测") as InspectionSelectSalesProActivity
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { rows(rv, R.id.tvTable).size == 4 }
         assertEquals(listOf("(风险极高)", "(风险极高)", "(风险高)", "(已完成)"), rows(rv, R.id.tvRisk))

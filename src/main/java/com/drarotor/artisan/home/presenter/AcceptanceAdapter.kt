@@ -32,6 +32,8 @@ import org.json.JSONObject
 class AcceptanceAdapter (context: Context) : BaseRecyclerAdapter<AcceptanceBean.DataBean.RowsBean>(context) {
     var thisActivity: AcceptanceActivity? = null
     var type: String = ""
+    @JvmName("setThisActivityFun") fun setThisActivity(a: AcceptanceActivity?) { thisActivity = a }
+    @JvmName("setTypeFun") fun setType(t: String) { type = t }
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_acceptance, parent, false)
         return AcceptanceViewHolder(view)

@@ -75,7 +75,7 @@ class AcceptanceDetailOpinionForAudtAdapter(context: Context):BaseRecyclerAdapte
                 holder.toSeeOption.setOnClickListener {
                     val acceptanceDetailPop =
                         AcceptanceDetailPop(context)
-                    val suggestionListBeans: MutableList<AcceptanceDetailBean.DataBean.SuggestionListBean> =
+                    val suggestionListBeans: ArrayList<AcceptanceDetailBean.DataBean.SuggestionListBean> =
                         java.util.ArrayList()
                     (list.suggestionList
                         ?: ArrayList<AcceptanceDetailBean.DataBean.SuggestionListBean>()).forEach {

@@ -87,6 +87,9 @@ class AcceptanceActivity() : BaseActivity() {
                 }
                 1 -> {
                     showToast(msg.obj.toString())
+                    refreshLayout.finishLoadMore()
+                    refreshLayout.finishRefresh()
+                    hideLoadImage()
                 }
             }
 

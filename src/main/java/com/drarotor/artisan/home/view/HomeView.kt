@@ -1,6 +1,7 @@
 package com.drarotor.artisan.home.view
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -47,6 +48,7 @@ class HomeView : BaseMVPFragment<IHomeView, HomePresenter>(), IHomeView {
         root.findViewById<View>(R.id.llInspection).setOnClickListener { navigateTo(InspectionSelectSalesProActivity::class.java) }
         root.findViewById<View>(R.id.llACM).setOnClickListener { navigateTo(ACMWarnListActivity::class.java) }
         root.findViewById<View>(R.id.llAttendance).setOnClickListener { navigateTo(EmpStatisticsActivity::class.java) }
+        root.findViewById<View>(R.id.llHealth).setOnClickListener { navigateTo(DefaultSelectProActivity::class.java, Bundle().apply { putString("classType", "HealthDay") }) }
     }
 
     private fun show(id: Int, text: String) {

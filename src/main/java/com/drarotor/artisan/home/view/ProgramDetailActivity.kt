@@ -271,7 +271,6 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
-/* pending join (issue 8): AcceptanceActivity
                     "MATERIAL_REPORT" -> {
                         bean = ProManagerBean()
                         bean.setName("材料管理")
@@ -292,7 +291,6 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
-*/
                     "INSPECTION_ENTRY" -> {
                         bean = ProManagerBean()
                         bean.setName("安全检测")
