@@ -59,6 +59,7 @@ public class Backend {
         PlanRoutes.register(this);
         DocumentRoutes.register(this);
         ProgramDetailRoutes.register(this);
+        InspectionRoutes.register(this);
         AcmRoutes.register(this);
         MainRoutes.register(this);
         LabourRoutes.register(this);
