@@ -53,6 +53,7 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
+        HomeRoutes.register(this);
         ToolRoutes.register(this);
         AcceptanceRoutes.register(this);
         PlanRoutes.register(this);

@@ -70,7 +70,8 @@ class LabourRoutes {
         // 当日打卡的工匠
         b.route(API + "programOnlineLabourer/getPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : punches(b, p -> r.q("programId").equals(s(p, "programId")) && r.q("groupTime").equals(s(p, "groupTime")))) {
+            String day = r.q("groupTime").isEmpty() ? LocalDate.now().toString() : r.q("groupTime");
+            for (JsonObject p : punches(b, p -> r.q("programId").equals(s(p, "programId")) && day.equals(s(p, "groupTime")))) {
                 JsonObject l = labourer(b, s(p, "labourerId"));
                 if (!s(l, "name").contains(r.q("searchKey"))) continue;
                 rows.add(punchRow(b, p));

@@ -1,6 +1,7 @@
 package com.drarotor.artisan.home.view
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -44,6 +45,10 @@ class HomeView : BaseMVPFragment<IHomeView, HomePresenter>(), IHomeView {
         showLoadImage()
         val employee = loginBeanUtil.employeeBean
         mPresenter.getHomeData(employee?.id ?: "", employee?.employeeType ?: "", employee?.comId ?: "", SimpleDateFormat("yyyy-MM-dd").format(Date()))
+        root.findViewById<View>(R.id.llInspection).setOnClickListener { navigateTo(InspectionSelectSalesProActivity::class.java) }
+        root.findViewById<View>(R.id.llACM).setOnClickListener { navigateTo(ACMWarnListActivity::class.java) }
+        root.findViewById<View>(R.id.llAttendance).setOnClickListener { navigateTo(EmpStatisticsActivity::class.java) }
+        root.findViewById<View>(R.id.llHealth).setOnClickListener { navigateTo(DefaultSelectProActivity::class.java, Bundle().apply { putString("classType", "HealthDay") }) }
     }
 
     private fun show(id: Int, text: String) {

@@ -269,7 +269,6 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
-/* pending join (issue 8): AcceptanceActivity, InspectionSelectSalesProActivity
                     "MATERIAL_REPORT" -> {
                         bean = ProManagerBean()
                         bean.setName("材料管理")
@@ -301,7 +300,6 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
-*/
 /* pending join: ActualMeasurementSelectSalesProActivity
                     "SPOTCHECK_ENTRY" -> {
                         bean = ProManagerBean()
