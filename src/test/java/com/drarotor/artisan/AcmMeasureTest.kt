@@ -49,7 +49,7 @@ class AcmMeasureTest : AcmBase() {
 
     /** Picks a check item on the check-item page: opens its article, ticks it, OK. */
     private fun pickItem(page: ACMSelectPageActivity, article: String, item: String) {
-        waitUntil { page.adapter.list.isNotEmpty() }
+        waitUntil { runCatching { page.adapter.list.isNotEmpty() }.getOrDefault(false) } // the adapter comes from a thread
         click(page.findViewById(R.id.recyclerView), page.adapter.list.indexOfFirst { it.name == article })
         click(page.findViewById(R.id.recyclerView), page.adapter.list.indexOfFirst { it.name == item })
         page.findViewById<View>(R.id.btnOk).performClick()
@@ -90,7 +90,7 @@ class AcmMeasureTest : AcmBase() {
         pop.ivAdd.performClick()
         val page = next(plan) as ACMSelectPageActivity
         // the item the point already has is not offered
-        waitUntil { page.adapter.list.isNotEmpty() }
+        waitUntil { runCatching { page.adapter.list.isNotEmpty() }.getOrDefault(false) } // the adapter comes from a thread
         assertFalse(page.adapter.list.any { it.name == "表面平整度" })
         pickItem(page, "混凝土结构", "截面尺寸")
         shadowOf(plan).receiveResult(page.intent, result(page).first, result(page).second)

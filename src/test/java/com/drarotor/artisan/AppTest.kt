@@ -29,8 +29,6 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
-        // FileProvider keeps its roots from the first test that used it; each test has its own files dir
-        (android.support.v4.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         backend = Backend.start(0)
         SharedPreferencesUtil.getInstance(app).saveData("ServiceIp", backend.url())
         // FileProvider keeps the roots of the first files dirs it saw; each test has dirs of its own

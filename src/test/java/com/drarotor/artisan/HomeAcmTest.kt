@@ -44,7 +44,7 @@ class HomeAcmTest : AppTest() {
     private fun rows(rv: RecyclerView, id: Int): List<String> {
         rv.measure(0, 0)
         rv.layout(0, 0, 1000, 5000)
-        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
+        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() } // not the empty view
     }
 
     @Test
