@@ -56,6 +56,8 @@ public class Backend {
         AcmRoutes.register(this);
         MainRoutes.register(this);
         LabourRoutes.register(this);
+        MessageRoutes.register(this);
+        PushRoutes.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -586,7 +586,7 @@ class LabourRoutes {
         return b.find("labourers", "id", id);
     }
 
-    private static List<JsonObject> links(Backend b, String programId) {
+    static List<JsonObject> links(Backend b, String programId) {
         return filter(objects(b.table("programLabourers")), l -> programId.equals(s(l, "programId")));
     }
 
@@ -639,7 +639,7 @@ class LabourRoutes {
     }
 
     /** A labourer as the app reads it: the stored fields with the work types spelled out. */
-    private static JsonObject labourerJson(Backend b, JsonObject l) {
+    static JsonObject labourerJson(Backend b, JsonObject l) {
         JsonObject o = new JsonObject();
         for (String f : LABOURER_FIELDS) o.addProperty(f, s(l, f));
         o.addProperty("id", s(l, "id"));
@@ -691,7 +691,7 @@ class LabourRoutes {
 
     // ---- punches
 
-    private static List<JsonObject> punches(Backend b, Predicate<JsonObject> keep) {
+    static List<JsonObject> punches(Backend b, Predicate<JsonObject> keep) {
         return filter(objects(b.table("punches")), keep);
     }
 
@@ -713,7 +713,7 @@ class LabourRoutes {
         return o;
     }
 
-    private static double hours(JsonObject p, boolean overtime) {
+    static double hours(JsonObject p, boolean overtime) {
         String from = s(p, overtime ? "overinTime" : "inTime"), to = s(p, overtime ? "overoutTime" : "outTime");
         if (from.isEmpty() || to.isEmpty()) return 0;
         return java.time.Duration.between(LocalDateTime.parse(from.replace(' ', 'T')), LocalDateTime.parse(to.replace(' ', 'T'))).toMinutes() / 60.0;
@@ -735,12 +735,12 @@ class LabourRoutes {
         return ids.size();
     }
 
-    private static boolean late(JsonObject p) {
+    static boolean late(JsonObject p) {
         String in = s(p, "inTime");
         return !in.isEmpty() && LocalTime.parse(in.substring(11)).isAfter(ON_TIME);
     }
 
-    private static boolean missingCard(JsonObject p) {
+    static boolean missingCard(JsonObject p) {
         return s(p, "inTime").isEmpty() || s(p, "outTime").isEmpty();
     }
 

@@ -83,6 +83,7 @@ class ProSelectPop(context: Context) : BasePopupWindow(context) {
     var alllist:ArrayList<SignedStatisticeProBean.DataBean>?=null
 
     var listener: OnItemClickListener? = null
+    @JvmName("setListenerFun") fun setListener(listener: OnItemClickListener?) { this.listener = listener }
 
     init {
         setBlurBackgroundEnable(true)

@@ -23,7 +23,7 @@ class NotificationUtil private constructor(private val context: Context) {
     fun sendNotification(title: String, content: String, cls: Class<*>, bundle: Bundle) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val intent = Intent(context, cls).putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val id = (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
+        val id = nextId.incrementAndGet()
         val pendingIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val builder = if (Build.VERSION.SDK_INT >= 26) {
@@ -43,6 +43,8 @@ class NotificationUtil private constructor(private val context: Context) {
 
     companion object {
         private const val CHANNEL_ID = "artisan_push"
+        // 每条通知各自的id，同时到达的几条推送不互相覆盖
+        private val nextId = java.util.concurrent.atomic.AtomicInteger()
 
         @JvmStatic
         fun getInstance(context: Context): NotificationUtil = NotificationUtil(context.applicationContext)

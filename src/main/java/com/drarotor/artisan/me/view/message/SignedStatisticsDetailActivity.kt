@@ -24,6 +24,8 @@ import kotlinx.android.synthetic.main.activity_signedstatistics_detail.*
 
 import java.io.File
 import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 class SignedStatisticsDetailActivity : BaseActivity() {
 
@@ -55,7 +57,8 @@ class SignedStatisticsDetailActivity : BaseActivity() {
         val createTime=intent.extras?.getString("createTime")?:""
         tvCreateTime.text=createTime
         val userName=loginBeanUtil.getEmployeeBean()?.userName?:""
-        tvTitle.text=userName+"您好，"+groupMonth+"-01至"+groupMonth+"-31考勤统计已经生成，请查收。"
+        val lastDay=Calendar.getInstance().apply { time=SimpleDateFormat("yyyy-MM").parse(groupMonth) }.getActualMaximum(Calendar.DAY_OF_MONTH)
+        tvTitle.text=userName+"您好，"+groupMonth+"-01至"+groupMonth+"-"+lastDay+"考勤统计已经生成，请查收。"
 
         model=MessageModel()
         llSelectPro.setOnClickListener {
