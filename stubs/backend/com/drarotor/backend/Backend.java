@@ -53,6 +53,12 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         LoginRoutes.register(this);
         ProgramRoutes.register(this);
+        ToolRoutes.register(this);
+        AcceptanceRoutes.register(this);
+        PlanRoutes.register(this);
+        DocumentRoutes.register(this);
+        ProgramDetailRoutes.register(this);
+        InspectionRoutes.register(this);
         AcmRoutes.register(this);
         MainRoutes.register(this);
         LabourRoutes.register(this);
@@ -144,7 +150,8 @@ public class Backend {
         }
         byte[] bytes = (answer instanceof byte[]) ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String && ((String) answer).startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);

@@ -40,7 +40,7 @@ import com.drarotor.artisan.app.LoginBeanUtil
 import com.drarotor.artisan.home.presenter.MyXFormatter
 import com.drarotor.artisan.home.presenter.WaveSideBarAdapter
 import com.drarotor.artisan.home.view.SelectSupplierPageActivity
-//import com.drarotor.artisan.home.view.TextReportActivity
+import com.drarotor.artisan.home.view.TextReportActivity
 import com.drarotor.artisan.pop.DateSDSelectPop
 import com.drarotor.artisan.workbench.adapter.ArrivalsAdapter
 import com.drarotor.artisan.workbench.adapter.ProcessManagerStcAdapter
@@ -631,7 +631,7 @@ class WorkBenchFragment : BaseFragment() {
                 bundle.putString("programId", programId)
                 bundle.putString("startMonth", startDate)
                 bundle.putString("endMonth", endDate)
-//                navigateTo(TextReportActivity::class.java, bundle) // joined when home.view.TextReportActivity is in the build
+                navigateTo(TextReportActivity::class.java, bundle)
             }
         }
 
@@ -675,7 +675,7 @@ class WorkBenchFragment : BaseFragment() {
                 bundle.putString("programId", proId)
                 bundle.putString("startMonth", startDate)
                 bundle.putString("endMonth", endDate)
-//                navigateTo(TextReportActivity::class.java, bundle) // joined when home.view.TextReportActivity is in the build
+                navigateTo(TextReportActivity::class.java, bundle)
             }
         }
     }

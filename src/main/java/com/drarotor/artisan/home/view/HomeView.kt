@@ -39,6 +39,8 @@ class HomeView : BaseMVPFragment<IHomeView, HomePresenter>(), IHomeView {
         // 卡片打开的列表页随其所在的issue接入：llAttendance→EmpStatisticsActivity，llPlanWarn→PlanWarningActivity，
         // llInspection→InspectionSelectSalesProActivity，llACM→ACMWarnListActivity，llWorkWarn→WorkWarnActivity，
         // llHealth→DefaultSelectProActivity(classType="HealthDay")
+        root.findViewById<View>(R.id.llPlanWarn).setOnClickListener { navigateTo(PlanWarningActivity::class.java) }
+        root.findViewById<View>(R.id.llWorkWarn).setOnClickListener { navigateTo(WorkWarnActivity::class.java) }
         showLoadImage()
         val employee = loginBeanUtil.employeeBean
         mPresenter.getHomeData(employee?.id ?: "", employee?.employeeType ?: "", employee?.comId ?: "", SimpleDateFormat("yyyy-MM-dd").format(Date()))

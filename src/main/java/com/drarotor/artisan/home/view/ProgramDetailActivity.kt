@@ -110,7 +110,7 @@ class ProgramDetailActivity : BaseActivity() {
         tvStarTime.text = "开工时间：${startTime}"
         tvEndTime.text = "竣工时间：${bean.data?.program?.endTime}"
 
-        if (bean.data?.program?.focusStatus ?: 0 == 1) {
+        if ((bean.data?.program?.focusStatus ?: 0) == 1) {
             llSpecialAttention.visibility = View.GONE
             tvNoSpecialAttention.visibility = View.VISIBLE
         } else {
@@ -244,6 +244,7 @@ class ProgramDetailActivity : BaseActivity() {
         bean.bundle = Bundle()
         list.add(bean)
 
+/* pending join: ProcessManagerDeatilActivity
         bean = ProManagerBean()
         bean.setName("过程资料")
         bean.setImgResources(R.mipmap.btn_process_manage)
@@ -252,6 +253,7 @@ class ProgramDetailActivity : BaseActivity() {
         process.putString("programId", programId)
         bean.bundle = process
         list.add(bean)
+*/
 
         for (item in loginBeanUtil.getFunctionList() ?: ArrayList()) {
             for (f in item.childList ?: ArrayList()) {
@@ -269,6 +271,7 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
+/* pending join (issue 8): AcceptanceActivity, InspectionSelectSalesProActivity
                     "MATERIAL_REPORT" -> {
                         bean = ProManagerBean()
                         bean.setName("材料管理")
@@ -300,6 +303,8 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
+*/
+/* pending join: ActualMeasurementSelectSalesProActivity
                     "SPOTCHECK_ENTRY" -> {
                         bean = ProManagerBean()
                         bean.setName("实测实量")
@@ -311,6 +316,7 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
+*/
                     "PROCESS_ENTRY" -> {
                         bean = ProManagerBean()
                         bean.setName("进度管理")

@@ -7,6 +7,7 @@ import com.drarotor.artisan.R
 import com.drarotor.artisan.tool.presenter.ToolPresenter
 import com.drarotor.artisan.tool.view.ACMSummary.ACMSummaryActivity
 import com.drarotor.artisan.tool.view.ActualMeasurementNew.DownTableActivity
+import com.drarotor.artisan.tool.view.InspectionNew.InspectionNewMainView
 import com.wusy.wusylibrary.base.BaseMVPFragment
 import com.wusy.wusylibrary.view.CarouselView
 import com.wusy.wusylibrary.view.TitleView
@@ -28,11 +29,14 @@ class ToolView : BaseMVPFragment<IToolView, ToolPresenter>(), IToolView {
 
     override fun init() {
         root.findViewById<TitleView>(R.id.titleView).setTitle("工具").build()
-        // 各入口打开的页面随其所在的issue接入：tvMaterial/tvJGC/tvProcess→ToolsSelectProActivity(title为入口名)，
-        // tvProgressPlan→ProgressPlanSelectProActivity，tvACM→DownTableActivity，tvACMSummary→ACMSummaryActivity，
-        // tvInspection→InspectionNewMainView
+        // 各入口打开的页面随其所在的issue接入：tvInspection→InspectionNewMainView
+        for ((id, title) in listOf(R.id.tvMaterial to "材料验收", R.id.tvJGC to "甲供材", R.id.tvProcess to "过程资料")) {
+            root.findViewById<View>(id).setOnClickListener { navigateTo(ToolsSelectProActivity::class.java, android.os.Bundle().apply { putString("title", title) }) }
+        }
+        root.findViewById<View>(R.id.tvProgressPlan).setOnClickListener { navigateTo(ProgressPlanSelectProActivity::class.java) }
         root.findViewById<View>(R.id.tvACM).setOnClickListener { navigateTo(DownTableActivity::class.java) }
         root.findViewById<View>(R.id.tvACMSummary).setOnClickListener { navigateTo(ACMSummaryActivity::class.java) }
+        root.findViewById<View>(R.id.tvInspection).setOnClickListener { navigateTo(InspectionNewMainView::class.java) }
         mPresenter.getAdvertisement()
     }
 
