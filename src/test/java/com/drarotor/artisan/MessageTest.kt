@@ -42,16 +42,17 @@ class MessageTest : AppTest() {
         shows(list, "${month}考勤统计已经生成，点击查看")
         click(list(list), 0)
         val detail = next(list)!!
+        fun pro(id: String) = backend.find("programs", "id", id)!!.let { "${it["locationName"].asString}-${it["partyaName"].asString}-${it["programName"].asString}" }
         fun labourers(programId: String) = backend.table("punches").map { it as JsonObject }
                 .filter { it["programId"].asString == programId && it["groupTime"].asString.startsWith(month) }.map { it["labourerId"] }.toSet().size
-        shows(detail, "成都市锦江区-锦江置业-锦江花园三期", "${labourers("p1")}.0 人")
+        shows(detail, pro("p1"), "${labourers("p1")}.0 人")
         assertTrue(texts(detail).contains("张三您好，$month-01至$month-${YearMonth.parse(month).lengthOfMonth()}考勤统计已经生成，请查收。"))
         // another project picked in the project pop
         detail.findViewById<View>(R.id.llSelectPro).performClick()
         val pop = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { pop.adapter!!.itemCount == 3 }
         click(pop, 1)
-        shows(detail, "成都市天府新区-天府城投-天府新城A区", "${labourers("p2")}.0 人")
+        shows(detail, pro("p2"), "${labourers("p2")}.0 人")
         // share: the month's file is downloaded from the backend and handed to the system share
         detail.findViewById<View>(R.id.rlShare).performClick()
         var shared: Intent? = null
