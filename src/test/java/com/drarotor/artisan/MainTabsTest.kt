@@ -9,12 +9,14 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
+import com.drarotor.artisan.dbBean.ActualMeasurementsFormBean
 import com.drarotor.artisan.home.view.SelectSupplierPageActivity
 import com.drarotor.artisan.workbench.adapter.ArrivalsAdapter
 import com.drarotor.artisan.workbench.adapter.ProcessManagerStcAdapter
 import org.robolectric.Robolectric
 import com.drarotor.artisan.login.view.LoginView
 import com.drarotor.artisan.main.view.MainView
+import com.orm.SugarRecord
 import com.wusy.wusylibrary.util.SharedPreferencesUtil
 import com.wusy.wusylibrary.view.CarouselView
 import org.junit.Assert.assertEquals
@@ -117,6 +119,16 @@ class MainTabsTest : AppTest() {
     }
 
     @Test
+    fun documentDetailCountsEachProjectsUploadsAndOpensItsDocuments() {
+        val screen = detail(R.id.tvProcessManagerToDetail, "四川省,成都市,锦江区-锦江置业-锦江花园三期")
+        val row = screen.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val uploads = backend.table("documents").count { it.asJsonObject["programId"].asString == "p1" }
+        assertEquals("$uploads", row.findViewById<TextView>(R.id.tvAll).text.toString())
+        row.findViewById<View>(R.id.llMore).performClick()
+        assertEquals("p1", next(screen)!!.intent.getStringExtra("programId"))
+    }
+
+    @Test
     fun homeCardsShowTheCountsOfTheOngoingProjects() {
         val main = tab(login(), 0)
         shows(main, "今日签到：24人", "计划用工：30人", "在岗：21人", "超时：3人",
@@ -144,6 +156,16 @@ class MainTabsTest : AppTest() {
         assertEquals("", sp.getData("userName", "x"))
         assertEquals("", sp.getData("pwd", "x"))
         assertTrue(waitUntil { backend.requests.any { it.path == "/cgProgramApi/user/logOut" && it.q("appUserId") == "u1" } })
+    }
+
+    @Test
+    fun clearingTheCacheEmptiesTheLocalMeasurementTables() {
+        ActualMeasurementsFormBean().apply { name = "主体结构" }.save()
+        val main = tab(login(), 3)
+        main.findViewById<View>(R.id.tvClearCache).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btn_ok).performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "成功" })
+        assertEquals(0L, SugarRecord.count<ActualMeasurementsFormBean>(ActualMeasurementsFormBean::class.java))
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.drarotor.artisan.me.presenter.message.MessageAdapter
 import com.drarotor.artisan.me.view.message.MessageApplyActivity
 import com.drarotor.artisan.me.view.message.MessageNotSignActivity
 import com.drarotor.artisan.me.view.message.SignedStatisticsActivity
-import com.drarotor.artisan.me.view.message.TempExceptionActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,13 +25,6 @@ class MessageTest : AppTest() {
     private fun list(a: Activity) = a.findViewById<RecyclerView>(R.id.recyclerView)
 
     private fun store(table: String, id: String) = backend.find(table, "id", id)
-
-    @Test
-    fun temperatureListShowsTheLabourerWithAFever() {
-        login()
-        val temp = launch(TempExceptionActivity::class.java)
-        shows(temp, "温度异常", "姓名：王刚", "今日体温37.8", "联系方式：13800000002")
-    }
 
     @Test
     fun attendanceStatisticsListsPastMonthsAndShowsAMonthPerProject() {

@@ -86,4 +86,17 @@ class SharedPiecesTest : AppTest() {
         range.contentView.findViewById<TextView>(R.id.tvOk).performClick()
         assertEquals("2026-01-01~2026-12-31", got)
     }
+
+    @Test
+    fun measurementInputRowsKeepWhatIsTyped() {
+        val demo = launch(com.drarotor.artisan.app.TestActivity::class.java)
+        val module = demo.findViewById<android.view.ViewGroup>(R.id.llModelView).getChildAt(0) as com.wusy.wusylibrary.view.moduleComponents.ModuleView
+        click(module.recyclerView, 3)
+        assertTrue(texts(demo).containsAll(listOf("卧室", "0(mm)", "3(mm)")))
+        module.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.edModelItem).text = "5"
+        val rows = (module.recyclerView.adapter as com.drarotor.artisan.tool.presenter.ActualMeasurement.EdModelAdapter).list
+        assertEquals(listOf(null, null, null, "5"), rows.take(4).map { it.index })
+        module.recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.edModelItem).text = ""
+        assertEquals(null, rows[3].index)
+    }
 }

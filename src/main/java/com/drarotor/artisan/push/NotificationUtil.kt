@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.support.v4.app.NotificationManagerCompat
 import com.drarotor.artisan.R
+import com.drarotor.artisan.main.view.MainView
 
 /**
  * 系统通知：点击通知打开指定页面
@@ -22,7 +23,9 @@ class NotificationUtil private constructor(private val context: Context) {
 
     fun sendNotification(title: String, content: String, cls: Class<*>, bundle: Bundle) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val intent = Intent(context, cls).putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // 目标是主页的标签页（Fragment）时打开主页
+        val target = if (android.app.Activity::class.java.isAssignableFrom(cls)) cls else MainView::class.java
+        val intent = Intent(context, target).putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val id = nextId.incrementAndGet()
         val pendingIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

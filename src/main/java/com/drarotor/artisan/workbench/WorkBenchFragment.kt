@@ -230,7 +230,7 @@ class WorkBenchFragment : BaseFragment() {
         tvProcessManagerToDetail.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("programId", programId)
-//            navigateTo(ProcessMWorkBenchDetailActivity::class.java, bundle) // joined when ProcessMWorkBenchDetailActivity (it needs home.model.ProcessManagerModel) is in the build
+            navigateTo(ProcessMWorkBenchDetailActivity::class.java, bundle)
         }
         model.getStatisticDocument(loginBeanUtil.employeeBean?.comId?:"",programId,curDocumentTime, handler)
     }

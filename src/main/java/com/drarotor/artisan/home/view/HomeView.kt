@@ -37,9 +37,7 @@ class HomeView : BaseMVPFragment<IHomeView, HomePresenter>(), IHomeView {
     override fun init() {
         root.findViewById<TitleView>(R.id.titleView).setTitle("首页").build()
         loginBeanUtil = LoginBeanUtil(activity!!)
-        // 卡片打开的列表页随其所在的issue接入：llAttendance→EmpStatisticsActivity，llPlanWarn→PlanWarningActivity，
-        // llInspection→InspectionSelectSalesProActivity，llACM→ACMWarnListActivity，llWorkWarn→WorkWarnActivity，
-        // llHealth→DefaultSelectProActivity(classType="HealthDay")
+        // 各卡片打开其列表页
         root.findViewById<View>(R.id.llPlanWarn).setOnClickListener { navigateTo(PlanWarningActivity::class.java) }
         root.findViewById<View>(R.id.llWorkWarn).setOnClickListener { navigateTo(WorkWarnActivity::class.java) }
         showLoadImage()

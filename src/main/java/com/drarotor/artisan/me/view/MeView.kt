@@ -34,7 +34,7 @@ class MeView : BaseMVPFragment<IMeView, MePresenter>(), IMeView {
         isOkPop = IsOkPop(activity!!)
         loginBeanUtil = LoginBeanUtil(activity!!)
         root.findViewById<View>(R.id.tvLogout).setOnClickListener(LogoutClickListener(this))
-        // root.findViewById<View>(R.id.tvClearCache).setOnClickListener(ClearCacheClickListener(this)) // joined when app.SQLManager is in the build (with ClearCache*, Show/HideLoadImageRunnable)
+        root.findViewById<View>(R.id.tvClearCache).setOnClickListener(ClearCacheClickListener(this))
         root.findViewById<View>(R.id.tvUpdateLog).setOnClickListener {
             showLoadImage()
             val maps = HashMap<String, String>()
