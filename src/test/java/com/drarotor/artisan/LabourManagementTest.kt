@@ -206,10 +206,20 @@ class LabourManagementTest : LabourBase() {
     }
 
     @Test
+    fun aLabourersHealthRecordShowsTheirReturnAndTemperaturesNewestFirst() {
+        val details = details(pool(openHub()), "李强")
+        details.findViewById<View>(R.id.tvHealthRecoding).performClick()
+        val health = next(details) as HealthRecodingActivity
+        assertTrue(waitUntil { texts(health).containsAll(listOf("班次:G8712", "咳嗽")) })
+        val shown = texts(health)
+        assertTrue(shown.containsAll(listOf("春节休假地点：湖北", "返程方式：火车", "复工日期：${today.minusDays(10)}", "隔离")))
+        // the last 7 days, newest first
+        assertEquals(listOf("$today", "36.5", "正常", "${today.minusDays(1)}", "36.4", "咳嗽"), shown.takeLast(6))
+    }
+
+    @Test
     fun aLabourersPunchRecordForARange() {
         val details = details(pool(openHub()), "王刚")
-        details.findViewById<View>(R.id.tvHealthRecoding).performClick()
-        assertTrue(next(details) is HealthRecodingActivity)
         details.findViewById<View>(R.id.tv_kaoqinxiangqing).performClick()
         val punch = next(details) as DetailsPunchActivity
         val rv = punch.findViewById<RecyclerView>(R.id.recyclerView)
