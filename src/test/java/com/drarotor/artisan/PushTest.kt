@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import com.drarotor.artisan.home.view.ProgramDetailActivity
 import com.drarotor.artisan.login.view.WelComeView
 import com.drarotor.artisan.main.view.MainView
+import com.drarotor.artisan.me.view.message.MessageApplyActivity
 import com.drarotor.artisan.me.view.message.TempExceptionActivity
 import com.wusy.wusylibrary.util.SharedPreferencesUtil
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ class PushTest : AppTest() {
         assertTrue(next(launch(WelComeView::class.java), 10000) is MainView)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         fun shown(title: String) = notifications.allNotifications.firstOrNull { shadowOf(it).contentTitle == title }
-        assertTrue(waitUntil(10000) { shown("项目即将到期") != null && shown("体温异常") != null })
+        assertTrue(waitUntil(10000) { listOf("项目即将到期", "体温异常", "工匠申请").all { shown(it) != null } })
 
         assertEquals("项目天府新城A区将于${end}到期", shadowOf(shown("项目即将到期")!!).contentText)
         val dashboard = open(shown("项目即将到期")!!) as ProgramDetailActivity
@@ -43,6 +44,7 @@ class PushTest : AppTest() {
 
         val temp = open(shown("体温异常")!!) as TempExceptionActivity
         assertTrue(waitUntil { texts(temp).containsAll(listOf("姓名：王刚", "今日体温37.8", "联系方式：13800000002")) })
+        assertTrue(open(shown("工匠申请")!!) is MessageApplyActivity)
         // each message is pushed once
         Thread.sleep(1500)
         shadowOf(android.os.Looper.getMainLooper()).idle()
