@@ -81,10 +81,14 @@ abstract class AppTest {
     fun next(from: Activity, timeoutMs: Long = 8000): Activity? {
         var intent: android.content.Intent? = null
         waitUntil(timeoutMs) { shadowOf(from).nextStartedActivity.also { intent = it } != null }
-        val started = intent ?: return null
+        return start(intent ?: return null)
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    fun start(intent: android.content.Intent): Activity {
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(started.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, started).setup().get()
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** The texts the screen shows, top to bottom. */

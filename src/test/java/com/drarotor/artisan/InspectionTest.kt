@@ -52,9 +52,7 @@ class InspectionTest : AppTest() {
         val parcel = android.os.Parcel.obtain()
         shadowOf(from).nextStartedActivity.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        val intent = android.content.Intent.CREATOR.createFromParcel(parcel)
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        return start(android.content.Intent.CREATOR.createFromParcel(parcel))
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */

@@ -12,18 +12,13 @@ import com.wusy.wusylibrary.util.SharedPreferencesUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 class PushTest : AppTest() {
 
     /** What a tap on the notification opens. */
-    private fun open(n: Notification): Activity {
-        val intent = shadowOf(n.contentIntent).savedIntent
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-    }
+    private fun open(n: Notification): Activity = start(shadowOf(n.contentIntent).savedIntent)
 
     @Test
     fun backendEventsArriveAsNotificationsThatOpenTheirScreens() {

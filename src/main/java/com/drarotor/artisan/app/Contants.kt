@@ -2,8 +2,13 @@ package com.drarotor.artisan.app
 
 import android.os.Handler
 import android.os.Message
+import com.google.gson.Gson
+import com.wusy.wusylibrary.util.OkHttpUtil
 import com.drarotor.artisan.tool.bean.InspectionTableBean
 import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
+import okhttp3.Call
+import okhttp3.Response
+import java.io.IOException
 
 /**
  * 全局常量与Handler消息工具
@@ -42,6 +47,31 @@ object Contants {
         msg.what = 1
         msg.obj = message
         handler.sendMessage(msg)
+    }
+
+    private class Reply {
+        var status: String? = null
+        var msg: String? = null
+    }
+
+    /**
+     * 请求的回调：status为"0"时把解析成cls的bean发给handler，否则发msg；请求失败时发提示信息
+     */
+    @JvmStatic
+    fun beanCallBack(handler: Handler, cls: Class<out HJLBean>) = object : OkHttpUtil.ResultCallBack {
+        override fun successListener(call: Call?, response: Response?) {
+            val json = response?.body()?.string() ?: ""
+            val reply = Gson().fromJson(json, Reply::class.java)
+            if (reply.status == "0") {
+                sendMessageByHandler(handler, Gson().fromJson(json, cls))
+            } else {
+                sendMessageByHandler(handler, reply.msg)
+            }
+        }
+
+        override fun failListener(call: Call?, e: IOException?, message: String?) {
+            sendMessageByHandler(handler, message)
+        }
     }
 
     //过程资料批量创建的结果：常规、一户一档

@@ -1,6 +1,5 @@
 package com.drarotor.artisan.home.model
 
-import com.google.gson.Gson
 import com.zaltarix.pad.data.net.http.UrlForOkhttp
 import com.drarotor.artisan.app.Contants
 import com.drarotor.artisan.app.HJLBean
@@ -13,10 +12,6 @@ import com.drarotor.artisan.home.bean.WorkWarnCountBean
 import com.drarotor.artisan.home.presenter.HomeHandler
 import com.wusy.wusylibrary.base.IBaseMVPModel
 import com.wusy.wusylibrary.util.OkHttpUtil
-import okhttp3.Call
-import okhttp3.Response
-import org.json.JSONObject
-import java.io.IOException
 
 /**
  * 首页各卡片的数据，programId为""时为全部项目
@@ -33,20 +28,6 @@ class HomeModel(private val handler: HomeHandler) : IBaseMVPModel {
     }
 
     private fun request(url: String, cls: Class<out HJLBean>) {
-        OkHttpUtil.getInstance().asynGet(url, object : OkHttpUtil.ResultCallBack {
-            override fun successListener(call: Call, response: Response?) {
-                val json = response!!.body()!!.string()
-                val jo = JSONObject(json)
-                if (jo.optString("status") == "0") {
-                    Contants.sendMessageByHandler(handler, Gson().fromJson(json, cls))
-                } else {
-                    Contants.sendMessageByHandler(handler, jo.optString("msg"))
-                }
-            }
-
-            override fun failListener(call: Call, e: IOException, message: String?) {
-                Contants.sendMessageByHandler(handler, message)
-            }
-        })
+        OkHttpUtil.getInstance().asynGet(url, Contants.beanCallBack(handler, cls))
     }
 }
