@@ -45,12 +45,15 @@ class MainTabsTest : AppTest() {
         val bar = main.findViewById<ViewGroup>(R.id.bottomSelectView)
         assertEquals(listOf("首页", "工具", "作战台", "我的"), (0 until bar.childCount).map { ((bar.getChildAt(it) as ViewGroup).getChildAt(1) as TextView).text })
         shows(main, "作战台", "80%", "24", "30", "21", "2个项目，任务8项", "涉及2个项目", "570,000.00", "900,000.00", "330,000.00")
+        waitUntil { text(main, R.id.tvJDMXUnBeginCount) == "2" && text(main, R.id.tvWaitDeal) == "6" }
         assertEquals(listOf("1", "1", "1", "2", "1"), listOf(R.id.tvJDMXCompleteCount, R.id.tvJDMXOutTimeUnCompleteCount,
                 R.id.tvJDMXOutTimeUnBeginCount, R.id.tvJDMXUnBeginCount, R.id.tvJDMXOutTimeCompleteCount).map { text(main, it) })
         assertEquals(listOf("6", "2", "2"), listOf(R.id.tvWaitDeal, R.id.tvWaitDealOutTime, R.id.tvWaitDealWillBegin).map { text(main, it) })
         val arrivals = main.findViewById<RecyclerView>(R.id.arrivalsRecycler).adapter as ArrivalsAdapter
+        waitUntil { arrivals.list.size == 2 }
         assertEquals(listOf("锦江花园三期", "天府新城A区"), arrivals.list.map { it.programName })
         val folders = main.findViewById<RecyclerView>(R.id.processMRecyclerView).adapter as ProcessManagerStcAdapter
+        waitUntil { folders.list.isNotEmpty() }
         // yesterday's uploads per folder
         assertEquals(listOf("施工日志" to 2, "隐蔽验收" to 1, "质量验收" to 1), folders.list.map { it.parentName to it.count })
     }
