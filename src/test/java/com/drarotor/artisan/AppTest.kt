@@ -92,6 +92,13 @@ abstract class AppTest {
     }
 
     /** The texts the screen shows, top to bottom. */
+    /** Lays a list out tall enough for all its rows and reads the text of the view [id] in each (not the empty view). */
+    fun rows(rv: android.support.v7.widget.RecyclerView, id: Int): List<String> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+        rv.layout(0, 0, 1000, 20000)
+        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
     fun texts(activity: Activity): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {

@@ -23,12 +23,6 @@ import org.robolectric.shadows.ShadowToast
 
 class HomeAcceptanceTest : AppTest() {
 
-    private fun rows(rv: RecyclerView, id: Int): List<String> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
-        rv.layout(0, 0, 1000, 20000)
-        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
-
     /** Two records of p1 as the material acceptance screen (branch tool) stores them. */
     private fun records() = listOf(
             """{"id": "rr1", "comId": "c1", "programId": "p1", "supplierId": "s1", "supplierName": "中建材料", "contractId": "ht1", "materialId": "m1",

@@ -41,12 +41,6 @@ fun AppTest.dashboardTile(name: String): android.app.Activity {
 
 class HomeAcmTest : AppTest() {
 
-    private fun rows(rv: RecyclerView, id: Int): List<String> {
-        rv.measure(0, 0)
-        rv.layout(0, 0, 1000, 5000)
-        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() } // not the empty view
-    }
-
     @Test
     fun warningsListTheCheckItemsByLevelAndOpenTheirFloors() {
         val list = homeCard(R.id.llACM) as ACMWarnListActivity

@@ -18,12 +18,6 @@ import org.robolectric.Shadows.shadowOf
 
 class HomeInspectionTest : AppTest() {
 
-    private fun rows(rv: RecyclerView, id: Int): List<String> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
-        rv.layout(0, 0, 1000, 5000)
-        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
-
     @Test
     fun rectifyingEveryItemEndsTheReportsWarning() {
         // the Home tab's inspection card: red reports of all projects

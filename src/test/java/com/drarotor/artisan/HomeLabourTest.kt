@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import com.drarotor.artisan.employmentManagement.statistics.LabourDetailsActivity
 import com.drarotor.artisan.employmentManagement.utils.ConfigUtils
 import com.drarotor.artisan.home.view.EmpStatisticsActivity
@@ -14,12 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class HomeLabourTest : AppTest() {
-
-    private fun rows(rv: RecyclerView, id: Int): List<String> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
-        rv.layout(0, 0, 1000, 20000)
-        return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
 
     @Test
     fun labourStatisticsPerProjectOpenItsOnlineArtisans() {

@@ -53,15 +53,6 @@ class ProgramDetailTest : AppTest() {
         return texts(a)
     }
 
-    /** Logs in and taps a card of the Home tab. */
-    private fun homeCard(card: Int): android.app.Activity {
-        val main = login()
-        main.findViewById<android.view.ViewGroup>(R.id.bottomSelectView).getChildAt(0).performClick()
-        waitUntil { main.findViewById<View>(card) != null }
-        main.findViewById<View>(card).performClick()
-        return next(main)!!
-    }
-
     private fun program(id: String): JsonObject = backend.find("programs", "id", id)
 
     @Test
