@@ -4,7 +4,7 @@
  * red warning, under 90 % yellow. Reports: a report group's rooms, each with articles → items → models →
  * measuring rounds → areas → points; pass rates are computed from the points of each model's latest round.
  * A re-check post stores the rounds and the done state sent per model. The report groups and their levels
- * are main.json's (acmReportGroups); this seed adds their rooms.
+ * are main.json's (acmReportGroups); this seed adds their rooms. The report list filters them by project, name and level.
  */
 package com.drarotor.backend;
 
@@ -83,6 +83,24 @@ class AcmReportRoutes {
         });
 
         String group = API + "actualMeasurementsReportGroup/";
+        // 报告组列表：员工的项目（或其一）中、项目名含所搜的、所选预警等级的报告组，合格率由房间的测点算出
+        b.route(group + "getPageSimple", r -> {
+            HomeRoutes.enrich(b, "acmReportGroups", "acmReportGroupDetails");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : ProgramRoutes.programsOf(b, r.q("comId"), r.q("employeeId"), true)) {
+                if (!r.q("programId").isEmpty() && !r.q("programId").equals(s(p, "id")) || !s(p, "programName").contains(r.q("programName"))) continue;
+                for (JsonElement e : b.table("acmReportGroups")) {
+                    JsonObject g = e.getAsJsonObject();
+                    if (!s(g, "programId").equals(s(p, "id")) || !r.q("warningLevel").isEmpty() && !r.q("warningLevel").equals(s(g, "warningLevel"))) continue;
+                    JsonObject row = new JsonObject();
+                    for (String k : new String[]{"id", "warningLevel", "buildingNumber", "unitNumber", "startTime"}) row.add(k, g.get(k));
+                    row.add("program", HomeRoutes.program(b, s(g, "programId")));
+                    if (g.has("rooms")) row.add("qualifiedPercent", head(b, g).get("qualifiedPercent"));
+                    rows.add(row);
+                }
+            }
+            return HomeRoutes.page(rows, r);
+        });
         // 需复查的检查项：未完成的检查项所在的房间
         b.route(group + "getInfoNeedRecheck", r -> {
             HomeRoutes.enrich(b, "acmReportGroups", "acmReportGroupDetails");

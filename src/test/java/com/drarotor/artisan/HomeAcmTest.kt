@@ -9,6 +9,7 @@ import com.drarotor.artisan.home.view.ACMWarnListDeatilActivity
 import com.drarotor.artisan.home.view.ActualMeaSearchActivity
 import com.drarotor.artisan.home.view.ActualMeaSearchDetailActivity
 import com.drarotor.artisan.home.view.ActualMeasurementSeleDetailActivity
+import com.drarotor.artisan.home.view.ActualMeasurementSelectSalesProActivity
 import com.drarotor.artisan.home.view.AddFeedBackActivity
 import com.wusy.wusylibrary.view.CustListView
 import android.widget.CheckBox
@@ -72,9 +73,15 @@ class HomeAcmTest : AppTest() {
 
     @Test
     fun reportTreeOpensARoomsResults() {
-        login()
-        // opened from the measurement report list (ActualMeasurementSelectSalesProActivity, branch home7) with the report id
-        val report = launch(ActualMeaSearchActivity::class.java, Bundle().apply { putString("id", "ag1") })
+        // the dashboard's list shows all of p1's reports; one under 全部 opens its tree
+        val list = dashboardTile("实测实量") as ActualMeasurementSelectSalesProActivity
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { rv.adapter!!.itemCount == 2 && texts(list).contains("黄色预警(1)") }
+        assertEquals(listOf("检查位置: 1栋1单元", "检查位置: 2栋1单元"), rows(rv, R.id.tvTable))
+        assertEquals(listOf("(风险极高)", "(风险高)"), rows(rv, R.id.tvRisk))
+        assertEquals("合格率：57.14%", rows(rv, R.id.tvScore)[0])
+        click(rv, 0)
+        val report = next(list) as ActualMeaSearchActivity
         val tree = report.findViewById<CustListView>(R.id.treeView)
         waitUntil { tree.adapter != null }
         layout(report)
@@ -95,8 +102,14 @@ class HomeAcmTest : AppTest() {
 
     @Test
     fun recheckSavesTheFeedbackOfEachAreaAndTheTickedItems() {
-        login()
-        val sale = launch(ActualMeasurementSeleDetailActivity::class.java, Bundle().apply { putString("id", "ag1") })
+        // the red tab of the dashboard's list keeps the red report, which opens its re-check
+        val list = dashboardTile("实测实量")
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { rv.adapter!!.itemCount == 2 }
+        list.findViewById<TextView>(R.id.tvRedWarn).performClick()
+        waitUntil { rows(rv, R.id.tvTable) == listOf("检查位置: 1栋1单元") }
+        click(rv, 0)
+        val sale = next(list) as ActualMeasurementSeleDetailActivity
         waitUntil { texts(sale).contains("1. [截面尺寸] 截面尺寸偏差[-5，8]mm") }
         // the finished item (表面平整度) needs no re-check
         assertTrue(texts(sale).none { it.contains("表面平整度") })
@@ -107,6 +120,9 @@ class HomeAcmTest : AppTest() {
         val eds = all(feedback, R.id.edModelItem).map { it as EditText }
         assertEquals(4, eds.size)
         listOf("2", "9", "1", "0").forEachIndexed { i, v -> eds[i].setText(v) }
+        // the typed rows survive a redraw of the areas' lists
+        all(feedback, R.id.edModelItem).forEach { ((it.parent.parent as RecyclerView).adapter!!).notifyDataSetChanged() }
+        layout(feedback)
         feedback.findViewById<android.view.View>(R.id.btnSubmit).performClick()
         shadowOf(sale).receiveResult(shadowOf(sale).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, null)
         layout(sale)

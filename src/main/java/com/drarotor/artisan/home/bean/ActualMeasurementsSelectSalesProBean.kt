@@ -18,6 +18,8 @@ class ActualMeasurementsSelectSalesProBean : HJLBean() {
             var id: String? = null
             var warningLevel: String? = null
             var qualifiedPercent: String? = null
+            var buildingNumber: String? = null
+            var unitNumber: String? = null
             var startTime: String? = null
             var program: ProgramBean? = null
         }

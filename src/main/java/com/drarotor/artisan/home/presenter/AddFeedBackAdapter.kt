@@ -32,7 +32,7 @@ class AddFeedBackAdapter(context: Context) : BaseRecyclerAdapter<ModuleViewBean>
     override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is EdModelViewHolder) {
             holder.tv.text = list[position].title
-            if (list[position].index != null) {
+            if (list[position].index is ArrayList<*>) {
                 val olds = list[position].index as ArrayList<ActualMeasurementsSalesDetailBean.DataBeanX.ReportListBean.ReportArticleListBean.ReportItemListBean.ReportModelListBean.AllPositionListBean.DataBean.PointListBean>
                 val count = olds!!.size
                 for (i in 0..count - 1) {

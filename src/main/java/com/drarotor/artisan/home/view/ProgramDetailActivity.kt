@@ -300,7 +300,6 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
-/* pending join: ActualMeasurementSelectSalesProActivity
                     "SPOTCHECK_ENTRY" -> {
                         bean = ProManagerBean()
                         bean.setName("实测实量")
@@ -312,7 +311,6 @@ class ProgramDetailActivity : BaseActivity() {
                         bean.bundle = bundle
                         list.add(bean)
                     }
-*/
                     "PROCESS_ENTRY" -> {
                         bean = ProManagerBean()
                         bean.setName("进度管理")
