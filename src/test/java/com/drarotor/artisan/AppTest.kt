@@ -65,6 +65,14 @@ abstract class AppTest {
         return next(login)!!
     }
 
+    /** Logs out from the main screen as a user does: 退出登录 on the Me tab, confirmed. */
+    fun logout(main: Activity) {
+        main.findViewById<ViewGroup>(R.id.bottomSelectView).getChildAt(3).performClick()
+        waitUntil { true }
+        main.findViewById<View>(R.id.tvLogout).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+    }
+
     /** Taps the row at position of a list, laid out as on screen. */
     fun click(rv: android.support.v7.widget.RecyclerView, position: Int) {
         shadowOf(Looper.getMainLooper()).idle()

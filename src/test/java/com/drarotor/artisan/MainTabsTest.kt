@@ -2,8 +2,6 @@ package com.drarotor.artisan
 
 import android.Manifest
 import android.app.Activity
-import android.content.DialogInterface
-import android.support.v7.app.AlertDialog
 import android.view.ViewGroup
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -23,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class MainTabsTest : AppTest() {
@@ -150,9 +147,8 @@ class MainTabsTest : AppTest() {
 
     @Test
     fun logoutReturnsToLoginAndForgetsTheCredentials() {
-        val main = tab(login(), 3)
-        main.findViewById<android.view.View>(R.id.tvLogout).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val main = login()
+        logout(main)
         assertTrue(next(main) is LoginView)
         assertTrue(main.isFinishing)
         val sp = SharedPreferencesUtil.getInstance(app)

@@ -238,7 +238,7 @@ class ProgramDetailTest : AppTest() {
         w.findViewById<EditText>(R.id.edSearch).setText("天府")
         w.findViewById<EditText>(R.id.edSearch).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         waitUntil { size(rv) == 1 && shown(w).contains("天府新城A区") }
-        assertEquals("天府", backend.requests.last().q("programName"))
+        assertEquals("天府", backend.requests.last { it.path.endsWith("statisticsCompanyWarningInformation") }.q("programName"))
     }
 
     @Test

@@ -45,4 +45,21 @@ class PushTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(1, notifications.allNotifications.count { shadowOf(it).contentTitle == "项目即将到期" })
     }
+
+    @Test
+    fun aFreshLoginBindsTheTokenAgainAfterEachLogin() {
+        val sp = SharedPreferencesUtil.getInstance(app)
+        fun bound() = waitUntil { backend.find("pushBindings", "userId", "u1")?.get("registrationId")?.asString == sp.getData("HuaWeiToken", "x") }
+        val main = login()
+        assertTrue(bound())
+        // a labourer applies to 天府新城A区 now
+        backend.table("programLabourers").add(com.google.gson.JsonParser.parseString(
+                """{"id": "pl99", "programId": "p2", "labourerId": "l1", "gangerId": "g4", "checkStatus": "0", "registStatus": "1", "joinTime": "${LocalDate.now()} 08:00:00"}"""))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertTrue(waitUntil(10000) { notifications.allNotifications.any { shadowOf(it).contentText == "李强申请加入天府新城A区" } })
+        logout(main)
+        assertTrue(waitUntil { backend.find("pushBindings", "userId", "u1") == null })
+        login()
+        assertTrue(bound())
+    }
 }

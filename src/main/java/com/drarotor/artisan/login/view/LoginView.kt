@@ -5,12 +5,15 @@ import android.widget.EditText
 import android.widget.TextView
 import cc.fussen.cache.Cache
 import com.drarotor.artisan.R
+import com.drarotor.artisan.app.LoginBeanUtil
 import com.drarotor.artisan.login.bean.LoginBean
 import com.drarotor.artisan.login.presenter.LoginPresenter
 import com.drarotor.artisan.main.view.MainView
+import com.drarotor.tuisong.TuiSongUtils
 import com.wusy.wusylibrary.base.BaseMVPActivity
 import com.wusy.wusylibrary.util.OkHttpUtil
 import com.wusy.wusylibrary.util.SharedPreferencesUtil
+import org.json.JSONObject
 
 class LoginView : BaseMVPActivity<ILoginView, LoginPresenter>(), ILoginView {
     private lateinit var etUserName: EditText
@@ -59,6 +62,16 @@ class LoginView : BaseMVPActivity<ILoginView, LoginPresenter>(), ILoginView {
     }
 
     override fun toMain(bean: LoginBean) {
+        //启动推送，推送接收器保存token后向服务器绑定
+        TuiSongUtils(this)
+        val userId = LoginBeanUtil(this).employeeBean?.appUserId ?: ""
+        val sp = SharedPreferencesUtil.getInstance(this)
+        Thread(Runnable {
+            var tries = 50
+            while (sp.getData("HuaWeiToken", "") == "" && tries-- > 0) Thread.sleep(100)
+            val huaWeiToken = sp.getData("HuaWeiToken", "") as String
+            if (huaWeiToken.length > 0) mPresenter!!.bindPushToken(JSONObject().put("type", "2").put("userId", userId).put("registrationId", huaWeiToken).toString())
+        }).start()
         navigateTo(MainView::class.java)
         finish()
     }
