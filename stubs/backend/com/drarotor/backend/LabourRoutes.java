@@ -709,6 +709,7 @@ class LabourRoutes {
         JsonObject g = link == null ? null : b.find("gangers", "id", s(link, "gangerId"));
         o.addProperty("gangerId", s(g, "id"));
         o.addProperty("gangerName", s(g, "name"));
+        o.addProperty("gangerLabourer", s(labourer(b, s(g, "leaderId")), "name"));
         o.addProperty("workTime", HOURS.format(hours(p, false)));
         o.addProperty("isLate", late(p) ? "0" : "1");
         return o;

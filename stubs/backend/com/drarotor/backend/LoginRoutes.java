@@ -1,5 +1,5 @@
 /*
- * Stand-in backend: login (user name and MD5 password checked against the store), the app version,
+ * Stand-in backend: login (user name and MD5 password checked against the store), the app version and its file,
  * and the push-token binding.
  */
 package com.drarotor.backend;
@@ -11,6 +11,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.UUID;
 
 class LoginRoutes {
@@ -21,10 +22,18 @@ class LoginRoutes {
         b.route("/cgProgramApi/version/getList", r -> {
             JsonArray list = new JsonArray();
             b.table("versions").forEach(v -> {
-                if (v.getAsJsonObject().get("productType").getAsString().equals(r.q("productType"))) list.add(v);
+                if (!v.getAsJsonObject().get("productType").getAsString().equals(r.q("productType"))) return;
+                // the download address as a full URL at this server
+                JsonObject o = v.getAsJsonObject().deepCopy();
+                o.remove("file");
+                o.addProperty("updateUrl", b.url() + o.get("updateUrl").getAsString());
+                list.add(o);
             });
             return Backend.ok(list);
         });
+        // the versions' files, each at its updateUrl
+        b.table("versions").forEach(v -> b.route("/" + v.getAsJsonObject().get("updateUrl").getAsString(),
+                r -> Base64.getDecoder().decode(v.getAsJsonObject().get("file").getAsString())));
         b.route("/cgProgramApi/user/bindSendId", r -> {
             JsonObject body = r.json().getAsJsonObject();
             String userId = body.get("userId").getAsString();

@@ -84,6 +84,14 @@ class InspectionTest : AppTest() {
         return sel
     }
 
+    /** A fly check of the chooser's row [position] alone: its check screen. */
+    private fun checkOf(position: Int): Activity {
+        val sel = startFlyCheck(inspectionHome().get())
+        row(find(sel, R.id.recyclerView), position).performClick()
+        find<View>(sel, R.id.btnOk).performClick()
+        return next(sel)!!
+    }
+
     /** 提交结果 on the check screen, with a deadline of 5 days. */
     private fun publish(check: Activity) {
         find<View>(check, R.id.tvRectificationDate).performClick()
@@ -238,11 +246,15 @@ class InspectionTest : AppTest() {
     }
 
     @Test
+    fun markingAnItemMissingWarnsWithItsName() {
+        val check = checkOf(2)
+        row(find(check, R.id.recyclerView), 0).findViewById<View>(R.id.ivQSSelect).performClick()
+        assertEquals("标注缺失后“电缆敷设”本次将计0分。", pop().findViewById<TextView>(R.id.tv_content).text.toString())
+    }
+
+    @Test
     fun refusedSubmissionIsNotReportedAsSaved() {
-        val sel = startFlyCheck(inspectionHome().get())
-        row(find(sel, R.id.recyclerView), 1).performClick()
-        find<View>(sel, R.id.btnOk).performClick()
-        val check = next(sel)!!
+        val check = checkOf(1)
         row(find(check, R.id.recyclerView), 0).findViewById<EditText>(R.id.edFractionCount).setText("12")
         publish(check)
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "“配电箱防护”得分不能超过总分10分" })
@@ -252,10 +264,7 @@ class InspectionTest : AppTest() {
 
     @Test
     fun deletingANewPhotoKeepsTheOtherInWhatIsSaved() {
-        val sel = startFlyCheck(inspectionHome().get())
-        row(find(sel, R.id.recyclerView), 1).performClick()
-        find<View>(sel, R.id.btnOk).performClick()
-        val check = next(sel)!!
+        val check = checkOf(1)
         val photos = row(find(check, R.id.recyclerView), 0).findViewById<RecyclerView>(R.id.recyclerView)
         for (n in 1..2) {
             row(photos, n - 1).findViewById<View>(R.id.ivDefault).performClick()

@@ -149,6 +149,20 @@ class MainTabsTest : AppTest() {
     }
 
     @Test
+    fun aNewerVersionIsDownloadedFromTheBackendAndInstalled() {
+        backend.find("versions", "productType", "5").addProperty("versionNumber", 2)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        // the download folder is fixed when first used: this test's external storage holds it
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.io.File(com.drarotor.artisan.downApk.Constant.FILEDIR).parentFile.toPath())
+        val main = login()
+        val update = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) }
+        assertTrue(waitUntil { update()?.text == "立即更新" })
+        update()!!.performClick()
+        assertTrue(waitUntil { shadowOf(main).nextStartedActivity?.type == "application/vnd.android.package-archive" })
+        assertTrue(backend.requests.any { it.path == "/app/artisan.apk" })
+    }
+
+    @Test
     fun logoutReturnsToLoginAndForgetsTheCredentials() {
         val main = tab(login(), 3)
         main.findViewById<android.view.View>(R.id.tvLogout).performClick()

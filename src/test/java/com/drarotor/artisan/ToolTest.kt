@@ -62,8 +62,8 @@ class ToolTest : AppTest() {
         }
     }
 
-    @Test
-    fun materialAcceptanceOfTwoMaterialsIsListedWithItsMoney() {
+    /** 材料验收 for the project with the supplier 中建材料 and its two materials picked; its material rows laid out. */
+    private fun twoMaterials(): Activity {
         val create = tool("材料验收")
         assertTrue(texts(create).contains("成都市-锦江置业-锦江花园三期"))
         // the supplier list opens once the screen holds the backend's suppliers
@@ -84,6 +84,13 @@ class ToolTest : AppTest() {
         val materials = create.findViewById<RecyclerView>(R.id.materialRecycler)
         waitUntil { materials.adapter!!.itemCount == 2 }
         materials.measure(0, 0); materials.layout(0, 0, 1000, 5000)
+        return create
+    }
+
+    @Test
+    fun materialAcceptanceOfTwoMaterialsIsListedWithItsMoney() {
+        val create = twoMaterials()
+        val materials = create.findViewById<RecyclerView>(R.id.materialRecycler)
         materials.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.edCount).setText("3")
         materials.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edBZ).setText("外观完好")
         create.findViewById<TextView>(R.id.btn_submit).performClick()
@@ -91,6 +98,20 @@ class ToolTest : AppTest() {
         val page: AcceptanceBean = fromModel { AcceptanceModel().getReceivingReportPage(it, 0, "c1", "p1", "", "", "", "") }
         val rows = page.data.rows.sortedBy { it.id }
         assertEquals(listOf("螺纹钢HRB400 4500.0 外观完好", "盘螺HRB400 12900.0 "), rows.map { "${it.name} ${it.allMoney} ${it.content}" })
+    }
+
+    @Test
+    fun aDecimalQuantitySurvivesRemovingTheOtherMaterialAndIsPosted() {
+        val create = twoMaterials()
+        val materials = create.findViewById<RecyclerView>(R.id.materialRecycler)
+        materials.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.edCount).setText("2.5")
+        // the first material's tag: its delete icon; the list is drawn again
+        (create.findViewById<android.view.ViewGroup>(R.id.tagLayout).getChildAt(0) as android.view.ViewGroup).getChildAt(0).findViewById<android.view.View>(R.id.iv).performClick()
+        materials.measure(0, 0); materials.layout(0, 0, 1000, 5000)
+        create.findViewById<TextView>(R.id.btn_submit).performClick()
+        waitUntil { create.isFinishing }
+        val report = backend.table("receivingReports").last().asJsonObject
+        assertEquals(listOf("盘螺HRB400", "2.5", "10750.0"), listOf("name", "totalCount", "allMoney").map { report[it].asString })
     }
 
     /** Takes a photo for the screen through its add cell, as a user does: 拍照 in the picker, the camera saves a picture. */

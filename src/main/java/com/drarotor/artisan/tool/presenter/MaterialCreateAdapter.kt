@@ -59,8 +59,8 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
                     holder.edTotalMoney.setFocusable(false)
                     holder.edTotalMoney.setBackgroundColor(Color.WHITE)
                     holder.tvMoney.setText("单价:     " + bean.moneyTax + " 元/" + bean.unit)
-                    holder.edTotalMoney.setText((bean.moneyTax.toFloat() * holder.edCount.text.toString().toInt()).toString() + " 元/" + bean.unit)
-                    bean.allMoney = (bean.moneyTax.toFloat() * holder.edCount.text.toString().toInt()).toString()
+                    holder.edTotalMoney.setText((bean.moneyTax.toFloat() * holder.edCount.text.toString().toFloat()).toString() + " 元/" + bean.unit)
+                    bean.allMoney = (bean.moneyTax.toFloat() * holder.edCount.text.toString().toFloat()).toString()
                 }
                 //移除总价监听
                 if (holder.edTotalMoney.getTag() != null && holder.edTotalMoney.getTag() is TextWatcher) {

@@ -33,7 +33,7 @@ internal class InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda3(val 
         qsPop.changeCancelBtnText("取消")
         qsPop.changeOkBtnText("确定")
         qsPop.changeTitle("温馨提示")
-        qsPop.changeContent("标注缺失后“配电箱检查”本次将计0分。")
+        qsPop.changeContent("标注缺失后“${holder.tvTitle.text}”本次将计0分。")
         qsPop.showPopupWindow()
     }
 }

@@ -36,6 +36,7 @@ class InsTextCardPop(context: Context) : BasePopupWindow(context) {
     @SuppressLint("SetTextI18n")
     fun init(list: ArrayList<InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean>) {
         this.list = list
+        tags.removeAllViews()
         for (i in list.indices) {
             if (list[i].mouldId == curTableId) {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_text_card, null)
