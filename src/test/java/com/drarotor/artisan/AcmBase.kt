@@ -71,11 +71,11 @@ abstract class AcmBase : AppTest() {
 
     /** Picks floors of a table row ("同步") in the floor picker and waits for their download. */
     fun sync(hub: DownTableActivity, tableRow: Int, vararg floors: String): AcmNewSelectFloorActivity {
-        row(hub.findViewById(R.id.recyclerView), tableRow).findViewById<View>(R.id.tvSync).performClick()
+        tapLabel(row(hub.findViewById(R.id.recyclerView), tableRow), "同步")
         val picker = next(hub) as AcmNewSelectFloorActivity
         waitUntil { picker.adapter.list.isNotEmpty() }
         for (floor in floors) click(picker.findViewById(R.id.recyclerView), picker.adapter.list.indexOfFirst { it.name == floor })
-        picker.findViewById<View>(R.id.btnOk).performClick()
+        tapLabel(picker.window.decorView, "确定")
         if (waitUntil(3000) { picker.isFinishing }) {
             shadowOf(hub).receiveResult(picker.intent, result(picker).first, result(picker).second)
             assertTrue(waitUntil(15000) { !ACMContants.isSync })
@@ -88,12 +88,6 @@ abstract class AcmBase : AppTest() {
         (screen.findViewById<android.view.ViewGroup>(R.id.titleView).getChildAt(0)).performClick()
         val picker = next(screen) as SelectSupplierPageActivity
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("bean", BaseSelectPBean().apply { this.id = id; this.name = name }))
-    }
-
-    fun findText(v: View, text: String): View {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) runCatching { return findText(v.getChildAt(i), text) }
-        throw NoSuchElementException(text)
     }
 
     /** Downloads the first table's floors and opens a floor's plan from the table browser, as the user does. */

@@ -52,7 +52,7 @@ class AcmMeasureTest : AcmBase() {
         waitUntil { runCatching { page.adapter.list.isNotEmpty() }.getOrDefault(false) } // the adapter comes from a thread
         click(page.findViewById(R.id.recyclerView), page.adapter.list.indexOfFirst { it.name == article })
         click(page.findViewById(R.id.recyclerView), page.adapter.list.indexOfFirst { it.name == item })
-        page.findViewById<View>(R.id.btnOk).performClick()
+        tapLabel(page.window.decorView, "确定")
     }
 
     /** A row of a filter pop, by name under a parent (or anywhere). */
@@ -139,7 +139,7 @@ class AcmMeasureTest : AcmBase() {
         // leave out 门窗安装牢固: open 门窗工程 and untick it
         popRow(pop, "门窗工程").findViewById<View>(R.id.ivMore).performClick()
         popRow(pop, "门窗安装牢固").performClick()
-        pop.contentView.findViewById<View>(R.id.tvOk).performClick()
+        tapLabel(pop.contentView, "确定")
         assertTrue(waitUntil { !pop.isShowing && !loaderShown() })
         // 表面平整度 twice at both points and 窗台高度偏差 (-0.5~0.5cm) at point 2, each within its criteria
         val one = SQLManager.findPointResultByPointId("pt1")
@@ -163,7 +163,7 @@ class AcmMeasureTest : AcmBase() {
         popRow(pop, "混凝土结构").performClick()
         popRow(pop, "门窗工程").findViewById<View>(R.id.ivMore).performClick()
         popRow(pop, "窗台高度偏差").performClick()
-        pop.contentView.findViewById<View>(R.id.tvOk).performClick()
+        tapLabel(pop.contentView, "确定")
         assertEquals(View.GONE, pin(plan, "pt2").visibility)
         assertEquals(View.VISIBLE, pin(plan, "pt1").visibility)
         // the point's pop shows the chosen items only

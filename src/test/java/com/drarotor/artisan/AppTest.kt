@@ -91,7 +91,6 @@ abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** The texts the screen shows, top to bottom. */
     /** Lays a list out tall enough for all its rows and reads the text of the view [id] in each (not the empty view). */
     fun rows(rv: android.support.v7.widget.RecyclerView, id: Int): List<String> {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
@@ -99,6 +98,22 @@ abstract class AppTest {
         return (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
+    /** The shown view under [v] whose text is [text]. */
+    fun findText(v: View, text: String): View {
+        if (v.visibility != View.VISIBLE) throw NoSuchElementException(text)
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) runCatching { return findText(v.getChildAt(i), text) }
+        throw NoSuchElementException(text)
+    }
+
+    /** Taps the label [text] shown under [root], as a user does: the label, or the clickable view that holds it, takes the tap. */
+    fun tapLabel(root: View, text: String) {
+        var v: View? = findText(root, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** The texts the screen shows, top to bottom. */
     fun texts(activity: Activity): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {

@@ -78,7 +78,7 @@ class HomeAcceptanceTest : AppTest() {
         detail.findViewById<View>(R.id.llSubmitOpinion).performClick()
         val pop = shadowOf(app).latestPopupWindow.contentView
         pop.findViewById<EditText>(R.id.etContent).setText("数量不足")
-        pop.findViewById<View>(R.id.tvSubmit).performClick()
+        tapLabel(pop, "提交")
         waitUntil { detail.isFinishing }
         val refused = backend.find("receivingReports", "id", "rr2")
         assertEquals("2" to "数量不足", refused["checkStatus"].asString to refused.getAsJsonArray("suggestionList")[0].asJsonObject["content"].asString)

@@ -159,7 +159,7 @@ class InspectionTest : AppTest() {
         val sel = startFlyCheck(main)
         val list = find<RecyclerView>(sel, R.id.recyclerView)
         // 临时用电: all its sub-items; 临边防护; then on the 实测实量 tab, 墙面平整度
-        row(list, 0).findViewById<View>(R.id.rlSelectAll).performClick()
+        tapLabel(row(list, 0), "全选")
         row(list, 4).performClick()
         find<LinearLayout>(sel, R.id.tableList).getChildAt(1).performClick()
         row(list, 7).performClick()

@@ -127,7 +127,7 @@ class MainTabsTest : AppTest() {
         val row = screen.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         val uploads = backend.table("documents").count { it.asJsonObject["programId"].asString == "p1" }
         assertEquals("$uploads", row.findViewById<TextView>(R.id.tvAll).text.toString())
-        row.findViewById<View>(R.id.llMore).performClick()
+        tapLabel(row, "查看更多")
         assertEquals("p1", next(screen)!!.intent.getStringExtra("programId"))
     }
 

@@ -115,7 +115,7 @@ class ToolDocumentTest : AppTest() {
         attach(doc, row(list, 0), photo = true)
         wifi(false)
         doc.findViewById<View>(R.id.btnUpload).performClick()
-        popup().findViewById<View>(R.id.btn_ok).performClick()
+        tapLabel(popup(), "本地保存")
         waitUntil { SugarRecord.count<ProcessMUpdateBean>(ProcessMUpdateBean::class.java) == 1L }
         assertEquals(0, documentsOf("f1-2").size)
         val queue = launch(ProcessMUpLoadStatusActivity::class.java, android.os.Bundle().apply { putString("programId", "p1") })
