@@ -2,6 +2,8 @@ package com.drarotor.artisan
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
+import android.support.v7.app.AlertDialog
 import android.view.ViewGroup
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -21,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class MainTabsTest : AppTest() {
