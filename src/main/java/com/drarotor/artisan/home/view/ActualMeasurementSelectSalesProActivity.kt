@@ -48,10 +48,7 @@ class ActualMeasurementSelectSalesProActivity : BaseActivity() {
             changeSelect(tvAll)
 
         }
-        val bundle1 = intent.extras
-        if (bundle1?.getString("programId") != null) {
-            programId = intent.extras?.getString("programId") ?: ""
-        }
+        programId = bundle?.getString("programId") ?: ""
         adapter = ActualMeasurementSelectSaleProAdapter(this)
         adapter.setOnRecyclerItemClickLitener(object : BaseRecyclerAdapter.onRecyclerItemClickLitener {
             override fun onRecyclerItemLongClick(view: RecyclerView.ViewHolder?, position: Int) {
@@ -59,21 +56,10 @@ class ActualMeasurementSelectSalesProActivity : BaseActivity() {
             }
 
             override fun onRecyclerItemClick(view: RecyclerView.ViewHolder?, position: Int) {
-                val bundle = intent.extras
-
-                if (bundle != null && bundle.getBoolean("isShowAll") && level == "") {
-                    val b = Bundle()
-                    b.putString("id", (adapter.list[position] as ActualMeasurementsSelectSalesProBean.DataBean.RowsBean).id?:"")
-                    navigateTo(ActualMeaSearchActivity::class.java, b)
-
-                } else {
-                    val b = Bundle()
-                    b.putString("id", (adapter.list[position] as ActualMeasurementsSelectSalesProBean.DataBean.RowsBean).id?:"")
-                    navigateTo(ActualMeasurementSeleDetailActivity::class.java, b)
-
-                }
-
-
+                val b = Bundle()
+                b.putString("id", adapter.list[position].id ?: "")
+                val all = intent.extras?.getBoolean("isShowAll") == true && level == ""
+                navigateTo(if (all) ActualMeaSearchActivity::class.java else ActualMeasurementSeleDetailActivity::class.java, b)
             }
         })
         recyclerView.layoutManager = LinearLayoutManager(this)
