@@ -84,8 +84,8 @@ public class Backend {
     }
 
     public void stop() {
-        server.stop(0);
         try { front.close(); } catch (IOException ignored) { }
+        server.stop(0);
     }
 
     public void route(String path, Route route) {

@@ -22,13 +22,16 @@ final class SlashFront {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         daemon(() -> {
             while (!socket.isClosed()) {
+                Socket client = null;
                 try {
-                    Socket client = socket.accept();
+                    client = socket.accept();
                     Socket server = new Socket("127.0.0.1", serverPort);
-                    daemon(() -> relay(client, server, false));
-                    daemon(() -> relay(client, server, true));
+                    Socket accepted = client;
+                    daemon(() -> relay(accepted, server, false));
+                    daemon(() -> relay(accepted, server, true));
                 } catch (IOException e) {
-                    // closed
+                    // closed, or the server is gone: the client gets its connection closed, not a wait
+                    try { if (client != null) client.close(); } catch (IOException ignored) { }
                 }
             }
         });

@@ -59,6 +59,8 @@ public class HuaweiPush {
                 if (server.isEmpty()) continue;
                 HttpURLConnection c = (HttpURLConnection) new URL(server + (server.endsWith("/") ? "" : "/")
                         + "push/pull?token=" + token).openConnection();
+                c.setConnectTimeout(5000);
+                c.setReadTimeout(5000);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 try (InputStream in = c.getInputStream()) {
                     byte[] buf = new byte[4096];
