@@ -93,6 +93,7 @@ class LabourManagementTest : LabourBase() {
         info.findViewById<View>(R.id.tv_sex).performClick()
         pickWheel(0)
         info.findViewById<View>(R.id.tv_worktype).performClick()
+        assertTrue(waitUntil { popup().findViewById<WheelPicker>(R.id.wheelEnd).data.size > 1 }) // the work types come from the backend
         pickWheel(1, R.id.wheelEnd) // 土建 / 钢筋工
         info.findViewById<EditText>(R.id.edt_phone).setText("1390000123")
         info.findViewById<View>(R.id.btn_send).performClick()
