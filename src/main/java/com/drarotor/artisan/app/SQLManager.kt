@@ -190,9 +190,9 @@ object SQLManager {
     //查找选择检测项内容
     fun findArticleListForSelectActivity(modelId: String,pointId:String): ArrayList<ACMSelectPageActivity.ACMSelectPageBean>{
         val hasArticle = findPointArticleByPointId(pointId)
-        var articleItemIds = ""
+        val articleItemIds = mutableListOf<String?>()
         hasArticle.forEach {
-            articleItemIds+=","+it.articleItemId
+            articleItemIds.add(it.articleItemId)
         }
         val articleList = arrayListOf<ACMSelectPageActivity.ACMSelectPageBean>()
         val allArticleList = SugarRecord.findWithQuery(ActualMeasurementsArticlenewBean::class.java,
@@ -222,7 +222,7 @@ object SQLManager {
                             "and Actual_Measurements_Mould_Article_Item_List_Bean.mould_id = ? " +
                             "and Actual_Measurements_Mould_Article_Item_List_Bean.article_id = ?", modelId, itemArticle.serviceId)
             articleItemList.forEach {
-                if(!articleItemIds.contains(it.serviceId?:"")){
+                if(!articleItemIds.contains(it.serviceId)){
                     val articleBeanForEach = ACMSelectPageActivity.ACMSelectPageBean()
                     articleBeanForEach.id = it.serviceId?:""
                     articleBeanForEach.level = 2
