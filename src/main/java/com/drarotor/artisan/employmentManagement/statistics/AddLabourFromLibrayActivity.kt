@@ -138,7 +138,11 @@ class AddLabourFromLibrayActivity : BaseActivity() {
         Log.i("wsy", UrlForOkhttp.getLabourerPage(pageIndex, programId, selectWorkTypeId, searchKey))
         OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getLabourerPage(pageIndex, programId, selectWorkTypeId, searchKey), object : OkHttpUtil.ResultCallBack {
             override fun failListener(call: Call?, e: IOException?, errorInfo: String?) {
-                runOnUiThread { hideLoadImage() }
+                runOnUiThread {
+                    refreshLayout.finishLoadMore()
+                    refreshLayout.finishRefresh()
+                    hideLoadImage()
+                }
             }
 
             override fun successListener(call: Call?, response: Response?) {
