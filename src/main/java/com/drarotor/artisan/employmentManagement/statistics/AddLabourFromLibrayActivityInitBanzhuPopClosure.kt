@@ -37,7 +37,7 @@ class AddLabourFromLibrayActivityInitBanzhuPopClosure(val activity: AddLabourFro
 
                 tvOk.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        if (bean.data[wheel.currentItemPosition]==null){
+                        if (bean.data.getOrNull(wheel.currentItemPosition)==null){
                             activity.showToast("请选择班组")
                             return
                         }
