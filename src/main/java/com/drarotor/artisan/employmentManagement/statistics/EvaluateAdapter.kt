@@ -21,9 +21,10 @@ class EvaluateAdapter(context: Context) : BaseRecyclerAdapter<LabourEvaItemListB
     override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder is EvaluateViewHolder) {
             holder.tv_name.text = list[position].name
+            (holder.edt_eva.tag as? TextWatcher)?.let { holder.edt_eva.removeTextChangedListener(it) }
             holder.edt_eva.setText(list[position].evaluate)
             holder.ratingbar.rating = list[position].stars
-            holder.edt_eva.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
 
                 }
@@ -36,7 +37,9 @@ class EvaluateAdapter(context: Context) : BaseRecyclerAdapter<LabourEvaItemListB
                     list[position].evaluate = holder.edt_eva.text.toString()
                 }
 
-            })
+            }
+            holder.edt_eva.addTextChangedListener(watcher)
+            holder.edt_eva.tag = watcher
             holder.ratingbar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
                 list[position].stars = holder.ratingbar.rating
             }
