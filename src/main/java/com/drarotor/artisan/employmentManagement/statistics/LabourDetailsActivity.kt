@@ -144,6 +144,11 @@ class LabourDetailsActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        isUpdateImage = false
+    }
+
     /**
      * 审核状态改变
      */
