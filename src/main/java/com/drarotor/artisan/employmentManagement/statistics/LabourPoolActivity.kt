@@ -81,6 +81,7 @@ class LabourPoolActivity :BaseActivity(){
             img_audited.setImageResource(R.mipmap.icon_audited_normal)
             img_join.setImageResource(R.mipmap.icon_jointime_selected)
             orderBy = "joinTime"
+            pageIndex = 0
             checkLabourerList("","","","","")
           }
         ly_audited.setOnClickListener {
@@ -89,6 +90,7 @@ class LabourPoolActivity :BaseActivity(){
             img_audited.setImageResource(R.mipmap.icon_audited_selected)
             img_join.setImageResource(R.mipmap.icon_jointime_normal)
             orderBy = "checkStatus"
+            pageIndex = 0
             checkLabourerList("0","","","","")
         }
 
