@@ -63,6 +63,7 @@ class LabourersFromLibraryAdapter(context: Context) : BaseRecyclerAdapter<Labour
                 holder.tv_phone_labourer.text = "\u8054\u7cfb\u65b9\u5f0f\uff1a" + if (!TextUtils.isEmpty(list[position].phone)) list[position].phone else ""
                 holder.tv_time.text = SimpleDateFormat("yyyy-MM-dd").format(Date(list[position].createTime))
 
+                holder.imgSelect.setImageResource(if (list[position].isSelect) R.mipmap.btn_choose_selected_tan else R.mipmap.btn_choose_normal_tan)
                 holder.llTotal.setOnClickListener {
                     if(list[position].isSelect){
                         holder.imgSelect.setImageResource(R.mipmap.btn_choose_normal_tan)
