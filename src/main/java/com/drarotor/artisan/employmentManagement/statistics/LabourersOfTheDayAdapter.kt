@@ -51,6 +51,8 @@ class LabourersOfTheDayAdapter(context: Context): BaseRecyclerAdapter<LabourerOf
             // characters 11..16 of the timestamp hold the HH:mm part
             if(list[position].inTime !=null&&list[position].inTime!=""){
                 holder.tv_punch_status_labourer.text = "("+list[position].inTime?.substring(11,16)+" - "
+            }else{
+                holder.tv_punch_status_labourer.text = "(?-"
             }
             if(list[position].outTime !=null&&list[position].outTime!=""){
                 holder.tv_punch_status_labourer.append("${list[position].outTime?.substring(11,16)})")
