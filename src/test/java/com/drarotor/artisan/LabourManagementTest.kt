@@ -283,8 +283,10 @@ class LabourManagementTest : LabourBase() {
     }
 
     /** Taps the work type once the list has come (the pop exists only then). */
-    private fun pickWorkType(team: NewTeamActivity) =
-            assertTrue(waitUntil { runCatching { team.findViewById<View>(R.id.tv_check_gongzhong).performClick() }.isSuccess })
+    private fun pickWorkType(team: NewTeamActivity) {
+        assertTrue(waitUntil { runCatching { team.buildPop }.isSuccess })
+        team.findViewById<View>(R.id.tv_check_gongzhong).performClick()
+    }
 
     @Test
     fun createATeamAndEditIt() {

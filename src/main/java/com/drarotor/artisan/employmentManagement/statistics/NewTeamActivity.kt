@@ -44,7 +44,7 @@ class NewTeamActivity : BaseActivity() {
             getProgramGangerInfo()
         }
         tv_check_gongzhong.setOnClickListener {
-            buildPop.showPopupWindow()
+            if (::buildPop.isInitialized) buildPop.showPopupWindow()
         }
         btn_send.setOnClickListener {
             if (intent.extras?.getString("id") != null && "" != intent.getStringExtra("id")){
@@ -60,7 +60,7 @@ class NewTeamActivity : BaseActivity() {
                     showToast("请选择所属工种")
                     return@setOnClickListener
                 }
-                if (selectBuild != null){
+                if (selectBuild.id != null){
                     entity.workTypeId = selectBuild.id
                 }
                 addOrUpdateProgramGanger(Gson().toJson(entity))
