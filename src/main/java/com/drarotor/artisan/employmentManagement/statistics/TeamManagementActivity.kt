@@ -80,6 +80,8 @@ class TeamManagementActivity : BaseActivity() {
                             runOnUiThread {
                                 hideLoadImage()
                                 showToast(bean.msg)
+                                refreshLayout.finishLoadMore()
+                                refreshLayout.finishRefresh()
                             }
                         }
 
@@ -89,6 +91,8 @@ class TeamManagementActivity : BaseActivity() {
                         runOnUiThread {
                             hideLoadImage()
                             showToast(errorMsg)
+                            refreshLayout.finishLoadMore()
+                            refreshLayout.finishRefresh()
                         }
                     }
                 }
