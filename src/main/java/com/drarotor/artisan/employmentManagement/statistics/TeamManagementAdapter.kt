@@ -23,6 +23,8 @@ class TeamManagementAdapter(context: Context) : BaseRecyclerAdapter<TeamManageme
             holder.tv_item_ganger_name.text = "班组名称：${list[position].name}"
             if(list[position].gangerLabourer!=null) {
                 holder.tv_item_ganger_name_banzhu.text = "班主：${list[position].gangerLabourer.name}"
+            } else {
+                holder.tv_item_ganger_name_banzhu.text = "班主："
             }
             var gongzhong = list[position].workType?.name?:""
             holder.tv_item_ganger_gongzhong.text = "工种：${gongzhong}"
