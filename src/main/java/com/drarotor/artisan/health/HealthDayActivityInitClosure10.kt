@@ -80,6 +80,8 @@ class HealthDayActivityInitClosure10 constructor(activity: HealthDayActivity) :I
                 }
 
             })
+        }else{
+            activity.hideLoadImage()
         }
     }
 }
