@@ -148,6 +148,7 @@ class HealthRecodingActivity : BaseActivity() {
                     }
 
                     override fun failListener(call: Call?, e: IOException?, msg: String?) {
+                        Contants.sendMessageByHandler(handler, msg ?: e?.message ?: "")
                     }
 
                 })
@@ -173,6 +174,7 @@ class HealthRecodingActivity : BaseActivity() {
                     }
 
                     override fun failListener(call: Call?, e: IOException?, msg: String?) {
+                        Contants.sendMessageByHandler(handler, msg ?: e?.message ?: "")
                     }
 
                 })
