@@ -48,6 +48,7 @@ class ActualMeasurementsSaleDetailAdapter(context: Context) : BaseRecyclerAdapte
             }
             // Every position group after the first gets its own expandable row
             val feedBack = bean.reportModelList?.get(0)?.allPositionList
+            holder.feedBackList.removeAllViews()
             if ((feedBack?.size ?: 0) > 1) {
                 for (i in feedBack!!.indices) {
                     if (i != 0) {
