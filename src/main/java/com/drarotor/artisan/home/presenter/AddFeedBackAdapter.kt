@@ -32,6 +32,7 @@ class AddFeedBackAdapter(context: Context) : BaseRecyclerAdapter<ModuleViewBean>
     override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is EdModelViewHolder) {
             holder.tv.text = list[position].title
+            holder.oldData.removeAllViews()
             if (list[position].index is ArrayList<*>) {
                 val olds = list[position].index as ArrayList<ActualMeasurementsSalesDetailBean.DataBeanX.ReportListBean.ReportArticleListBean.ReportItemListBean.ReportModelListBean.AllPositionListBean.DataBean.PointListBean>
                 val count = olds!!.size
@@ -63,7 +64,9 @@ class AddFeedBackAdapter(context: Context) : BaseRecyclerAdapter<ModuleViewBean>
                     }
                 }
             }
+            (holder.ed.tag as? TextWatcher)?.let { holder.ed.removeTextChangedListener(it) }
             holder.ed.addTextChangedListener(textWatcher1)
+            holder.ed.tag = textWatcher1
         }
     }
 
