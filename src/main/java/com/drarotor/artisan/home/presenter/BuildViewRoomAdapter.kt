@@ -28,6 +28,7 @@ class BuildViewRoomAdapter(context: Context) :
             listBeans?.let {
                 it.planFloorProcessesItemList!!.let { planList ->
                     var programSummaryStatus = ""
+                    holder.tvContent.background = holder.defaultBackground?.newDrawable()
                     if (planList.isEmpty()) {
                         holder.tvContent.text = listBeans.roomNumber.toString()
                     }else{
@@ -72,5 +73,6 @@ class BuildViewRoomAdapter(context: Context) :
 
     inner class BuildViewRoomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvContent: TextView = view.findViewById(R.id.tvContent);
+        val defaultBackground = tvContent.background?.constantState
     }
 }
