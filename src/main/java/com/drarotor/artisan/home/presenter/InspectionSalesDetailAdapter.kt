@@ -34,11 +34,11 @@ class InspectionSalesDetailAdapter(context: Context) : BaseRecyclerAdapter<Inspe
                 reportModel?.let {
                     holder.tvTitle.text = reportModel.name
                     holder.tvScore.text = reportModel.score
-                    holder.tvClaim.text = "整改要求:" + reportModel.contentList?.get(0)?.content
+                    holder.tvClaim.text = "整改要求:" + reportModel.contentList?.firstOrNull()?.content
                     holder.imgRecyclerView.layoutManager = FullyGridLayoutManager(context, 3)
                     val adapter = ItemImageAdapter(context)
                     val imgList = ArrayList<String>()
-                    val fileList = reportModel.contentList?.get(0)?.fileList ?: ArrayList()
+                    val fileList = reportModel.contentList?.firstOrNull()?.fileList ?: ArrayList()
                     for (item in fileList) {
                         val imgUrl = item.imgUrl ?: ""
                         imgList.add(imgUrl)
