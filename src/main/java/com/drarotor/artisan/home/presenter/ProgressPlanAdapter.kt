@@ -71,7 +71,8 @@ class ProgressPlanAdapter(context: Context) : BaseRecyclerAdapter<PlanBean.DataB
 
                         }
                         ProgressPlanActivity.TYPE_UPDATE -> {
-                            thisHolder.ivNavigation.setImageResource(R.mipmap.icon_gengduo_normal)
+                            thisHolder.llUpdateItem.visibility = if (thisRun!!.isUpdateItemOpen) View.VISIBLE else View.GONE
+                            thisHolder.ivNavigation.setImageResource(if (thisRun!!.isUpdateItemOpen) R.mipmap.icon_gengduo_selected else R.mipmap.icon_gengduo_normal)
                         }
                     }
                     thisHolder.llTotalItem.setOnClickListener {
