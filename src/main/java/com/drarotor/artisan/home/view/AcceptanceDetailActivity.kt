@@ -159,8 +159,7 @@ class AcceptanceDetailActivity : BaseActivity() {
                                 }
                             }
                             setList(imglist.get())
-                            if (list.size == 0)
-                                this@AcceptanceDetailActivity.findViewById<RecyclerView>(R.id.imgRecyclerView).visibility = View.GONE
+                            this@AcceptanceDetailActivity.findViewById<RecyclerView>(R.id.imgRecyclerView).visibility = if (list.size == 0) View.GONE else View.VISIBLE
                             setOnRecyclerItemClickLitener(AcceptanceDetailActivityCreateViewClosure1x6x1(this, imglist))
                         }
                     }
