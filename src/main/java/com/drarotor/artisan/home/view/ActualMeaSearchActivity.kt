@@ -51,7 +51,7 @@ class ActualMeaSearchActivity : BaseActivity() {
     }
 
     fun createListView(bean : ActualMeaSearchInfoBean){
-        findViewById<TextView>(R.id.tvTitle).text = "${bean.data?.program?.locationName?.split(",")!![1]}-${bean.data?.program?.partyaName}-${bean.data?.program?.programName}"
+        findViewById<TextView>(R.id.tvTitle).text = "${bean.data?.program?.locationName?.split(",")?.getOrNull(1)}-${bean.data?.program?.partyaName}-${bean.data?.program?.programName}"
         findViewById<TextView>(R.id.tvQualified).text = "合格率: ${decimalFormat.format((bean.data?.qualifiedPercent?.toFloat()?:0f)*100)}%"
         findViewById<TextView>(R.id.tvLocation).text = "检查位置: ${bean.data?.buildingNumber}栋${bean.data?.unitNumber}单元"
         findViewById<TextView>(R.id.tvTime).text = "检测时间: ${bean.data?.startTime}"
@@ -64,14 +64,14 @@ class ActualMeaSearchActivity : BaseActivity() {
         //一级:层
         bean.data?.floorList?.forEach {floorBean->
             val floerId = treeData.size + 1
-            val count = floorBean.roomList!!.size
+            val count = floorBean.roomList?.size ?: 0
             val str = "${floorBean.floorNumber}层 (${count}个房间,${floorBean.pointCount}个检查点)"
             val floorNode = CheckPointTreeBean(floerId, 0, str)
             floorNode.setData(floorBean.id)
             floorNode.qualifiendProbability = floorBean.qualifiedPercent?.toFloat()?:0f
             treeData.add(floorNode)
             //二级:房间
-            floorBean.roomList!!.forEach {roomBean->
+            floorBean.roomList?.forEach {roomBean->
                 val roomId = treeData.size + 1
                 val str = "${roomBean.roomNumber}(${roomBean.pointCount})个检查点"
                 val roomNode = CheckPointTreeBean(roomId, floerId, str)
