@@ -110,6 +110,7 @@ class DefaultSelectProActivity : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim)
             showLoadImage()
