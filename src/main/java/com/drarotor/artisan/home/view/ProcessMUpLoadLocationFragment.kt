@@ -154,7 +154,7 @@ class ProcessMUpLoadLocationFragment : BaseFragment() {
                         list.add(itemBean)
                     }
                 }
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     hideLoadImage()
                     adapter.list.addAll(list)
                     adapter.notifyDataSetChanged()
