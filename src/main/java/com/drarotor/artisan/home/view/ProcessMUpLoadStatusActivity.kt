@@ -32,6 +32,13 @@ class ProcessMUpLoadStatusActivity : BaseActivity() {
         val bundle = intent.extras
         programId = bundle?.getString("programId")?:""
 
+        val restoredLocation = supportFragmentManager.findFragmentByTag("location") as? ProcessMUpLoadLocationFragment
+        val restoredService = supportFragmentManager.findFragmentByTag("service") as? ProcessMUploadServiceFragment
+        if (restoredLocation != null && restoredService != null) {
+            locationFragment = restoredLocation
+            serviceFragment = restoredService
+            showFragment(if (restoredService.isHidden) "location" else "service")
+        } else {
         locationFragment = ProcessMUpLoadLocationFragment()
         val locationBundle = Bundle()
         locationBundle.putString("programId", programId)
@@ -43,11 +50,12 @@ class ProcessMUpLoadStatusActivity : BaseActivity() {
         serviceFragment.arguments = serviceBundle
 
         val ft = supportFragmentManager.beginTransaction()
-        ft.add(R.id.fragmentView,locationFragment)
-        ft.add(R.id.fragmentView,serviceFragment)
+        ft.add(R.id.fragmentView,locationFragment,"location")
+        ft.add(R.id.fragmentView,serviceFragment,"service")
         ft.show(locationFragment)
         ft.hide(serviceFragment)
         ft.commit()
+        }
 
         findViewById<TextView>(R.id.tvLocation).setOnClickListener { showFragment("location") }
         findViewById<TextView>(R.id.tvService).setOnClickListener { showFragment("service") }
