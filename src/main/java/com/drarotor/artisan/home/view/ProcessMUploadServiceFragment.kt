@@ -63,6 +63,7 @@ class ProcessMUploadServiceFragment : BaseFragment() {
         if(isClear){
             pageIndex=0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if(isShowAnim){
             showLoadImage()
@@ -89,13 +90,13 @@ class ProcessMUploadServiceFragment : BaseFragment() {
                             if (bean.linkBuildingStatus == "1"){//影响范围
 
                                 for (fileBean in bean.documentList?: ArrayList()){
-                                    if(!idStr.contains(fileBean.buildingId +
-                                                    fileBean.unitId + fileBean.floorId +
-                                                    fileBean.roomId + fileBean.parentId + fileBean.directoryId)){//文件所属id组合
+                                    if(!idStr.contains("," + fileBean.buildingId + "|" +
+                                                    fileBean.unitId + "|" + fileBean.floorId + "|" +
+                                                    fileBean.roomId + "|" + fileBean.parentId + "|" + fileBean.directoryId + ",")){//文件所属id组合
 
 
-                                        idStr += "," + fileBean.buildingId + fileBean.unitId + fileBean.floorId +
-                                                fileBean.roomId + fileBean.parentId + fileBean.directoryId
+                                        idStr += "," + fileBean.buildingId + "|" + fileBean.unitId + "|" + fileBean.floorId + "|" +
+                                                fileBean.roomId + "|" + fileBean.parentId + "|" + fileBean.directoryId + ","
 
                                         val idBean = ProcessMListBean()
 
