@@ -93,8 +93,8 @@ class ProgramDetailActivity : BaseActivity() {
                     ConfigUtils.employeeId = LoginBeanUtil(this@ProgramDetailActivity).getEmployeeBean()?.id ?: ""
                     ConfigUtils.employeeType = LoginBeanUtil(this@ProgramDetailActivity).getEmployeeBean()?.employeeType ?: ""
                     ConfigUtils.programId = bean.data?.program?.id ?: ""
-                    ConfigUtils.programInfo = tvLocationContent.text.split(",")[1] + "-" + tvJFContent.text + "-" + tvProgramContent.text
-                    programName = tvLocationContent.text.split(",")[1] + "-" + tvJFContent.text + "-" + tvProgramContent.text
+                    ConfigUtils.programInfo = tvLocationContent.text.split(",").getOrElse(1) { "" } + "-" + tvJFContent.text + "-" + tvProgramContent.text
+                    programName = tvLocationContent.text.split(",").getOrElse(1) { "" } + "-" + tvJFContent.text + "-" + tvProgramContent.text
                 }
             }
         }
@@ -264,7 +264,7 @@ class ProgramDetailActivity : BaseActivity() {
                         var bundle = Bundle()
                         bundle.putString("programId", programId)
                         var time = startTime.split("-")
-                        bundle.putString("startMonth", "${time[0]}-${time[1]}-${time[2]}")
+                        bundle.putString("startMonth", "${time[0]}-${time.getOrElse(1) { "" }}-${time.getOrElse(2) { "" }}")
                         bundle.putString("endMonth", SimpleDateFormat("yyyy-MM-dd").format(Date()))
                         bean.bundle = bundle
                         list.add(bean)
