@@ -134,7 +134,7 @@ class ProgramDetailMoreActivity:BaseActivity() {
         findViewById<TextView>(R.id.tvLocation).setText("项目地点："+(bean?.data?.locationName ?: "")+" - "+(bean?.data?.address ?:""))
         //其他参与人
         findViewById<TextView>(R.id.tvPerson).setText(Html.fromHtml("其他参与人："+bean?.data?.participantNames.toString().replace("[","").replace("]","") +"   <font color='#56D7BE'>+</font>"))
-        participantNames = bean?.data?.participantNames as ArrayList<String>
+        participantNames = (bean?.data?.participantNames as ArrayList<String>?) ?: arrayListOf<String>()
         //项目金额
         findViewById<TextView>(R.id.tvMoney).setText("项目金额："+ formatMoney(bean?.data?.money?.toDouble() ?:0.00))
         //预算总成本
