@@ -36,7 +36,10 @@ class ProgressPlanActivity : BaseActivity() {
                         adapter.list.addAll(temp)
                         adapter.notifyDataSetChanged()
                     }
-                1 -> showToast(msg?.obj.toString())
+                1 -> {
+                    if (pageIndex > 0) pageIndex--
+                    showToast(msg?.obj.toString())
+                }
             }
             refreshLayout.finishLoadMore()
             refreshLayout.finishRefresh()
