@@ -125,8 +125,8 @@ class TextReportActivity : BaseActivity() {
                             findViewById<LinearLayout>(R.id.llContent).visibility = View.VISIBLE
 
                             modle.getProgramStatis(handlerPro, programId, 2, startMonth, endMonth)
-                        }
-                    }
+                        } else hideLoadImage()
+                    } else hideLoadImage()
                 1 -> {
                     showToast("失败")
                     hideLoadImage()
