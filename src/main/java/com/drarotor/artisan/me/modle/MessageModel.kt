@@ -76,7 +76,7 @@ class MessageModel {
     private fun callback(cls: Class<out HJLBean>, handler: Handler, ok: (HJLBean) -> Unit) = object : OkHttpUtil.ResultCallBack {
         override fun successListener(call: Call?, response: Response?) {
             val jsonData = response!!.body()!!.string()
-            val jo = JSONObject(jsonData)
+            val jo = try { JSONObject(jsonData) } catch (e: Exception) { Contants.sendMessageByHandler(handler, "请求失败"); return }
             if (jo.optString("status") == "0") {
                 ok(Gson().fromJson(jsonData, cls))
             } else {
