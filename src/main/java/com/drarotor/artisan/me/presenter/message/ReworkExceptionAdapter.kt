@@ -26,6 +26,8 @@ class ReworkExceptionAdapter(context: Context) : BaseRecyclerAdapter<ReworExcept
                 tvName.text = "姓名：${list[position].exceptionSignLabourer?.name ?: ""}"
                 tvDate.text = "返程日期：${list[position].groupTime}"
 
+                tvMethod.text = ""
+                tvBC.text = ""
                 when (list[position].labourerHealth?.backType ?: "") {
                     "1" -> {
                         tvMethod.text = "返程方式：自驾"
