@@ -29,7 +29,7 @@ class TempExceptionAdapter(context: Context) : BaseRecyclerAdapter<TempException
                     tvUnit.text = tvUnit.text.toString() + it.name
                 }
                 val ditch = list[position].applyLink?.program?.locationName?.split(",") ?: emptyList()
-                if (ditch.size > 1) tvPro.text = "项目：${ditch[1]}${list[position].applyLink?.program?.partyaName ?: ""}${list[position].applyLink?.program?.programName ?: ""}"
+                if (ditch.size > 1) tvPro.text = "项目：${ditch[1]}${list[position].applyLink?.program?.partyaName ?: ""}${list[position].applyLink?.program?.programName ?: ""}" else tvPro.text = "项目："
                 tvPhone.text = "联系方式：${list[position].applyLink?.labourer?.phone ?: ""}"
                 tvTempCount.text = "今日体温${list[position].content}"
                 tvDate.text = list[position].groupTime
