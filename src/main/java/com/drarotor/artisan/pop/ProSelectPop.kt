@@ -67,8 +67,8 @@ class ProSelectPop(context: Context) : BasePopupWindow(context) {
                         if ((bean.data ?: ArrayList<SignedStatisticeProBean.DataBean>()).isNotEmpty()) {
                             bean.data!!.get(0).isSelect=true
                         }
-                        adapter.list.addAll(bean.data as ArrayList<SignedStatisticeProBean.DataBean>)
-                        alllist=bean.data as ArrayList<SignedStatisticeProBean.DataBean>
+                        adapter.list.addAll((bean.data ?: ArrayList<SignedStatisticeProBean.DataBean>()) as ArrayList<SignedStatisticeProBean.DataBean>)
+                        alllist=(bean.data ?: ArrayList<SignedStatisticeProBean.DataBean>()) as ArrayList<SignedStatisticeProBean.DataBean>
 
                         adapter.notifyDataSetChanged()
                     }
