@@ -90,10 +90,10 @@ class SelectBuildTreePop(baseActivity: BaseActivity) : BasePopupWindow(baseActiv
     }
     fun getSelectDate():HashMap<String,String>{
         var result = HashMap<String,String>()
-        result.put("buildId",mBean?.data?.get(wheelStart.currentItemPosition)?.id?:"")
-        result.put("unitId",mBean?.data?.get(wheelStart.currentItemPosition)?.unitList?.get(wheelEnd.currentItemPosition)?.id?:"")
-        result.put("buildNumber",mBean?.data?.get(wheelStart.currentItemPosition)?.buildingNumber?:"")
-        result.put("unitNumber",mBean?.data?.get(wheelStart.currentItemPosition)?.unitList?.get(wheelEnd.currentItemPosition)?.unitNumber?:"")
+        result.put("buildId",mBean?.data?.getOrNull(wheelStart.currentItemPosition)?.id?:"")
+        result.put("unitId",mBean?.data?.getOrNull(wheelStart.currentItemPosition)?.unitList?.getOrNull(wheelEnd.currentItemPosition)?.id?:"")
+        result.put("buildNumber",mBean?.data?.getOrNull(wheelStart.currentItemPosition)?.buildingNumber?:"")
+        result.put("unitNumber",mBean?.data?.getOrNull(wheelStart.currentItemPosition)?.unitList?.getOrNull(wheelEnd.currentItemPosition)?.unitNumber?:"")
         return result
     }
     private fun initWheel(wheel: WheelPicker) {
