@@ -91,7 +91,7 @@ class SelectWorkTypePop(baseActivity: BaseActivity) : BasePopupWindow(baseActivi
 
 
     fun getSelectDate(): WorkTypeTreeBean.DataBean.ChildListBean? {
-        return mBean?.data?.get(wheelStart.currentItemPosition)?.childList?.get(wheelEnd.currentItemPosition)
+        return mBean?.data?.getOrNull(wheelStart.currentItemPosition)?.childList?.getOrNull(wheelEnd.currentItemPosition)
     }
 
     private fun initWheel(mWheelCenter: WheelPicker?) {
