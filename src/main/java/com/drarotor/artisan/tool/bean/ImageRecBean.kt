@@ -9,7 +9,7 @@ class ImageRecBean : Serializable {
     var imgId: String=""
     var reportId:String=""
     var id: String=""
-    var imgBitmap: Bitmap?=null
+    @Transient var imgBitmap: Bitmap?=null
     var file: File?=null
     var isDefault = false
     @JvmName("setDefaultFun") fun setDefault(isDefault: Boolean) { this.isDefault = isDefault }
