@@ -241,10 +241,12 @@ class AcceptanceModel {
                     override fun successListener(call: Call?, response: Response?) {
                         val joStr = response?.body()?.string() ?: ""
                         val jo = JSONObject(joStr)
-                        fileImages.put(JSONObject().put("imgUrl", jo.getString("data")))
-                        if (fileImages.length() == imgs.size) {
-                            json.put("fileList", fileImages)
-                            submitSecont(activity, json)
+                        synchronized(fileImages) {
+                            fileImages.put(JSONObject().put("imgUrl", jo.getString("data")))
+                            if (fileImages.length() == imgs.size) {
+                                json.put("fileList", fileImages)
+                                submitSecont(activity, json)
+                            }
                         }
                     }
 
