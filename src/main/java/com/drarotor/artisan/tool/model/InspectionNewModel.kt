@@ -194,7 +194,8 @@ internal class SubmitCheckCallback(val activity: Activity) : OkHttpUtil.ResultCa
 
 internal class SubmitSalesCallback(val activity: Activity) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
-        activity.runOnUiThread { (activity as BaseActivity).hideLoadImage() }
+        val jo = JSONObject(response!!.body()!!.string())
+        activity.runOnUiThread { (activity as BaseActivity).hideLoadImage(); if (jo.optString("status") != "0") activity.showToast(jo.optString("msg")) }
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
