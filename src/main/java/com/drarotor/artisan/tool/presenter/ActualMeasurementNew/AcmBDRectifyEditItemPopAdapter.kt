@@ -136,7 +136,7 @@ class AcmBDRectifyEditItemPopAdapter(context: Context): BaseRecyclerAdapter<AcmB
                     }
 
                     thisHolder.tvYes.setOnClickListener {
-                        bean.resultStr = "是"
+                        bean.resultStr = "1"
                         thisHolder.tvTextResult.text = "是"
                         if (listen != null) {
                             listen?.onChange(bean)
@@ -147,7 +147,7 @@ class AcmBDRectifyEditItemPopAdapter(context: Context): BaseRecyclerAdapter<AcmB
                         thisHolder.pop.visibility = View.GONE
                     }
                     thisHolder.tvNo.setOnClickListener {
-                        bean.resultStr = "否"
+                        bean.resultStr = "0"
                         thisHolder.tvTextResult.text = "否"
                         if (listen != null) {
                             listen?.onChange(bean)
