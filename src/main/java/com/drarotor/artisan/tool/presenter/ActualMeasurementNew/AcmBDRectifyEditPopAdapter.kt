@@ -100,7 +100,7 @@ class AcmBDRectifyEditPopAdapter : BaseRecyclerAdapter<AcmBDRectifyEditPopAdapte
                                 "1" -> {
                                     val bean = AcmBDRectifyEditItemPopAdapter.AcmBDRectifyEditItemPopEidtItemBean()
                                     bean.resultPosition = j
-                                    bean.resultStr = resultBean?.result?.split(",")?.get(j - 1)?:""
+                                    bean.resultStr = resultBean?.result?.split(",")?.getOrNull(j - 1)?:""
                                     bean.resultType = "number"
                                     bean.complete = resultBean?.isComplete?:false
                                     bean.passStatus = resultBean?.passStatus?:"0"
@@ -127,7 +127,7 @@ class AcmBDRectifyEditPopAdapter : BaseRecyclerAdapter<AcmBDRectifyEditPopAdapte
                         for (j in 1..((articleItemBean?.checkChildType?:"1").toInt())) {
                             val bean = AcmBDRectifyEditItemPopAdapter.AcmBDRectifyEditItemPopEidtItemBean()
                             bean.resultPosition = j
-                            bean.resultStr = resultBean?.result?.split(",")?.get(j - 1)?:""
+                            bean.resultStr = resultBean?.result?.split(",")?.getOrNull(j - 1)?:""
                             bean.resultType = "number"
                             bean.complete = resultBean?.isComplete?:false
                             bean.passStatus = resultBean?.passStatus?:"0"
