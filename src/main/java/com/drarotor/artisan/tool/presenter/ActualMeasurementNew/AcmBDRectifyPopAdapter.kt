@@ -62,13 +62,11 @@ class AcmBDRectifyPopAdapter(context: Context) : BaseRecyclerAdapter<AcmBDRectif
                     holder.ivIsComplete.setImageResource(R.mipmap.btn_choose_selected_tan)
                 }
                 holder.ivDescription.setOnClickListener { _ ->
-                    if(acmStatusDescriptionPop == null){
-                        acmStatusDescriptionPop = ACMStatusDescriptionPop(context)
-                        acmStatusDescriptionPop!!.setTitle("检查项说明")
-                        acmStatusDescriptionPop!!.init(arrayListOf(
-                                "text|${it.articleItemBean?.pointRule ?: ""}"
-                        ))
-                    }
+                    acmStatusDescriptionPop = ACMStatusDescriptionPop(context)
+                    acmStatusDescriptionPop!!.setTitle("检查项说明")
+                    acmStatusDescriptionPop!!.init(arrayListOf(
+                            "text|${it.articleItemBean?.pointRule ?: ""}"
+                    ))
                     acmStatusDescriptionPop!!.showPopupWindow()
                 }
                 val editlist = ArrayList<AcmBDRectifyEditPopAdapter.AcmBDRectifyEditPopEidtBean>()
