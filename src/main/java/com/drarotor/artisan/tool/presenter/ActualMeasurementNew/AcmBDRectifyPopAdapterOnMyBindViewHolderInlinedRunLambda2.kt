@@ -11,9 +11,12 @@ class AcmBDRectifyPopAdapterOnMyBindViewHolderInlinedRunLambda2(private val edit
             return
         }
         // Move focus to the first input of the next row
-        val view = holder.get()!!.editRecyclerView.getChildAt(bean.itemPosition)
-        val childViewHolder = holder.get()!!.editRecyclerView.getChildViewHolder(view)
-        val nextViewHolder = childViewHolder as AcmBDRectifyEditPopAdapter.WillDoTaskHolder
+        val childViewHolder = holder.get()!!.editRecyclerView.findViewHolderForAdapterPosition(bean.itemPosition)
+        val nextViewHolder = childViewHolder as? AcmBDRectifyEditPopAdapter.WillDoTaskHolder
+        if (nextViewHolder == null) {
+            curViewHolder.edNumberResult.clearFocus()
+            return
+        }
         val viewChild = nextViewHolder.editItemRecyclerView.getChildAt(0)
         if (viewChild != null) {
             val childViewHolder1 = nextViewHolder.editItemRecyclerView.getChildViewHolder(viewChild)
