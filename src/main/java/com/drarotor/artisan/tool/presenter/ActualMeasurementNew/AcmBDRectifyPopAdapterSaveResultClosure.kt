@@ -174,8 +174,8 @@ class AcmBDRectifyPopAdapterSaveResultClosure(
                                     val result = resultBean.rectifyListBean?.result!!.split(",")[i].toFloat() - valueArr[0]
                                     if (result >= minValue && result <= maxValue) {
                                         resultBeanGroup.passStatus = "0"
-                                        resultBeanGroup.rectificationStatus = "0"
-                                        resultBeanGroup.salesStatus = "0"
+                                        resultBeanGroup.rectificationStatus = "1"
+                                        resultBeanGroup.salesStatus = "1"
                                     } else {
                                         resultBeanGroup.passStatus = "1"
                                         totalRectifyStatus.set("0")
