@@ -7,10 +7,9 @@ class AcmDetailPopAdapterOnMyBindViewHolderInlinedRunLambda3(private val adapter
         if (bean.itemPosition + 1 > adapterRef.get()!!.list.size) {
             curViewHolder.edNumberResult.clearFocus()
         } else {
-            val view = holderRef.get()!!.editRecyclerView.getChildAt(bean.itemPosition)
-            val nextViewHolder = holderRef.get()!!.editRecyclerView.getChildViewHolder(view) as AcmDetailPopEidtAdapter.WillDoTaskHolder
-            val view0 = nextViewHolder.editItemRecyclerView.getChildAt(0)
-            if (view0 != null) {
+            val nextViewHolder = holderRef.get()!!.editRecyclerView.findViewHolderForAdapterPosition(bean.itemPosition) as? AcmDetailPopEidtAdapter.WillDoTaskHolder
+            val view0 = nextViewHolder?.editItemRecyclerView?.getChildAt(0)
+            if (nextViewHolder != null && view0 != null) {
                 var nextItemViewHolder = nextViewHolder.editItemRecyclerView.getChildViewHolder(view0) as AcmDetailPopEidtItemAdapter.WillDoTaskHolder
                 nextItemViewHolder.edNumberResult.requestFocus()
             } else {
