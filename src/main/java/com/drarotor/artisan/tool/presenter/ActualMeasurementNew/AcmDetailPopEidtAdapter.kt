@@ -115,7 +115,7 @@ class AcmDetailPopEidtAdapter(context: Context) : BaseRecyclerAdapter<AcmDetailP
                             if (checkChildType == "1") {
                                 val itemBean = AcmDetailPopEidtItemAdapter.AcmDeatilPopEidtItemBean()
                                 itemBean.resultPosition = i
-                                itemBean.resultStr = item.resultBean?.result?.split(",")?.get(i - 1) ?: ""
+                                itemBean.resultStr = item.resultBean?.result?.split(",")?.getOrNull(i - 1) ?: ""
                                 itemBean.resultType = "number"
                                 itemBean.complete = item.resultBean?.isComplete ?: false
                                 itemBean.passStatus = item.resultBean?.passStatus ?: "0"
@@ -146,7 +146,7 @@ class AcmDetailPopEidtAdapter(context: Context) : BaseRecyclerAdapter<AcmDetailP
                         for (i in 1..checkChildType.toInt()) {
                             val itemBean = AcmDetailPopEidtItemAdapter.AcmDeatilPopEidtItemBean()
                             itemBean.resultPosition = i
-                            itemBean.resultStr = item.resultBean?.result?.split(",")?.get(i - 1) ?: ""
+                            itemBean.resultStr = item.resultBean?.result?.split(",")?.getOrNull(i - 1) ?: ""
                             itemBean.resultType = "number"
                             itemBean.complete = item.resultBean?.isComplete ?: false
                             itemBean.passStatus = item.resultBean?.passStatus ?: "0"
