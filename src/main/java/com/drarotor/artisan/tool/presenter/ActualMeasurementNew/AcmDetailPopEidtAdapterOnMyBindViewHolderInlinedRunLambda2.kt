@@ -39,12 +39,10 @@ class AcmDetailPopEidtAdapterOnMyBindViewHolderInlinedRunLambda2(
             //只需要更换焦点
             //当前需要移动到的条目
             val nextviewForRunning =
-                    holder!!.get()!!.editItemRecyclerView.getChildAt(bean.resultPosition)
+                    holder!!.get()!!.editItemRecyclerView.findViewHolderForAdapterPosition(bean.resultPosition)
             val nextViewHolderForRunningSon =
-                    holder!!.get()!!.editItemRecyclerView.getChildViewHolder(
-                            nextviewForRunning
-                    ) as AcmDetailPopEidtItemAdapter.WillDoTaskHolder
-            nextViewHolderForRunningSon.edNumberResult.requestFocus()
+                    nextviewForRunning as? AcmDetailPopEidtItemAdapter.WillDoTaskHolder
+            nextViewHolderForRunningSon?.edNumberResult?.requestFocus()
         }
     }
 
