@@ -44,6 +44,7 @@ class AcmDetailPopEidtItemAdapter(context: Context) : BaseRecyclerAdapter<AcmDet
                         }
                     } else {
                         holder.edNumberResult.isFocusable = true
+                        holder.edNumberResult.isFocusableInTouchMode = true
                         if (bean.isComplete) {
                             if (bean.passStatus == "0") {
                                 holder.edNumberResult.setBackgroundColor(Color.GREEN)
@@ -109,14 +110,14 @@ class AcmDetailPopEidtItemAdapter(context: Context) : BaseRecyclerAdapter<AcmDet
 
 
                     holder.tvYes.setOnClickListener {
-                        bean.resultStr = "是"
+                        bean.resultStr = "1"
                         holder.tvTextResult.setText("是")
                         listen?.onChange(bean)
                         listen?.onHasFocus(bean)
                         holder.pop.visibility = View.GONE
                     }
                     holder.tvNo.setOnClickListener {
-                        bean.resultStr = "否"
+                        bean.resultStr = "0"
                         holder.tvTextResult.setText("否")
                         listen?.onChange(bean)
                         listen?.onHasFocus(bean)
