@@ -99,6 +99,10 @@ class DownTableAdapter(context : Context) : BaseRecyclerAdapter<DownTableBean.Da
      * 逐个下载文件
      */
     internal fun downLoadFileCut(formId : String, list : ArrayList<String>, holder: ArrivalsViewHolder, downLoadBean : DownLoadBean, floorIdList : ArrayList<String>) {
+        if (list.isEmpty()) {
+            ACMContants.setSync(false)
+            return
+        }
         val fileList = list[downLoadBean.curCount].split("/")
         val fileName = fileList[fileList.size - 1]
         OkHttpUtil.getInstance().download(UrlForOkhttp.getImageURL(list[downLoadBean.curCount]), 0, Constant.FILEDIR, fileName,
