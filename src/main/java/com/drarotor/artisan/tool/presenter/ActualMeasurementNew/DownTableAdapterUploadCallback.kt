@@ -20,9 +20,10 @@ class DownTableAdapterUploadCallback (private val runnable: DownTableAdapterUpda
         val jo=JSONObject(result)
         if(jo.getString("status")=="0"){
 
+            val formName = (runnable.adapter.list[runnable.downLoadBean.curCount] as DownTableBean.DataBean.RowsBean).name
             runnable.adapter.ma!!.runOnUiThread{
                 runnable.adapter.ma!!.showToast(
-                        (runnable.adapter.list[runnable.downLoadBean.curCount] as DownTableBean.DataBean.RowsBean).name + "上传成功,准备同步")
+                        formName + "上传成功,准备同步")
             }
 
             Logger.i(jo.getString("msg"))
