@@ -38,7 +38,7 @@ class WillDoTaskAdapter(context: Context) : BaseRecyclerAdapter<ResultListBean>(
                 holder.tvName.text =
                         "${resultItem.buildingNumber}-${resultItem.unitNumber}-${resultItem.floorNumber}-${resultItem.roomName}-${resultItem.pointName}-${resultItem.articleName}-${resultItem.articleItem?.name ?: ""}"
 
-                holder.tvCheckTime.text = SimpleDateFormat("yyyy-MM-dd").format(Date("${resultItem.checkTime ?: ""}".toLong()))
+                holder.tvCheckTime.text = "${resultItem.checkTime ?: ""}".toLongOrNull()?.let { time -> SimpleDateFormat("yyyy-MM-dd").format(Date(time)) } ?: ""
 
                 holder.tvCheckName.text = resultItem.articleItem?.name?:""
                 holder.tvCheckDesignCount.text = "设计值："+(resultItem.articleItem?.criteria?:"")
