@@ -130,8 +130,9 @@ class InspectionEditAdapter(context: Context) : BaseRecyclerAdapter<InspectionTa
                     list.remove(list[position])
                     notifyDataSetChanged()
                 }
+                (thisHolder.edNeed.tag as? TextWatcher)?.let { thisHolder.edNeed.removeTextChangedListener(it) }
                 thisHolder.edNeed.setText(list[position].rectificationText ?: "")
-                thisHolder.edNeed.addTextChangedListener(object : TextWatcher {
+                val needWatcher = object : TextWatcher {
                     override fun afterTextChanged(p0: Editable?) {
                         list[position].rectificationText = thisHolder.edNeed.text.toString()
                     }
@@ -143,7 +144,9 @@ class InspectionEditAdapter(context: Context) : BaseRecyclerAdapter<InspectionTa
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     }
 
-                })
+                }
+                thisHolder.edNeed.addTextChangedListener(needWatcher)
+                thisHolder.edNeed.tag = needWatcher
 
             }
         }
