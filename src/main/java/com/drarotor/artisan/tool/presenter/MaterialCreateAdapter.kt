@@ -48,19 +48,27 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
                 //先移除上一次绑定的备注、数量监听，再填入本条的值
                 if (holder.edBZ.getTag() is TextWatcher) holder.edBZ.removeTextChangedListener(holder.edBZ.getTag() as TextWatcher)
                 if (holder.edCount.getTag() is TextWatcher) holder.edCount.removeTextChangedListener(holder.edCount.getTag() as TextWatcher)
+                if (holder.edTotalMoney.getTag() is TextWatcher) holder.edTotalMoney.removeTextChangedListener(holder.edTotalMoney.getTag() as TextWatcher)
                 holder.edBZ.setText(bean.bz)
                 holder.edCount.setText(bean.count)
                 holder.recyclerView.layoutManager = FullyGridLayoutManager(context, 3)
                 holder.recyclerView.adapter = bean.getImgAdapter()
                 if (bean.reportType == "1") { //如果是1，总价可编辑，单价可显示，
                     holder.edTotalMoney.setFocusable(true)
+                    holder.edTotalMoney.setFocusableInTouchMode(true)
+                    holder.edTotalMoney.background = holder.totalMoneyBg
+                    holder.edTotalMoney.setText(bean.allMoney)
                     holder.tvMoney.setText("单价:     0" + " 元/" + bean.unit)
                 } else {//否则总价不可编辑
                     holder.edTotalMoney.setFocusable(false)
                     holder.edTotalMoney.setBackgroundColor(Color.WHITE)
                     holder.tvMoney.setText("单价:     " + bean.moneyTax + " 元/" + bean.unit)
-                    holder.edTotalMoney.setText((bean.moneyTax.toFloat() * holder.edCount.text.toString().toFloat()).toString() + " 元/" + bean.unit)
-                    bean.allMoney = (bean.moneyTax.toFloat() * holder.edCount.text.toString().toFloat()).toString()
+                    try {
+                        holder.edTotalMoney.setText((bean.moneyTax.toFloat() * holder.edCount.text.toString().toFloat()).toString() + " 元/" + bean.unit)
+                        bean.allMoney = (bean.moneyTax.toFloat() * holder.edCount.text.toString().toFloat()).toString()
+                    } catch (e: Exception) {
+                        holder.edTotalMoney.setText("")
+                    }
                 }
                 //移除总价监听
                 if (holder.edTotalMoney.getTag() != null && holder.edTotalMoney.getTag() is TextWatcher) {
@@ -167,6 +175,7 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
         val iconToRight: ImageView = view.findViewById(R.id.iconToRight) //右侧指示icon
         val tvToRight: TextView = view.findViewById(R.id.tvToRight) //右侧单位
         val edTotalMoney: EditText = view.findViewById(R.id.edTotalMoney) //总价
+        val totalMoneyBg = edTotalMoney.background
         val tvMoney: TextView = view.findViewById(R.id.tvMoney) //单价
     }
 }
