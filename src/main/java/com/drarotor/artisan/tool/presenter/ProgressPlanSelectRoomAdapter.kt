@@ -46,6 +46,14 @@ class ProgressPlanSelectRoomAdapter(context: Context) :
 
                 holder.roomRecyclerView.adapter = adapter
 
+                if (item.isSelect) {
+                    holder.roomRecyclerView.visibility = View.VISIBLE
+                    holder.ivSelect.setImageResource(R.mipmap.icon_gengduo_selected)
+                } else {
+                    holder.roomRecyclerView.visibility = View.GONE
+                    holder.ivSelect.setImageResource(R.mipmap.icon_gengduo_normal)
+                }
+
                 // Expand or collapse the room list of this floor
                 holder.llTotal.setOnClickListener {
                     if (!item.isSelect) {
