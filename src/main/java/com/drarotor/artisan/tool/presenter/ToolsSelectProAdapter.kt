@@ -21,7 +21,7 @@ class ToolsSelectProAdapter(context: Context) : BaseRecyclerAdapter<ToolSelectPr
 
     override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ToolSelectProViewHolder) {
-            holder.tvTitle.text = "${list[position].locationName?.split(",")?.get(1)}-${list[position].partyaName}-${list[position].programName}"
+            holder.tvTitle.text = "${list[position].locationName?.split(",")?.getOrNull(1)}-${list[position].partyaName}-${list[position].programName}"
             if(list[position].focusStatus==1){
                 holder.llTotal.setBackgroundColor(Color.parseColor("#f7f7f7"))
             }else{
@@ -35,6 +35,7 @@ class ToolsSelectProAdapter(context: Context) : BaseRecyclerAdapter<ToolSelectPr
                     holder.fileCount.text = "文件：${list[position].imgCount}份"
                 }
             }
+            holder.ivStatus.setImageDrawable(null)
             when(list[position].programStatus) {
                 "0" -> {
                     holder.statusContent.text = "待建"
