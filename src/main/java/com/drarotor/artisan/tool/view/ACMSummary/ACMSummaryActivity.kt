@@ -115,7 +115,7 @@ class ACMSummaryActivity:BaseActivity(){
             var proName = bean?.name ?: ""
 
             if (proName.contains("-")) {
-                proName = proName.split("-")[2]
+                proName = proName.split("-").getOrNull(2) ?: proName
             }
 
             findViewById<TitleView>(R.id.titleView).setTitle(proName)
