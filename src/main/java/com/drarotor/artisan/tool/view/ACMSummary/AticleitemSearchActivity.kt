@@ -74,6 +74,7 @@ class AticleitemSearchActivity : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         val json = JSONObject()
         json.put("comId", LoginBeanUtil(this).employeeBean?.comId ?: "")
