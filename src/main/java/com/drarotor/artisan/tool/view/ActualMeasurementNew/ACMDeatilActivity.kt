@@ -251,6 +251,8 @@ class ACMDeatilActivity : BaseActivity() {
                     }
                     it.setBD(isAllBD)
 
+                    it.articleIds = ""
+                    it.articleItemIds = ""
                     pointArticleList.forEach { article ->
                         it.articleIds = it.articleIds + "," + article.articleId
                         it.articleItemIds = it.articleItemIds + "," + article.articleItemId
