@@ -71,7 +71,7 @@ class ACMDeatilActivityInitClosure3(val activity: ACMDeatilActivity): View.OnCli
             relationList.forEach {
                 val pointBean = SQLManager.findPointById(it.pointId ?: "")
                 if (pointBean?.floorId?:"" == activity.intent.getStringExtra("floorId")){
-                    if (selectRoomIds.contains(pointBean?.roomId?:"")){
+                    if ((selectRoomIds + ",").contains("," + (pointBean?.roomId?:"") + ",")){
                         val resultPicList = SQLManager.findReusltByIds(it.pointId?:"", it.articleId?:"", it.articleItemId?:"")
                         for (i in resultPicList.size+1..(articleItemBean?.resultCount?:"1").toInt()){
                             val bean = ResultListBean()
