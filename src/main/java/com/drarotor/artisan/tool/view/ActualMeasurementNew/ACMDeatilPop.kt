@@ -80,14 +80,12 @@ class ACMDeatilPop(context: Context) : BasePopupWindow(context){
                 var adapterList = ArrayList<ResultListBean>()
                 var map = HashMap<String,ArrayList<ResultListBean>>()
                 var groupList = ArrayList<ResultListBean>()
-                var groups = ""
                 // Range judgements are collected per group and merged into one entry each
                 resultList.forEach {
                     if(articelItem.checkType == "rangeJudgement" && articelItem.checkChildType!="1"){
                         groupList.add(it)
-                        if(!groups.contains(it.groupId?:""))
+                        if(!map.containsKey(it.groupId?:""))
                         {
-                            groups += "," + it.groupId
                             map[(it.groupId?:"")] = ArrayList()
                         }
                     }else{
