@@ -42,7 +42,7 @@ class ACMSelectPageActivity:BaseActivity() {
         findViewById<EditText>(R.id.edSearch).setOnEditorActionListener(object : TextView.OnEditorActionListener{
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if(actionId==EditorInfo.IME_ACTION_SEARCH){
-                    adapter.searchItem(findViewById<EditText>(R.id.edSearch).text.toString())
+                    if(this@ACMSelectPageActivity::adapter.isInitialized) adapter.searchItem(findViewById<EditText>(R.id.edSearch).text.toString())
                     var mInputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     mInputMethodManager.hideSoftInputFromWindow(
                         findViewById<EditText>(R.id.edSearch).windowToken,
@@ -57,7 +57,7 @@ class ACMSelectPageActivity:BaseActivity() {
 
         findViewById<TextView>(R.id.btnOk).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                if(adapter.curSelectBean==null){
+                if(!this@ACMSelectPageActivity::adapter.isInitialized||adapter.curSelectBean==null){
                     showToast("请选择一个检查标准")
                     return
                 }
