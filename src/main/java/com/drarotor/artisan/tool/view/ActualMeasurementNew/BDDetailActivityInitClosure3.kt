@@ -30,9 +30,12 @@ internal class BDDetailActivityInitClosure3(private val activity: BDDetailActivi
                         .setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 if (activity.acmLocationPop == null) {
+                                    val locationX = pointBean?.locationx?.toFloatOrNull()
+                                    val locationY = pointBean?.locationy?.toFloatOrNull()
+                                    if (locationX == null || locationY == null) return
                                     activity.acmLocationPop = ACMLocationPop(activity)
                                     activity.acmLocationPop!!
-                                            .init((pointBean?.locationx ?: "").toFloat(), (pointBean?.locationy ?: "").toFloat(), imgFile)
+                                            .init(locationX, locationY, imgFile)
                                 }
                                activity.acmLocationPop!!.showPopupWindow()
                             }
