@@ -18,7 +18,7 @@ internal class BDQDFragmentGetProListClosure(private val fragment:BDQDFragment):
             item.groupChildList=SQLManager.findResultByGroupId(item.groupId ?: "") as ArrayList<ResultListBean>
         }
 
-        fragment.activity!!.runOnUiThread(object :Runnable{
+        fragment.activity?.runOnUiThread(object :Runnable{
             override fun run() {
                 //给adapter赋值、通知adapter刷新
                 fragment.adapter.list.addAll(list)
