@@ -10,7 +10,7 @@ internal class BDQDFragmentInitCountClosure(private val fragment: BDQDFragment):
         var onLong=SQLManager.findBDListCount("3",fragment.activity!!.intent.getStringExtra("formId"),fragment.BDfloorId,fragment.BDpointId)
         var unTime=SQLManager.findBDListCount("4",fragment.activity!!.intent.getStringExtra("formId"),fragment.BDfloorId,fragment.BDpointId)
 
-        fragment.activity!!.runOnUiThread(object :Runnable{
+        fragment.activity?.runOnUiThread(object :Runnable{
             override fun run() {
                 fragment.tvOutTime.text="超期($outTime)"
                 fragment.tvOnTime.text="临期($onTime)"
