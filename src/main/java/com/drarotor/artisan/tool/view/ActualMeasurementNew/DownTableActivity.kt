@@ -146,7 +146,7 @@ class DownTableActivity: BaseActivity() {
             for (item in selectIds){
                 ids += ",'" + item + "'"
             }
-            ids = ids.substring(1,ids.length)
+            ids = ids.drop(1)
             var view = layoutManager.findViewByPosition(position)
             var viewHolder = view?.let { recyclerView.getChildViewHolder(it) }
             var json = JSONObject()
