@@ -50,6 +50,6 @@ class QYMSFragmentGetProListClosure (val fragment : QYMSFragment, val bean : Tab
         }
         //在UI中显示
         val task = QYMSFragmentGetProListClosure1x4(this,list)
-        fragment.activity!!.runOnUiThread(task)
+        fragment.activity?.runOnUiThread(task)
     }
 }
