@@ -21,12 +21,12 @@ class TableSearchActivity : BaseActivity() {
                 .setTitle(intent.extras?.getString("title") ?: "")
                 .showBackButton(true, this)
                 .build()
-        qymsFragment = QYMSFragment()
-        bdqdFragment = BDQDFragment()
+        qymsFragment = supportFragmentManager.findFragmentByTag("qyms") as? QYMSFragment ?: QYMSFragment()
+        bdqdFragment = supportFragmentManager.findFragmentByTag("bdqd") as? BDQDFragment ?: BDQDFragment()
         fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.add(R.id.fragmentView, qymsFragment)
-        ft.add(R.id.fragmentView, bdqdFragment)
+        if (!qymsFragment.isAdded) ft.add(R.id.fragmentView, qymsFragment, "qyms")
+        if (!bdqdFragment.isAdded) ft.add(R.id.fragmentView, bdqdFragment, "bdqd")
         //先显示区域模式
         ft.show(qymsFragment)
         ft.hide(bdqdFragment)
