@@ -175,6 +175,7 @@ class ToolTest : AppTest() {
         waitUntil { edit.isFinishing }
         val report = backend.find("receivingReports", "id", "rr9")
         assertEquals("5" to "22500.0", report["totalCount"].asString to report["allMoney"].asString)
+        assertEquals("ht1", backend.requests.last { it.path.endsWith("receivingReport/addOrUpdate") }.json().asJsonObject["contractId"].asString)
         assertEquals(Activity.RESULT_OK, result(edit).first)
     }
 }

@@ -286,7 +286,7 @@ class CreateAcceptanceActivity : BaseActivity() {
             editBean?.data?.let { editItem ->
                 jo.put("id", editItem.id)
                 jo.put("materialId", editItem.materialId ?: "")
-                jo.put("contractId", curContructId)
+                jo.put("contractId", editItem.contractId ?: curContructId)
                 jo.put("totalCount", materialCreateBean.getCount())
                 jo.put("money", editItem.money ?: "")
                 jo.put("employeeId", loginBeanUtil.getEmployeeBean()?.id ?: "")
