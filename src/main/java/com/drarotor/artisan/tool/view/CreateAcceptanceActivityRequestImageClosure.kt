@@ -25,14 +25,15 @@ class CreateAcceptanceActivityRequestImageClosure internal constructor(private v
         val joStr = response?.body()?.string() ?: ""
         val jo = JSONObject(joStr)
         if ("0" == jo.getString("status")) {
-            activity.currentImageAdapter?.list?.add(0, ImageRecBean().apply {
+            val bean = ImageRecBean().apply {
                 this.imgBitmap = this@CreateAcceptanceActivityRequestImageClosure.imgBitmap
                 this.file = activity.util.compressImage(this@CreateAcceptanceActivityRequestImageClosure.imgBitmap)
                 this.imgId = jo.getString("data")
-            })
-            if (activity.currentImageAdapter?.list?.size == 21)
-                activity.currentImageAdapter?.list?.removeAt(20)
+            }
             activity.runOnUiThread {
+                activity.currentImageAdapter?.list?.add(0, bean)
+                if (activity.currentImageAdapter?.list?.size == 21)
+                    activity.currentImageAdapter?.list?.removeAt(20)
                 activity.currentImageAdapter?.notifyDataSetChanged()
                 Log.i("wsy", jo.getString("data"))
                 activity.hideLoadImage()
