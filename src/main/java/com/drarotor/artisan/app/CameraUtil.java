@@ -42,9 +42,6 @@ public class CameraUtil {
     public interface CallBack {
         default void compressImageComplete(Bitmap imgBitmap, File file) {
         }
-
-        default void onSuccess(File file) {
-        }
     }
 
     /**
@@ -121,7 +118,6 @@ public class CameraUtil {
         if (bitmap == null) return;
         File out = compressImage(bitmap);
         callBack.compressImageComplete(bitmap, out);
-        callBack.onSuccess(out);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.drarotor.artisan.tool.view
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
@@ -213,7 +214,7 @@ class CreateJGCAcceptanceActivity:BaseActivity(){
      val imageFile = CameraUtil.getImageFile()
      if (imageFile != null) {
       util.compressImage(imageFile, object : CameraUtil.CallBack {
-       override fun onSuccess(file: File) {
+       override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
         hideLoadImage()
         adapter.getList().add(0, ImageRecBean().apply { setFile(file) })
         adapter.notifyDataSetChanged()
@@ -230,7 +231,7 @@ class CreateJGCAcceptanceActivity:BaseActivity(){
       imgPath = ImgUtil.handleImageBeforeKitKat(this,data)
      }
      util.compressImage(File(imgPath), object : CameraUtil.CallBack {
-      override fun onSuccess(file: File) {
+      override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
        hideLoadImage()
        adapter.getList().add(0, ImageRecBean().apply { setFile(file) })
        adapter.notifyDataSetChanged()
