@@ -100,6 +100,7 @@ class InspectionSelectProActivity : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) {
             showLoadImage()
