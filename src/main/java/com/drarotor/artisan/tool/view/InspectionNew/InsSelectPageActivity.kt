@@ -249,9 +249,10 @@ class InsSelectPageActivity:BaseActivity() {
                 {
                     if (inspectItem.qualityCheckItemModelId==result.qualityCheckItemModelId && inspectItem.modelId==mould.mouldId)
                     {
-                        inspectItem.isSelect=true
+                        if (!inspectItem.isSelect)
+                            adapter.count=adapter.count+1
 
-                        adapter.count=adapter.count+1
+                        inspectItem.isSelect=true
 
                     }
                 }
