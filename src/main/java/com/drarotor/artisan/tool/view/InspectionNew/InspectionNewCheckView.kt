@@ -391,17 +391,13 @@ class InspectionNewCheckView : BaseActivity() {
         } else {
             val selectIdsList = intent.extras?.getStringArrayList("ids") ?: ArrayList()
             findViewById<TextView>(R.id.tvCheckCount).text = "检 查 项：${selectIdsList.size}项"
-            var ids = ""
-            for (item in selectIdsList) {
-                ids += "," + item
-            }
             // 开始剔除不在选择范围内的条目
             // 1.1.开始遍历所有的子条目
             for (table in Contants.insArticleData?.data ?: ArrayList()) {
                 for (article1 in table.mouldQualityCheckList ?: ArrayList()) {
                     for (article2 in article1.mouldQualityCheckItemList ?: ArrayList()) {
                         for (articleItem in article2.mouldQualityCheckItemModelList ?: ArrayList()) {
-                            if (ids.contains(articleItem.id ?: "")) {
+                            if (articleItem.id != null && selectIdsList.contains(articleItem.id!!)) {
                                 articleItem.markDeletion = article2.markDeletion ?: ""
                                 articleItem.qualityCheckItemModel?.isCheckShow =
                                     true
@@ -563,7 +559,7 @@ class InspectionNewCheckView : BaseActivity() {
             if (results != null) {
                 adapter.list[adapter.getCurSelectPositionForEditSixPoint()].sixPointResults = results
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             showLoadImage()
             var imgpath: String? = ""
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -586,10 +582,6 @@ class InspectionNewCheckView : BaseActivity() {
 
             data?.extras?.getStringArrayList("ids")?.let {
                 findViewById<TextView>(R.id.tvCheckCount).text = "检 查 项：${it.size}项"
-                var ids = ""
-                for (item in it) {
-                    ids += "," + item
-                }
 
                 // 开始剔除不在选择范围内的条目
                 // 1.1.开始遍历所有的子条目
@@ -613,7 +605,7 @@ class InspectionNewCheckView : BaseActivity() {
                         for (article2 in article1.mouldQualityCheckItemList ?: ArrayList()) {
                             for (articleItem in article2.mouldQualityCheckItemModelList
                                 ?: ArrayList()) {
-                                if (ids.contains(articleItem.id ?: "")) {
+                                if (articleItem.id != null && it.contains(articleItem.id!!)) {
                                     articleItem.qualityCheckItemModel?.isCheckShow =
                                         true
                                     article2.qualityCheckItem?.isCheckShow =
@@ -634,10 +626,6 @@ class InspectionNewCheckView : BaseActivity() {
                     ArrayList<InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean>()
                 val curList2 =
                     ArrayList<InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean>()
-                var oldIds = "" // 原数据列表中的id
-                for (item in adapter.list) {
-                    oldIds += "," + item.id
-                }
                 // 1.2开始遍历所有的子条目
                 for (table in Contants.insArticleData?.data ?: ArrayList()) {
                     if (table.isCheckShow) {
@@ -651,7 +639,7 @@ class InspectionNewCheckView : BaseActivity() {
                             for (articleItem in article2.mouldQualityCheckItemModelList
                                 ?: ArrayList()) {
                                 if (articleItem.qualityCheckItemModel?.isCheckShow == true) {
-                                    if (!oldIds.contains(articleItem.id ?: "")) {
+                                    if (adapter.list.none { old -> old.id == articleItem.id }) {
                                         curList2.add(articleItem)
                                     }
                                 }
@@ -668,7 +656,7 @@ class InspectionNewCheckView : BaseActivity() {
                 processAdapter.list[0].isSelect = true
                 var removeList = ArrayList<InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean>()
                 for (item in adapter.list) {
-                    if (!ids.contains(item.id ?: "")) {
+                    if (item.id == null || !it.contains(item.id!!)) {
                         removeList.add(item)
                     }
                 }
