@@ -78,7 +78,7 @@ class InspectionNewFractionActivity : BaseActivity() {
                         adapter.setList(bean.data?.mouldList?: ArrayList())
                         adapter.notifyDataSetChanged()
                         findViewById<TextView>(R.id.tvCheckName).text = "检查人：" + (bean.data?.employeeName?: "")
-                        findViewById<TextView>(R.id.tvCheckDate).text = SimpleDateFormat("yyyy-MM-dd").format(bean.data?.checkTime?: "")
+                        findViewById<TextView>(R.id.tvCheckDate).text = bean.data?.let { SimpleDateFormat("yyyy-MM-dd").format(it.checkTime) } ?: ""
                     }
                 }
                 1 -> { showToast(msg?.obj.toString()) }
