@@ -306,7 +306,7 @@ class InsSelectPageActivity:BaseActivity() {
                 if (item.level!=2)
                     continue
 
-                if (idList.contains(item.id)) {
+                if (idList.split(",").contains(item.id)) {
                     item.isSelect = false
                     adapter.count--
 

@@ -67,6 +67,7 @@ class InspectionNewRemoveTableItemActivity : BaseActivity() {
             adapter.list.forEach {
                 if (it.level == 2) {
                     if (it.isSelect) {
+                        if (ids.isNotEmpty()) ids += ","
                         ids += it.id
                     }
                 }
