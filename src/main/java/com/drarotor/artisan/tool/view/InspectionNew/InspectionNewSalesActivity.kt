@@ -48,7 +48,7 @@ class InspectionNewSalesActivity : BaseActivity() {
                             tvTitle.text = "普检"
                         }
 
-                        tvDate.text = "巡检时间： " + SimpleDateFormat("yyyy-MM-dd").format(bean?.data?.createTime ?: "0")
+                        tvDate.text = "巡检时间： " + SimpleDateFormat("yyyy-MM-dd").format(bean?.data?.createTime ?: 0L)
                         tvScore.text = "检查得分：" + (bean?.data?.score ?: "") + '分'
                         tvPerson.text = "检查人员：" + (bean?.data?.employeeName ?: "")
                         tvRemainingTime.text =
@@ -64,8 +64,10 @@ class InspectionNewSalesActivity : BaseActivity() {
                             }
                             createTable(bean?.data?.mouldList!![i])
                         }
-                        checkSelect(tableTv[index])
-                        tableIv[index].visibility = View.VISIBLE
+                        if (tableTv.isNotEmpty()) {
+                            checkSelect(tableTv[index])
+                            tableIv[index].visibility = View.VISIBLE
+                        }
 
 
                         val salesList = ArrayList<InsNewSalesBean.DataBean.MouldListBean.ResultListBean>()
