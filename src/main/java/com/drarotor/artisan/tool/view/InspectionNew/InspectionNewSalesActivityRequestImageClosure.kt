@@ -1,6 +1,7 @@
 package com.drarotor.artisan.tool.view.InspectionNew
 
 import android.graphics.Bitmap
+import android.widget.Toast
 import com.zaltarix.pad.data.net.http.UrlForOkhttp
 import com.drarotor.artisan.tool.bean.ImageRecBean
 import com.orhanobut.logger.Logger
@@ -22,6 +23,10 @@ internal class InspectionNewSalesActivityRequestImageClosure(
             object : OkHttpUtil.ResultCallBack {
                 override fun failListener(call: Call, e: IOException, message: String) {
                     Logger.e("图片上传error，停止提交")
+                    activity.runOnUiThread {
+                        activity.hideLoadImage()
+                        Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                    }
                 }
 
                 override fun successListener(call: Call, response: Response?) {
@@ -50,7 +55,11 @@ internal class InspectionNewSalesActivityRequestImageClosure(
                             activity.hideLoadImage()
                         }
                     } else {
-                        activity.runOnUiThread { Logger.e("图片上传失败，停止提交") }
+                        activity.runOnUiThread {
+                            Logger.e("图片上传失败，停止提交")
+                            activity.hideLoadImage()
+                            Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             })
