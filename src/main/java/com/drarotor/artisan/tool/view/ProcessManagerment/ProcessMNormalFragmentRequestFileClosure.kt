@@ -6,13 +6,19 @@ import java.io.File
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 class ProcessMNormalFragmentRequestFileClosure internal constructor(internal val fragment: ProcessMNormalFragment, internal val file: File) : OkHttpUtil.ResultCallBack {
 
     override fun successListener(call: Call, response: Response?) {
         val joStr = response?.body()?.string() ?: ""
-        val jo = JSONObject(joStr)
+        val jo = try {
+            JSONObject(joStr)
+        } catch (e: JSONException) {
+            fragment.activity!!.runOnUiThread(ProcessMNormalFragmentRequestFileSuccessListenerClosure1x3(this))
+            return
+        }
         if (jo.getString("status") == "0") {
             val list = fragment.adapter.list[fragment.adapter.curCheckPosition].fileAdapter?.list
             if (list != null) {
