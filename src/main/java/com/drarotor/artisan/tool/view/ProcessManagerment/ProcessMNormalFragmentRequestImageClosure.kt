@@ -6,14 +6,15 @@ import com.wusy.wusylibrary.util.OkHttpUtil
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 class ProcessMNormalFragmentRequestImageClosure internal constructor(internal val fragment: ProcessMNormalFragment, private val imgBitmap: Bitmap) : OkHttpUtil.ResultCallBack {
 
     override fun successListener(call: Call, response: Response?) {
         val joStr = response?.body()?.string() ?: ""
-        val jo = JSONObject(joStr)
-        if (jo.getString("status") == "0") {
+        val jo = try { JSONObject(joStr) } catch (e: JSONException) { null }
+        if (jo != null && jo.getString("status") == "0") {
             val list = fragment.adapter.list[fragment.adapter.curCheckPosition].imgAdapter?.list
             if (list != null) {
                 val bean = ImageRecBean()
