@@ -5,6 +5,7 @@ import com.drarotor.artisan.tool.bean.ProcessManagerment.ProcessManagermentBean
 import com.wusy.wusylibrary.util.OkHttpUtil
 import okhttp3.Call
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -12,7 +13,7 @@ import java.io.IOException
 class ProcessMYHYDFragmentRequestFileClosure(val fragment: ProcessMYHYDFragment,val file : File): OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
         val joStr = response?.body()?.string() ?: ""
-        val jo = JSONObject(joStr)
+        val jo = try { JSONObject(joStr) } catch (e: JSONException) { failListener(call, null, e.message); return }
         if (jo.getString("status") == "0"){
             val bean = fragment.adapter.list[fragment.adapter.curCheckPosition] as ProcessManagermentBean
             bean.fileAdapter?.list?.add(0, FileRecBean().also {
@@ -21,14 +22,14 @@ class ProcessMYHYDFragmentRequestFileClosure(val fragment: ProcessMYHYDFragment,
                 it.fileName = file.name
                 it.fileSize = file.length()
             })
-            fragment.activity!!.runOnUiThread(ProcessMYHYDFragmentRequestFileSuccessListenerClosure1x2(this))
+            fragment.activity?.runOnUiThread(ProcessMYHYDFragmentRequestFileSuccessListenerClosure1x2(this))
         }else{
-            fragment.activity!!.runOnUiThread(ProcessMYHYDFragmentRequestFileSuccessListenerClosure1x3(this))
+            fragment.activity?.runOnUiThread(ProcessMYHYDFragmentRequestFileSuccessListenerClosure1x3(this))
         }
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        fragment.activity!!.runOnUiThread(ProcessMYHYDFragmentRequestFileFailListenerClosure1x1(this))
+        fragment.activity?.runOnUiThread(ProcessMYHYDFragmentRequestFileFailListenerClosure1x1(this))
     }
 
 }
