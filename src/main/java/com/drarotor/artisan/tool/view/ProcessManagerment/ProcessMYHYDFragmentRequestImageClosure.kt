@@ -20,14 +20,14 @@ class ProcessMYHYDFragmentRequestImageClosure(val fragment: ProcessMYHYDFragment
                 it.file = fragment.util.compressImage(imgBitmap)
                 it.imgId = jo.getString("data")
             })
-            fragment.activity!!.runOnUiThread(ImageUploadSuccessRunnable(this))
+            fragment.activity?.runOnUiThread(ImageUploadSuccessRunnable(this))
         }else{
-            fragment.activity!!.runOnUiThread(ImageUploadFailRunnable(this))
+            fragment.activity?.runOnUiThread(ImageUploadFailRunnable(this))
         }
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        fragment.activity!!.runOnUiThread(ImageUploadErrorRunnable(this))
+        fragment.activity?.runOnUiThread(ImageUploadErrorRunnable(this))
     }
 
 }
