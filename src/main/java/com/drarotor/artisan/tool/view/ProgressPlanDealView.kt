@@ -203,6 +203,7 @@ class ProgressPlanDealView : BaseActivity() {
             }
         }
         adapter.notifyDataSetChanged()
+        change(findViewById<View>(R.id.viewAll))
 
         findViewById<TextView>(R.id.tvAll).text = "全部\n(${(bean.data?.onhandBeginCount
                 ?: 0) + (bean.data?.onhandEndCount ?: 0) + (bean.data?.onhandOutCount ?: 0)})"
