@@ -86,7 +86,7 @@ class ProgressPlanSelectProActivity:BaseActivity() {
                 val bundle=Bundle()
                 bundle.putString("programId",adapter.list[position].id)
                 bundle.putString("type",ProgressPlanActivity.TYPE_UPDATE)
-                bundle.putString("programName","${adapter.list[position].locationName?.split(",")?.get(1)}-${adapter.list[position].partyaName}-${adapter.list[position].programName}")
+                bundle.putString("programName","${adapter.list[position].locationName?.split(",")?.getOrNull(1)}-${adapter.list[position].partyaName}-${adapter.list[position].programName}")
                 navigateTo(ProgressPlanActivity::class.java,bundle)
             }
         })
