@@ -95,6 +95,7 @@ class WaitDealActivity : BaseActivity() {
         if(isClear){
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if(isShowAnim){
             showLoadImage()
