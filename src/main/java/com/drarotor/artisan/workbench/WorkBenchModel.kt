@@ -3,6 +3,7 @@ package com.drarotor.artisan.workbench
 import android.os.Handler
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.zaltarix.pad.data.net.http.UrlForOkhttp
 import com.drarotor.artisan.app.Contants
 import com.drarotor.artisan.workbench.bean.ArrivalsBean
@@ -27,7 +28,15 @@ class WorkBenchModel {
         OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getStatisticDocument(comId, programId, createTime), object : OkHttpUtil.ResultCallBack {
             override fun successListener(call: Call?, response: Response?) {
                 val jsonData = response!!.body()!!.string()
-                val bean = Gson().fromJson(jsonData, DocumentStatisticBean::class.java)
+                val bean: DocumentStatisticBean? = try {
+                    Gson().fromJson(jsonData, DocumentStatisticBean::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
+                if (bean == null) {
+                    Contants.sendMessageByHandler(handler, "数据解析失败")
+                    return
+                }
                 if (bean.status == "0") {
                     Contants.sendMessageByHandler(handler, bean)
                 } else {
