@@ -47,7 +47,7 @@ public class XunfeiDemoActivity extends Activity {
         if (KeyEvent.KEYCODE_HEADSETHOOK == keyCode && event.getRepeatCount() == 0) {
             initSpeechNOUI();
         }
-        return true;
+        return KeyEvent.KEYCODE_HEADSETHOOK == keyCode || super.onKeyDown(keyCode, event);
     }
 
 
