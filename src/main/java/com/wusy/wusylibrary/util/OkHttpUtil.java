@@ -169,7 +169,7 @@ public class OkHttpUtil {
                 long sum = 0;
                 byte[] buf = new byte[8192];
                 try (InputStream is = response.body().byteStream();
-                     FileOutputStream fos = new FileOutputStream(file, startsPoint > 0)) {
+                     FileOutputStream fos = new FileOutputStream(file, startsPoint > 0 && response.code() == 206)) {
                     int len;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
