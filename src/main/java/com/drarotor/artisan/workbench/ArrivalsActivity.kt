@@ -71,6 +71,7 @@ class ArrivalsActivity : BaseActivity(){
         if(isClear){
             pageIndex=0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if(isShowAnim){
             showLoadImage()

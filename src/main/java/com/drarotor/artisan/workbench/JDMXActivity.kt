@@ -90,6 +90,7 @@ class JDMXActivity : BaseActivity(){
         if(isClear){
             pageIndex=0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if(isShowAnim){
             showLoadImage()

@@ -63,6 +63,7 @@ class AddLabourFromLibrayActivity : BaseActivity() {
             selectWorkTypeId = workTypeSelectPop.getSelectDate()?.id ?: ""
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
             showLoadImage()
             getLabourList()
         })
@@ -83,6 +84,7 @@ class AddLabourFromLibrayActivity : BaseActivity() {
         refreshLayout.setOnRefreshListener {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
             getLabourList()
         }
         refreshLayout.setOnLoadMoreListener {
@@ -97,6 +99,7 @@ class AddLabourFromLibrayActivity : BaseActivity() {
                     pageIndex = 0
                     showLoadImage()
                     adapter.list.clear()
+                    adapter.notifyDataSetChanged()
                     getLabourList()
                     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     //隐藏键盘

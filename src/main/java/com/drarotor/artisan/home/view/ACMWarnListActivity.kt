@@ -117,6 +117,7 @@ class ACMWarnListActivity : BaseActivity() {
             pageIndex = 0
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) {
             showLoadImage()

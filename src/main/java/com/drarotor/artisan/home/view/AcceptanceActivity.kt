@@ -208,6 +208,7 @@ class AcceptanceActivity() : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) {
             showLoadImage()

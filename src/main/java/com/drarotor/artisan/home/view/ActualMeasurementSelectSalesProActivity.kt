@@ -158,6 +158,7 @@ class ActualMeasurementSelectSalesProActivity : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) {
             showLoadImage()

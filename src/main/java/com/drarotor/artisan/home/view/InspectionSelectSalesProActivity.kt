@@ -172,6 +172,7 @@ class InspectionSelectSalesProActivity : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) {
             showLoadImage()

@@ -162,6 +162,7 @@ class PlanWarningActivity : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) showLoadImage()
         model.getPlanWarningPage(handler, loginBeanUtil?.getEmployeeBean()?.comId ?: "", loginBeanUtil?.getEmployeeBean()?.id

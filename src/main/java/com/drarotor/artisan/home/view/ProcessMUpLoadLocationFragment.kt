@@ -114,6 +114,7 @@ class ProcessMUpLoadLocationFragment : BaseFragment() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) {
             showLoadImage()

@@ -92,6 +92,7 @@ class ProgressPlanActivity : BaseActivity() {
         if (isClear){
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) showLoadImage()
         model.getPlanList(

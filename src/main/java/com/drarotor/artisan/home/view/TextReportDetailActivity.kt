@@ -80,6 +80,7 @@ class TextReportDetailActivity : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) {
             showLoadImage()

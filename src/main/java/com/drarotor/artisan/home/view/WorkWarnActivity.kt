@@ -89,6 +89,7 @@ class WorkWarnActivity:BaseActivity() {
             pageIndex = 0
             refreshLayout.setNoMoreData(false)
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
 
         if (isShowAnim)

@@ -98,6 +98,7 @@ class ProgressPlanSelectProActivity:BaseActivity() {
             pageIndex=0
             refreshLayout.setNoMoreData(false)
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if(isShowAnim) {
             showLoadImage()

@@ -60,6 +60,7 @@ class SelectHTPageActivity : BaseActivity() {
             pageIndex = 0
             refreshLayout.setNoMoreData(false)
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
             getProList()
         }
         refreshLayout.setOnLoadMoreListener {

@@ -147,6 +147,7 @@ class ToolsSelectProActivity : BaseActivity() {
             pageIndex = 0
             refreshLayout.setNoMoreData(false)//如果为要清除列表则重置不能加载
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) showLoadImage()
         model.getToolProList(handler, pageIndex, programName, loginBeanUtil.getEmployeeBean() ?: LoginBean.DataBean.ListBean.EmployeeBean())

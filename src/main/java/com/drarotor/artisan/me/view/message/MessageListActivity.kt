@@ -46,6 +46,7 @@ abstract class MessageListActivity : BaseActivity() {
         if (isClean) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         } else {
             ++pageIndex
         }

@@ -40,6 +40,7 @@ class ReworkExceptionActivity : BaseActivity() {
         if(isClean){
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }else{
             ++pageIndex
         }

@@ -48,6 +48,7 @@ class SignedStatisticsActivity : BaseActivity() {
             override fun onRefresh(it: RefreshLayout) {
                 pageIndex = 0
                 adapter.list.clear()
+                adapter.notifyDataSetChanged()
                 model.getNewMessageList(handler,loginBeanUtil.employeeBean?.id?:"",pageIndex,12,loginBeanUtil.employeeBean?.comId?:"","signStatistic")
             }
 

@@ -128,6 +128,7 @@ class ACMSummaryActivity:BaseActivity(){
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
 
         if (isShowAnim) showLoadImage()

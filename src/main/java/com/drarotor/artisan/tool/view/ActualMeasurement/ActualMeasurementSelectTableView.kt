@@ -78,6 +78,7 @@ class ActualMeasurementSelectTableView : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         model.getTableList(pageIndex, loginBeanUtil.getEmployeeBean(), proId, handler)
     }

@@ -193,6 +193,7 @@ class BDQDFragment: BaseFragment(){
         if (isClear){
             pageIndex=0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim){
             showLoadImage()

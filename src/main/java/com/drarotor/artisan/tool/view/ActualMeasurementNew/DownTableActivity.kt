@@ -102,6 +102,7 @@ class DownTableActivity: BaseActivity() {
         if (isClear){
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim){
             showLoadImage()

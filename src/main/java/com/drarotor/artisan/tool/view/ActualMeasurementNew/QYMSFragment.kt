@@ -113,6 +113,7 @@ class QYMSFragment : BaseFragment() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         if (isShowAnim) showLoadImage()
         Thread(QYMSFragmentGetProListClosure(this, bean)).start()

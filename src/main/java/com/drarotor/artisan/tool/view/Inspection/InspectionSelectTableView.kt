@@ -83,6 +83,7 @@ class InspectionSelectTableView : BaseActivity() {
         if (isClear) {
             pageIndex = 0
             adapter.list.clear()
+            adapter.notifyDataSetChanged()
         }
         model.getTableList(pageIndex, loginBeanUtil.getEmployeeBean(), proId, handler)
     }
