@@ -116,7 +116,7 @@ class CreateProActivity : BaseActivity() {
                 )
                 //地级市
                 findViewById<TextView>(R.id.tvCity)
-                    .setText(proDetailBean.data?.locationName?.split(",")?.get(1) ?: "")
+                    .setText(proDetailBean.data?.locationName?.split(",")?.getOrNull(1) ?: "")
                 findViewById<TextView>(R.id.tvCity).tag = proDetailBean.data?.location?.split(
                     ","
                 )?.get(1) ?: ""
@@ -125,7 +125,7 @@ class CreateProActivity : BaseActivity() {
                 }
                 model.getCityList(
                     handlerTownship,
-                    proDetailBean.data?.location?.split(",")?.get(1) ?: "0"
+                    proDetailBean.data?.location?.split(",")?.getOrNull(1) ?: "0"
                 )
                 //县
                 findViewById<TextView>(R.id.tvTownship)

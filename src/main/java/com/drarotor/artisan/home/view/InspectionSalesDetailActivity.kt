@@ -155,7 +155,7 @@ class InspectionSalesDetailActivity : BaseActivity() {
 
     private fun initView() {
         bean?.let {
-            findViewById<TextView>(R.id.tvTitle).text = it.data?.program?.locationName!!.split(",")[1] + "-" + it.data?.program?.partyaName + "-" + it.data?.program?.programName
+            findViewById<TextView>(R.id.tvTitle).text = it.data?.program?.locationName?.split(",")?.getOrNull(1) + "-" + it.data?.program?.partyaName + "-" + it.data?.program?.programName
 
             findViewById<TextView>(R.id.tvScore).text = "巡检得分: ${it.data?.totalScore}"
             findViewById<TextView>(R.id.tvTime).text = "检测时间: ${it.data?.startTime}"

@@ -20,7 +20,7 @@ class InspectionSelectProAdapter(context: Context) : BaseRecyclerAdapter<ActualM
     override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder is ActualMeasurementSelectProViewHolder) {
             var amHolder = holder
-            amHolder.tv.text = "${list[position].locationName!!.split(",")[1]}-${list[position].partyaName}-${list[position].programName}"
+            amHolder.tv.text = "${list[position].locationName?.split(",")?.getOrNull(1)}-${list[position].partyaName}-${list[position].programName}"
         }
     }
 }

@@ -112,7 +112,7 @@ class ToolsSelectProActivity : BaseActivity() {
                 val bundle = Bundle()
                 bundle.putString("programId", adapter.list[position].id)
                 bundle.putString("programName",
-                        adapter.list[position].locationName?.split(",")?.get(1) + "-"
+                        adapter.list[position].locationName?.split(",")?.getOrNull(1) + "-"
                                 + adapter.list[position].partyaName + "-"
                                 + adapter.list[position].programName)
                 val employeeBean = loginBeanUtil.getEmployeeBean()

@@ -18,7 +18,7 @@ class ActualMeasurementSelectProAdapter(context: Context) : BaseRecyclerAdapter<
 
     override fun onMyBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ActualMeasurementSelectProViewHolder) {
-            holder.tv.text = "${list[position].locationName!!.split(",")[1]}-${list[position].partyaName}-${list[position].programName}"
+            holder.tv.text = "${list[position].locationName?.split(",")?.getOrNull(1)}-${list[position].partyaName}-${list[position].programName}"
         }
     }
 
