@@ -10,7 +10,7 @@ import org.json.JSONObject
 class UpdateLogCallback internal constructor(internal val updateLog: UpdateLogRunnable) : OkHttpUtil.ResultCallBack {
 
     override fun failListener(call: Call, e: IOException?, message: String?) {
-        updateLog.view.activity!!.runOnUiThread {
+        updateLog.view.activity?.runOnUiThread {
             updateLog.view.showToast("上传失败,网络错误")
             Log.e("LogUpload", e!!.message, e)
             updateLog.view.hideLoadImage()
@@ -19,7 +19,7 @@ class UpdateLogCallback internal constructor(internal val updateLog: UpdateLogRu
 
     override fun successListener(call: Call, response: Response?) {
         val str = response!!.body()!!.string()
-        updateLog.view.activity!!.runOnUiThread {
+        updateLog.view.activity?.runOnUiThread {
             val obj = JSONObject(str)
             if (obj.getString("status") == "0") {
                 updateLog.view.showToast("上传成功,请联系管理员")

@@ -9,7 +9,7 @@ internal class BDQDFragmentInitClosure15(private val fragment: BDQDFragment):Vie
     override fun onClick(v: View) {
         Thread(object :Runnable{
             override fun run() {
-                fragment.activity!!.runOnUiThread(object :Runnable{
+                fragment.activity?.runOnUiThread(object :Runnable{
                     override fun run() {
                         fragment.showLoadImage()
                     }
@@ -39,7 +39,7 @@ internal class BDQDFragmentInitClosure15(private val fragment: BDQDFragment):Vie
 
 
                 //回到主线程进行ui操作
-                fragment.activity!!.runOnUiThread(object :Runnable{
+                fragment.activity?.runOnUiThread(object :Runnable{
                     override fun run() {
                         fragment.hideLoadImage()
                         fragment.acmSelectPop!!.showPopupWindow()

@@ -15,7 +15,7 @@ class QYMSFragmentInitClosure5(val fragment : QYMSFragment) : View.OnClickListen
         //在数据库中查找户型图url
         Thread {
             val imgUrl = SQLManager.findImageById((fragment.selectList[fragment.selectList.size - 1] as TableSearchAdapter.QYMSItemBean).id,fragment.activity?.intent?.getStringExtra("formId") ?: "")
-            fragment.activity!!.runOnUiThread(object : Runnable {
+            fragment.activity?.runOnUiThread(object : Runnable {
                 //更新ui
                 override fun run() {
                     if(imgUrl == ""){

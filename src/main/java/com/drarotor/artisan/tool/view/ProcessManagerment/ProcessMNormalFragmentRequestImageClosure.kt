@@ -23,12 +23,12 @@ class ProcessMNormalFragmentRequestImageClosure internal constructor(internal va
                 bean.imgId = jo.getString("data")
                 list.add(0, bean)
             }
-            fragment.activity!!.runOnUiThread {
+            fragment.activity?.runOnUiThread {
                 fragment.adapter.list[fragment.adapter.curCheckPosition].imgAdapter?.notifyDataSetChanged()
                 fragment.hideLoadImage()
             }
         } else {
-            fragment.activity!!.runOnUiThread {
+            fragment.activity?.runOnUiThread {
                 fragment.showToast("图片上传失败，请检查网络")
                 fragment.hideLoadImage()
             }
@@ -36,7 +36,7 @@ class ProcessMNormalFragmentRequestImageClosure internal constructor(internal va
     }
 
     override fun failListener(call: Call, e: IOException, message: String) {
-        fragment.activity!!.runOnUiThread {
+        fragment.activity?.runOnUiThread {
             fragment.showToast("图片上传发生错误,请检查网络")
             fragment.hideLoadImage()
         }
