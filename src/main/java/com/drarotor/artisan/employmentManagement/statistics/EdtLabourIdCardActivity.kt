@@ -135,7 +135,7 @@ class EdtLabourIdCardActivity : BaseActivity() {
                 showLoadImage();
                 val fileimg = CameraUtil.getImageFile()
                 if (fileimg != null) {
-                    CameraUtil(this).compressImageMax(fileimg!!, EdtLabourIdCardActivityOnActivityResultInlinedLetLambda1(this));
+                    CameraUtil(this).compressImageMax(fileimg!!, EdtLabourIdCardActivityPhotoCompressedCallback(this));
                 }
             }
         }

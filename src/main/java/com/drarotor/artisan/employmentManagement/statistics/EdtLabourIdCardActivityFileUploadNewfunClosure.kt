@@ -18,7 +18,7 @@ class EdtLabourIdCardActivityFileUploadNewfunClosure(val activity: EdtLabourIdCa
         fileUploadBean.set(Gson().fromJson<UploadFileBean>(responseInfo, UploadFileBean::class.java))
 
         if (fileUploadBean.get()!!.getStatus() == "0") {
-            activity.runOnUiThread(EdtLabourIdCardActivityFileUploadNewfunSuccessListenerClosure1x1(this, fileUploadBean))
+            activity.runOnUiThread(EdtLabourIdCardActivityIdCardUploadedRunnable(this, fileUploadBean))
         } else {
             activity.runOnUiThread {
                 activity.hideLoadImage()
@@ -28,6 +28,6 @@ class EdtLabourIdCardActivityFileUploadNewfunClosure(val activity: EdtLabourIdCa
     }
 
     override fun failListener(call: Call?, e: IOException?, errorMsg: String?) {
-        activity.runOnUiThread(EdtLabourIdCardActivityFileUploadNewfunFailListenerClosure1x1(this, errorMsg))
+        activity.runOnUiThread(EdtLabourIdCardActivityUploadFailedRunnable(this, errorMsg))
     }
 }

@@ -6,7 +6,7 @@ import com.drarotor.artisan.R
 import com.drarotor.artisan.app.CameraUtil
 import java.io.File
 
-class EdtLabourIdCardActivityOnActivityResultInlinedLetLambda1(val activity: EdtLabourIdCardActivity) : CameraUtil.CallBack {
+class EdtLabourIdCardActivityPhotoCompressedCallback(val activity: EdtLabourIdCardActivity) : CameraUtil.CallBack {
     override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
         activity.runOnUiThread {
             val imgIcon: ImageView = activity.findViewById(R.id.img_hd)

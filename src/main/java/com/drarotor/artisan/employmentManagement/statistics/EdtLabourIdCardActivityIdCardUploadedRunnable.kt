@@ -3,7 +3,7 @@ package com.drarotor.artisan.employmentManagement.statistics
 import com.drarotor.artisan.employmentManagement.bean.UploadFileBean
 import java.util.concurrent.atomic.AtomicReference
 
-class EdtLabourIdCardActivityFileUploadNewfunSuccessListenerClosure1x1(private val closure: EdtLabourIdCardActivityFileUploadNewfunClosure,
+class EdtLabourIdCardActivityIdCardUploadedRunnable(private val closure: EdtLabourIdCardActivityFileUploadNewfunClosure,
                                 private val bean: AtomicReference<UploadFileBean?>) : Runnable {
     override fun run() {
         closure.activity.addOrUpDataLabourEntity.idCarda = bean.get()!!.data
