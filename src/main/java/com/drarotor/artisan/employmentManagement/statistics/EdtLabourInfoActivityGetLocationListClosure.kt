@@ -19,7 +19,7 @@ class EdtLabourInfoActivityGetLocationListClosure
         // shared with the success runnable, which reads the parsed city list from it
         val cityBean = AtomicReference<CityBean?>(Gson().fromJson(string, CityBean::class.java))
         if (cityBean.get()!!.status == "0") {
-            activity.runOnUiThread(EdtLabourInfoActivityGetLocationListSuccessListenerClosure1x1(activity, cityBean))
+            activity.runOnUiThread(EdtLabourInfoActivityLocationListLoadedRunnable(activity, cityBean))
         } else {
             activity.runOnUiThread(object : Runnable {
                 override fun run() {
@@ -31,6 +31,6 @@ class EdtLabourInfoActivityGetLocationListClosure
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(EdtLabourInfoActivityGetLocationListFailListenerClosure1x1(activity, message))
+        activity.runOnUiThread(EdtLabourInfoActivityLocationListFailedRunnable(activity, message))
     }
 }

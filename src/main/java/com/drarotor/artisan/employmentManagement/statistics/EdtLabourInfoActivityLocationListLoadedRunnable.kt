@@ -3,7 +3,7 @@ package com.drarotor.artisan.employmentManagement.statistics
 import com.drarotor.artisan.employmentManagement.bean.CityBean
 import java.util.concurrent.atomic.AtomicReference
 
-class EdtLabourInfoActivityGetLocationListSuccessListenerClosure1x1(private val activity: EdtLabourInfoActivity,private val bean: AtomicReference<CityBean?>) : Runnable {
+class EdtLabourInfoActivityLocationListLoadedRunnable(private val activity: EdtLabourInfoActivity,private val bean: AtomicReference<CityBean?>) : Runnable {
     override fun run() {
         activity.hideLoadImage()
 

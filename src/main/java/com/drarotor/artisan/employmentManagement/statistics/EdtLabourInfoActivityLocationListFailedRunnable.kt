@@ -1,6 +1,6 @@
 package com.drarotor.artisan.employmentManagement.statistics
 
-class EdtLabourInfoActivityGetLocationListFailListenerClosure1x1(private val activity: EdtLabourInfoActivity,private val message:String?) : Runnable {
+class EdtLabourInfoActivityLocationListFailedRunnable(private val activity: EdtLabourInfoActivity,private val message:String?) : Runnable {
 
 
     override fun run() {
