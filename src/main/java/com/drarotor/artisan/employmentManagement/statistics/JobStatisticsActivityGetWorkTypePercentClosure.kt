@@ -48,6 +48,6 @@ class JobStatisticsActivityGetWorkTypePercentClosure internal constructor(intern
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(JobStatisticsActivityGetWorkTypePercentFailListenerClosure1x1(this, message))
+        activity.runOnUiThread(JobStatisticsActivityWorkTypePercentFailedRunnable(this, message))
     }
 }

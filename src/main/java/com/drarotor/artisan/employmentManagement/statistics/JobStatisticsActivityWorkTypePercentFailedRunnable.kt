@@ -1,6 +1,6 @@
 package com.drarotor.artisan.employmentManagement.statistics
 
-internal class JobStatisticsActivityGetWorkTypePercentFailListenerClosure1x1(
+internal class JobStatisticsActivityWorkTypePercentFailedRunnable(
         private val callback: JobStatisticsActivityGetWorkTypePercentClosure,
         private val message: String?
 ) : Runnable {
