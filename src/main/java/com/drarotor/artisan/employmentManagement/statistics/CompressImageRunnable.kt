@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.drarotor.artisan.R
 import java.io.File
 
-class CompressImageRunnable(private val callback: LabourDetailsActivityOnActivityResultInlinedLetLambda1, private val imgBitmap: Bitmap, private val file: File) : Runnable {
+class CompressImageRunnable(private val callback: LabourDetailsActivityPhotoCompressedCallback, private val imgBitmap: Bitmap, private val file: File) : Runnable {
     override fun run() {
         val activity = callback.activity
         if (activity.CHOOSE_TYPE == activity.CHOOSE_HD) {

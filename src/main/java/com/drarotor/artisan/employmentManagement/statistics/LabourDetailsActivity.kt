@@ -248,7 +248,7 @@ class LabourDetailsActivity : BaseActivity() {
                 val imageFile = CameraUtil.getImageFile()
 
                 if (imageFile != null) {
-                    CameraUtil(this).compressImageMax(imageFile, LabourDetailsActivityOnActivityResultInlinedLetLambda1(this))
+                    CameraUtil(this).compressImageMax(imageFile, LabourDetailsActivityPhotoCompressedCallback(this))
                 }
             }
         }

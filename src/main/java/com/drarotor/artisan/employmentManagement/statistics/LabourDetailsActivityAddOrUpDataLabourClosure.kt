@@ -29,7 +29,7 @@ class LabourDetailsActivityAddOrUpDataLabourClosure(val activity: LabourDetailsA
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(LabourDetailsActivityAddOrUpDataLabourFailListenerClosure1x1(this, message))
+        activity.runOnUiThread(LabourDetailsActivityLabourSaveFailedRunnable(this, message))
     }
 
 }

@@ -14,13 +14,13 @@ class LabourDetailsActivityFileUploadNewClosure(val activity: LabourDetailsActiv
         activity.showLogError(json)
         val bean = AtomicReference<UploadFileBean?>(Gson().fromJson<UploadFileBean>(json, UploadFileBean::class.java))
         if (bean.get()!!.status == "0") {
-            activity.runOnUiThread(LabourDetailsActivityFileUploadNewSuccessListenerClosure1x1(this, bean))
+            activity.runOnUiThread(LabourDetailsActivityImageUploadedRunnable(this, bean))
         } else {
-            activity.runOnUiThread(LabourDetailsActivityFileUploadNewSuccessListenerClosure1x2(this, bean))
+            activity.runOnUiThread(LabourDetailsActivityImageUploadRejectedRunnable(this, bean))
         }
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(LabourDetailsActivityFileUploadNewFailListenerClosure1x1(this, message))
+        activity.runOnUiThread(LabourDetailsActivityImageUploadFailedRunnable(this, message))
     }
 }

@@ -14,7 +14,7 @@ class LabourDetailsActivityGetProgramLabourerInfoClosure(val activity: LabourDet
         activity.showLogError(json)
         val bean = AtomicReference<LabourerInfoBean?>(Gson().fromJson<LabourerInfoBean>(json, LabourerInfoBean::class.java))
         if (bean.get()!!.status == "0") {
-            activity.runOnUiThread(LabourDetailsActivityGetProgramLabourerInfoSuccessListenerClosure1x1(this, bean))
+            activity.runOnUiThread(LabourDetailsActivityLabourerInfoLoadedRunnable(this, bean))
         } else {
             activity.runOnUiThread(LabourerInfoErrorRunnable(this, bean))
         }

@@ -3,7 +3,7 @@ package com.drarotor.artisan.employmentManagement.statistics
 import com.drarotor.artisan.employmentManagement.bean.UploadFileBean
 import java.util.concurrent.atomic.AtomicReference
 
-class LabourDetailsActivityFileUploadNewSuccessListenerClosure1x1(private val callback: LabourDetailsActivityFileUploadNewClosure, private val bean: AtomicReference<UploadFileBean?>) : Runnable {
+class LabourDetailsActivityImageUploadedRunnable(private val callback: LabourDetailsActivityFileUploadNewClosure, private val bean: AtomicReference<UploadFileBean?>) : Runnable {
 
     override fun run() {
         // Store the upload result in the labourer field of the chosen image, then save the labourer

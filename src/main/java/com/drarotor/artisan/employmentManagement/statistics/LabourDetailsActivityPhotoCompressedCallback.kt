@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.drarotor.artisan.app.CameraUtil
 import java.io.File
 
-class LabourDetailsActivityOnActivityResultInlinedLetLambda1(val activity: LabourDetailsActivity) : CameraUtil.CallBack {
+class LabourDetailsActivityPhotoCompressedCallback(val activity: LabourDetailsActivity) : CameraUtil.CallBack {
     override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
         activity.runOnUiThread(CompressImageRunnable( this, imgBitmap, file))
     }

@@ -3,7 +3,7 @@ package com.drarotor.artisan.employmentManagement.statistics
 import com.drarotor.artisan.employmentManagement.bean.UploadFileBean
 import java.util.concurrent.atomic.AtomicReference
 
-class LabourDetailsActivityFileUploadNewSuccessListenerClosure1x2(private val callback: LabourDetailsActivityFileUploadNewClosure, private val bean: AtomicReference<UploadFileBean?>) : Runnable {
+class LabourDetailsActivityImageUploadRejectedRunnable(private val callback: LabourDetailsActivityFileUploadNewClosure, private val bean: AtomicReference<UploadFileBean?>) : Runnable {
 
     override fun run() {
         callback.activity.hideLoadImage()

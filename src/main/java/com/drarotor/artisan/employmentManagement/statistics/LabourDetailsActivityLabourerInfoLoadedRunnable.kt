@@ -17,7 +17,7 @@ import com.wusy.wusylibrary.util.CommonUtil
 import com.wusy.wusylibrary.util.ImageLoaderUtil
 import java.util.concurrent.atomic.AtomicReference
 
-class LabourDetailsActivityGetProgramLabourerInfoSuccessListenerClosure1x1(private val outer:LabourDetailsActivityGetProgramLabourerInfoClosure, private val bean:AtomicReference<LabourerInfoBean?>):Runnable{
+class LabourDetailsActivityLabourerInfoLoadedRunnable(private val outer:LabourDetailsActivityGetProgramLabourerInfoClosure, private val bean:AtomicReference<LabourerInfoBean?>):Runnable{
     override fun run() {
         outer.activity.hideLoadImage()
         outer.activity.info = bean.get()!!.data as LabourerInfoBean.Data

@@ -1,9 +1,0 @@
-package com.drarotor.artisan.employmentManagement.statistics
-
-internal class LabourDetailsActivityAddOrUpDataLabourFailListenerClosure1x1(private val callback: LabourDetailsActivityAddOrUpDataLabourClosure, private val message: String?) : Runnable {
-
-    override fun run() {
-        callback.activity.hideLoadImage()
-        callback.activity.showToast(message)
-    }
-}
