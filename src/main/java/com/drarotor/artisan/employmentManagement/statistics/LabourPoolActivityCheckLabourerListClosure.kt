@@ -20,15 +20,15 @@ class LabourPoolActivityCheckLabourerListClosure(val activity: LabourPoolActivit
         val labourerBean = AtomicReference<LabourerBean?>(Gson().fromJson(json, LabourerBean::class.java))
 
         if (labourerBean.get()!!.status == "0") {
-            activity.runOnUiThread(LabourPoolActivityCheckLabourerListSuccessListenerClosure1x1(this, labourerBean))
+            activity.runOnUiThread(LabourPoolActivityLabourerListLoadedRunnable(this, labourerBean))
         } else {
-            activity.runOnUiThread(LabourPoolActivityCheckLabourerListSuccessListenerClosure1x2(this, labourerBean))
+            activity.runOnUiThread(LabourPoolActivityLabourerListRejectedRunnable(this, labourerBean))
         }
 
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(LabourPoolActivityCheckLabourerListFailListenerClosure1x1(this, message))
+        activity.runOnUiThread(LabourPoolActivityLabourerListFailedRunnable(this, message))
     }
 
 

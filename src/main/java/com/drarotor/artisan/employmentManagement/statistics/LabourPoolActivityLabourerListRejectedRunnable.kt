@@ -4,7 +4,7 @@ import com.drarotor.artisan.employmentManagement.bean.LabourerBean
 
 import java.util.concurrent.atomic.AtomicReference
 
-internal class LabourPoolActivityCheckLabourerListSuccessListenerClosure1x2(private val callback: LabourPoolActivityCheckLabourerListClosure,
+internal class LabourPoolActivityLabourerListRejectedRunnable(private val callback: LabourPoolActivityCheckLabourerListClosure,
                                              private val bean: AtomicReference<LabourerBean?>) : Runnable {
     override fun run() {
         callback.activity.showToast(bean.get()!!.msg)

@@ -7,7 +7,7 @@ import kotlinx.android.synthetic.main.activity_labour_pool.*
 
 import java.util.concurrent.atomic.AtomicReference
 
-internal class LabourPoolActivityCheckLabourerListSuccessListenerClosure1x1 (private val callback: LabourPoolActivityCheckLabourerListClosure,
+internal class LabourPoolActivityLabourerListLoadedRunnable (private val callback: LabourPoolActivityCheckLabourerListClosure,
                                                  private val bean : AtomicReference<LabourerBean?>) : Runnable {
     override fun run() {
         if (callback.activity.pageIndex == 0) {

@@ -1,6 +1,6 @@
 package com.drarotor.artisan.employmentManagement.statistics
 
-internal class LabourPoolActivityCheckLabourerListFailListenerClosure1x1 (private val callback: LabourPoolActivityCheckLabourerListClosure,
+internal class LabourPoolActivityLabourerListFailedRunnable (private val callback: LabourPoolActivityCheckLabourerListClosure,
                                               private val message: String?) : Runnable {
     override fun run() {
         callback.activity.showToast(message)
