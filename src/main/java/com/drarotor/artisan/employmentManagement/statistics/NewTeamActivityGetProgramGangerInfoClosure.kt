@@ -25,7 +25,7 @@ class NewTeamActivityGetProgramGangerInfoClosure(internal val activity: NewTeamA
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String) {
-        activity.runOnUiThread(NewTeamActivityGetProgramGangerInfoFailListenerClosure1x1(this, message))
+        activity.runOnUiThread(NewTeamActivityGangerInfoFailedRunnable(this, message))
     }
 
 }
