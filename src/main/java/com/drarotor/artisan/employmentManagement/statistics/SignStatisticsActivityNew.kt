@@ -173,6 +173,6 @@ class SignStatisticsActivityNew : BaseActivity() {
             showLoadImage()
         }
         OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getLabourerByBZList(curStartTime, curEndTime, programId, curBZ, pageIndex), SignStatisticsActivityNewGetProListClosure(this))
-        OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getLabourerWorkTimeByBZList(curStartTime, curEndTime, programId, curBZ), SignStatisticsActivityNewGetProListClosure2(this))
+        OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getLabourerWorkTimeByBZList(curStartTime, curEndTime, programId, curBZ), SignStatisticsActivityNewGroupWorkTimeCallback(this))
     }
 }

@@ -11,11 +11,11 @@ class SignStatisticsActivityNewGetProListClosure(val activity: SignStatisticsAct
     override fun successListener(call: Call?, response: Response?) {
         val res = response!!.body()!!.string()
         val bean = Gson().fromJson(res, GroupByGangerBean::class.java)
-        activity.runOnUiThread(SignStatisticsActivityNewGetProListSuccessListenerClosure1x1(this, bean))
+        activity.runOnUiThread(SignStatisticsActivityNewLabourerListLoadedRunnable(this, bean))
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(SignStatisticsActivityNewGetProListFailListenerClosure1x1(this))
+        activity.runOnUiThread(SignStatisticsActivityNewLabourerListFailedRunnable(this))
     }
 
 }

@@ -6,7 +6,7 @@ import com.drarotor.artisan.R
 import com.drarotor.artisan.employmentManagement.bean.GroupByGangerBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-internal class SignStatisticsActivityNewGetProListSuccessListenerClosure1x1(private val closure: SignStatisticsActivityNewGetProListClosure,
+internal class SignStatisticsActivityNewLabourerListLoadedRunnable(private val closure: SignStatisticsActivityNewGetProListClosure,
                                       private val bean: GroupByGangerBean) : Runnable {
     override fun run() {
         val activity = closure.activity

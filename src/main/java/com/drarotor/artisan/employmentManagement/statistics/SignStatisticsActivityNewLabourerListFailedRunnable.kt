@@ -3,7 +3,7 @@ package com.drarotor.artisan.employmentManagement.statistics
 import com.drarotor.artisan.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-internal class SignStatisticsActivityNewGetProListFailListenerClosure1x1(private val closure: SignStatisticsActivityNewGetProListClosure) : Runnable {
+internal class SignStatisticsActivityNewLabourerListFailedRunnable(private val closure: SignStatisticsActivityNewGetProListClosure) : Runnable {
     override fun run() {
         val activity = closure.activity
         activity.hideLoadImage()

@@ -10,7 +10,7 @@ import okhttp3.Call
 import okhttp3.Response
 import java.io.IOException
 
-class SignStatisticsActivityNewGetProListClosure2(val activity: SignStatisticsActivityNew) : OkHttpUtil.ResultCallBack {
+class SignStatisticsActivityNewGroupWorkTimeCallback(val activity: SignStatisticsActivityNew) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
         val res = response!!.body()!!.string()
         val bean = Gson().fromJson(res, LabourerWorkTimeBean::class.java)
