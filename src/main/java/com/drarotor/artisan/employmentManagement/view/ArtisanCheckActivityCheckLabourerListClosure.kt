@@ -15,7 +15,7 @@ class ArtisanCheckActivityCheckLabourerListClosure internal constructor(internal
         val json = response!!.body()!!.string()
         val bean = AtomicReference<LabourerBean?>(Gson().fromJson(json, LabourerBean::class.java))
         if (bean.get()!!.status == "0") {
-            activity.runOnUiThread(ArtisanCheckActivityCheckLabourerListSuccessListenerClosure1x1(this, bean))
+            activity.runOnUiThread(ArtisanCheckActivityLabourerListLoadedRunnable(this, bean))
         } else {
             activity.runOnUiThread {
                 activity.showToast(bean.get()!!.msg)
@@ -27,7 +27,7 @@ class ArtisanCheckActivityCheckLabourerListClosure internal constructor(internal
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(ArtisanCheckActivityCheckLabourerListFailListenerClosure1x1(this, message))
+        activity.runOnUiThread(ArtisanCheckActivityLabourerListFailedRunnable(this, message))
 
     }
 

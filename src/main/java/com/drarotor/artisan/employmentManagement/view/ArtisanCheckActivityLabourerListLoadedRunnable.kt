@@ -5,7 +5,7 @@ import com.drarotor.artisan.employmentManagement.bean.LabourerBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.util.concurrent.atomic.AtomicReference
 
-internal class ArtisanCheckActivityCheckLabourerListSuccessListenerClosure1x1(private val callback: ArtisanCheckActivityCheckLabourerListClosure, private val bean: AtomicReference<LabourerBean?>): Runnable {
+internal class ArtisanCheckActivityLabourerListLoadedRunnable(private val callback: ArtisanCheckActivityCheckLabourerListClosure, private val bean: AtomicReference<LabourerBean?>): Runnable {
     override fun run() {
         if (callback.activity.pageIndex == 0){
             callback.activity.adapter.list.clear()
