@@ -15,13 +15,13 @@ class EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure(internal val 
         val json: String = response!!.body()!!.string()
         val bean = AtomicReference<StatisticsRSGSGTBean?>(Gson().fromJson<StatisticsRSGSGTBean>(json, StatisticsRSGSGTBean::class.java))
         if(bean.get()!!.status.equals("0")){
-            activity.runOnUiThread(EmploymentManagermentNewViewGetProgramWorkStatiscMoreSuccessListenerClosure1x1(this@EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure,bean))
+            activity.runOnUiThread(EmploymentManagermentNewViewWorkStatisticsLoadedRunnable(this@EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure,bean))
         }else{
-            activity.runOnUiThread(EmploymentManagermentNewViewGetProgramWorkStatiscMoreSuccessListenerClosure1x2(this,bean))
+            activity.runOnUiThread(EmploymentManagermentNewViewWorkStatisticsRejectedRunnable(this,bean))
         }
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(EmploymentManagermentNewViewGetProgramWorkStatiscMoreFailListenerClosure1x1(this@EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure,message))
+        activity.runOnUiThread(EmploymentManagermentNewViewWorkStatisticsFailedRunnable(this@EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure,message))
     }
 }

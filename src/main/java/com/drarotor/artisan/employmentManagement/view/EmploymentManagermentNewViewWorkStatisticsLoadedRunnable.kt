@@ -7,7 +7,7 @@ import com.drarotor.artisan.R
 import com.drarotor.artisan.employmentManagement.bean.StatisticsRSGSGTBean
 import java.util.concurrent.atomic.AtomicReference
 
-class EmploymentManagermentNewViewGetProgramWorkStatiscMoreSuccessListenerClosure1x1 (private val callback: EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure, private val bean: AtomicReference<StatisticsRSGSGTBean?>):Runnable{
+class EmploymentManagermentNewViewWorkStatisticsLoadedRunnable (private val callback: EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure, private val bean: AtomicReference<StatisticsRSGSGTBean?>):Runnable{
     override fun run() {
         callback.activity.hideLoadImage()
         callback.activity.findViewById<TextView>(R.id.tvArticleCount).text = bean.get()!!.data.signLabourer

@@ -3,7 +3,7 @@ package com.drarotor.artisan.employmentManagement.view
 import com.drarotor.artisan.employmentManagement.bean.StatisticsRSGSGTBean
 import java.util.concurrent.atomic.AtomicReference
 
-class EmploymentManagermentNewViewGetProgramWorkStatiscMoreSuccessListenerClosure1x2 (private val callback: EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure,private val bean: AtomicReference<StatisticsRSGSGTBean?>):Runnable{
+class EmploymentManagermentNewViewWorkStatisticsRejectedRunnable (private val callback: EmploymentManagermentNewViewGetProgramWorkStatiscMoreClosure,private val bean: AtomicReference<StatisticsRSGSGTBean?>):Runnable{
     override fun run() {
         callback.activity.hideLoadImage()
         callback.activity.showToast(bean.get()!!.msg)
