@@ -242,7 +242,7 @@ class HealthDayActivity : BaseActivity() {
         popDelete.changeContent("确定要删除${curDate}下的所有图片文件吗")
         popDelete.changeCancelBtnText("取消")
         popDelete.changeOkBtnText("确定")
-        popDelete.setListener(HealthDayActivityInitClosure10(this))
+        popDelete.setListener(HealthDayActivityDeleteImagesConfirmListener(this))
         findViewById<ImageView>(R.id.ivDelete).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 popDelete.changeContent("确定要删除${curDate}下的所有图片文件吗")
@@ -426,7 +426,7 @@ class HealthDayActivity : BaseActivity() {
                     val compressImageMax = CameraUtil(this)
                     compressImageMax.compressImageMax(
                             imageFile,
-                            HealthDayActivityOnActivityResultInlinedLetLambda1(this)
+                            HealthDayActivityPhotoCompressedCallback(this)
                     )
                 }
             }

@@ -16,7 +16,7 @@ import java.io.IOException
 /**
  * 删除图片的监听
  */
-class HealthDayActivityInitClosure10 constructor(activity: HealthDayActivity) :IsOkPop.OnBtnClickListener{
+class HealthDayActivityDeleteImagesConfirmListener constructor(activity: HealthDayActivity) :IsOkPop.OnBtnClickListener{
     private var activity:HealthDayActivity = activity
     /**
      * 取消的监听

@@ -7,7 +7,7 @@ import java.io.File
 /**
  * @Description: 压缩图片的回调
  */
-class HealthDayActivityOnActivityResultInlinedLetLambda1 constructor(activity:HealthDayActivity):CameraUtil.CallBack {
+class HealthDayActivityPhotoCompressedCallback constructor(activity:HealthDayActivity):CameraUtil.CallBack {
     var activity:HealthDayActivity = activity
     override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
         activity!!.runOnUiThread(object : Runnable {
