@@ -193,7 +193,7 @@ class ProcessManagerModel {
         val headerMaps = HashMap<String, String>()
         headerMaps.put("employeeId", employeeId)
 
-        OkHttpUtil.getInstance().anysPost(UrlForOkhttp.requestDocumentAdd(employeeId), "admin", headerMaps, dataJson,ProcessManagerModelRequestDocumentAddClosure2(activity,position))
+        OkHttpUtil.getInstance().anysPost(UrlForOkhttp.requestDocumentAdd(employeeId), "admin", headerMaps, dataJson,ProcessManagerModelDocumentAddCallback(activity,position))
     }
 
 }

@@ -10,7 +10,7 @@ import okhttp3.Call
 import okhttp3.Response
 import org.json.JSONObject
 
-class ProcessManagerModelRequestDocumentAddClosure2(val activity: BaseActivity, val position: Int) : OkHttpUtil.ResultCallBack {
+class ProcessManagerModelDocumentAddCallback(val activity: BaseActivity, val position: Int) : OkHttpUtil.ResultCallBack {
     override fun successListener(call: Call?, response: Response?) {
         val result = response?.body()?.string() ?: ""
         val jsonObject = JSONObject(result)
