@@ -253,7 +253,7 @@ class AcceptanceActivity() : BaseActivity() {
                     changeSelect(ivFilter, tvFilter, R.mipmap.icon_choose_selected)
                     dialog.dismiss()
                 }
-                .onNegative(AcceptanceActivityCreateAreaDialogClosure3)
+                .onNegative(AcceptanceActivityCancelSupplierDialogCallback)
     }
 
     fun changeSelect(iv: ImageView, tv: TextView, imgResource: Int) {
