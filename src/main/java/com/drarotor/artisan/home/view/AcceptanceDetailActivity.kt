@@ -160,15 +160,15 @@ class AcceptanceDetailActivity : BaseActivity() {
                             }
                             setList(imglist.get())
                             this@AcceptanceDetailActivity.findViewById<RecyclerView>(R.id.imgRecyclerView).visibility = if (list.size == 0) View.GONE else View.VISIBLE
-                            setOnRecyclerItemClickLitener(AcceptanceDetailActivityCreateViewClosure1x6x1(this, imglist))
+                            setOnRecyclerItemClickLitener(AcceptanceDetailActivityOpenImageListener(this, imglist))
                         }
                     }
 
             findViewById<LinearLayout>(R.id.llSubmitOpinion)
-                    .setOnClickListener(AcceptanceDetailActivityCreateViewInlinedRunLambda1(it, this@AcceptanceDetailActivity))
+                    .setOnClickListener(AcceptanceDetailActivitySubmitOpinionListener(it, this@AcceptanceDetailActivity))
 
             findViewById<LinearLayout>(R.id.llSubmitAgree)
-                    .setOnClickListener(AcceptanceDetailActivityCreateViewInlinedRunLambda2(it, this@AcceptanceDetailActivity))
+                    .setOnClickListener(AcceptanceDetailActivitySubmitAgreeListener(it, this@AcceptanceDetailActivity))
 
         }
 

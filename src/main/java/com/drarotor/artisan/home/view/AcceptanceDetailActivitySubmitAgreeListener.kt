@@ -4,7 +4,7 @@ import android.view.View
 import com.drarotor.artisan.home.bean.AcceptanceDetailBean
 import org.json.JSONObject
 
-class AcceptanceDetailActivityCreateViewInlinedRunLambda2(private val bean: AcceptanceDetailBean.DataBean, private val activity: AcceptanceDetailActivity) : View.OnClickListener {
+class AcceptanceDetailActivitySubmitAgreeListener(private val bean: AcceptanceDetailBean.DataBean, private val activity: AcceptanceDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val jo = JSONObject()
         jo.put("checkStatus", "1")

@@ -8,7 +8,7 @@ import com.drarotor.artisan.pop.ImageViewPagerPop
 import com.wusy.wusylibrary.base.BaseRecyclerAdapter
 import java.util.concurrent.atomic.AtomicReference
 
-class AcceptanceDetailActivityCreateViewClosure1x6x1(private val adapter: ImageAdapter, private val imglist: AtomicReference<ArrayList<String>?>) : BaseRecyclerAdapter.onRecyclerItemClickLitener {
+class AcceptanceDetailActivityOpenImageListener(private val adapter: ImageAdapter, private val imglist: AtomicReference<ArrayList<String>?>) : BaseRecyclerAdapter.onRecyclerItemClickLitener {
     override fun onRecyclerItemLongClick(view: RecyclerView.ViewHolder?, position: Int) {
 
     }

@@ -5,7 +5,7 @@ import com.drarotor.artisan.home.bean.AcceptanceDetailBean
 import com.drarotor.artisan.pop.OpinionPop
 import org.json.JSONObject
 
-class AcceptanceDetailActivityCreateViewInlinedRunLambda1(private val bean: AcceptanceDetailBean.DataBean, private val activity: AcceptanceDetailActivity) : View.OnClickListener {
+class AcceptanceDetailActivitySubmitOpinionListener(private val bean: AcceptanceDetailBean.DataBean, private val activity: AcceptanceDetailActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val pop = OpinionPop(activity)
         pop.setListen(object : OpinionPop.OnInspectionClickListener {
