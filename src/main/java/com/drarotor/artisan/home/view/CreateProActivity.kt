@@ -354,35 +354,35 @@ class CreateProActivity : BaseActivity() {
 
     private fun initPop() {//初始化Spinner PopupWindow
         popProType = SingleSelectPop(this).run {
-            init(createProTypeList(), CreateProActivityInitPopInlinedRunLambda1(this, this@CreateProActivity))
+            init(createProTypeList(), CreateProActivityPickProTypeListener(this, this@CreateProActivity))
             return@run this
         }
         popMethod = SingleSelectPop(this).run {
-            init(createMethodList(), CreateProActivityInitPopInlinedRunLambda2(this, this@CreateProActivity))
+            init(createMethodList(), CreateProActivityPickTaxMethodListener(this, this@CreateProActivity))
             return@run this
         }
         popSignMethod = SingleSelectPop(this).run {
-            init(createSignMethodList(), CreateProActivityInitPopInlinedRunLambda3(this, this@CreateProActivity))
+            init(createSignMethodList(), CreateProActivityPickSignMethodListener(this, this@CreateProActivity))
             return@run this
         }
         popBZSH = SingleSelectPop(this).run {
-            init(arrayListOf("班主可审核", "班主不可审核"), CreateProActivityInitPopInlinedRunLambda4(this, this@CreateProActivity))
+            init(arrayListOf("班主可审核", "班主不可审核"), CreateProActivityPickTeamLeaderReviewListener(this, this@CreateProActivity))
             return@run this
         }
         popGZHDK = SingleSelectPop(this).run {
-            init(createBZSHList(), CreateProActivityInitPopInlinedRunLambda5(this, this@CreateProActivity))
+            init(createBZSHList(), CreateProActivityPickSingleCardListener(this, this@CreateProActivity))
             return@run this
         }
         popStatus = SingleSelectPop(this).run {
-            init(createStatusList(), CreateProActivityInitPopInlinedRunLambda6(this, this@CreateProActivity))
+            init(createStatusList(), CreateProActivityPickStatusListener(this, this@CreateProActivity))
             return@run this
         }
         popStartTime = DateSelectPop(this).run {
-            init(CreateProActivityInitPopInlinedRunLambda7(this, this@CreateProActivity))
+            init(CreateProActivityPickStartTimeListener(this, this@CreateProActivity))
             return@run this
         }
         popEndTime = DateSelectPop(this).run {
-            init(CreateProActivityInitPopInlinedRunLambda8(this, this@CreateProActivity))
+            init(CreateProActivityPickEndTimeListener(this, this@CreateProActivity))
             return@run this
         }
     }

@@ -6,12 +6,12 @@ import android.widget.TextView
 import com.drarotor.artisan.R
 import com.drarotor.artisan.pop.SingleSelectPop
 
-internal class CreateProActivityInitPopInlinedRunLambda6(private val pop: SingleSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
+internal class CreateProActivityPickTaxMethodListener(private val pop: SingleSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val tv = activity.findViewById<TextView>(R.id.tvStatus)
+        val tv = activity.findViewById<TextView>(R.id.tvMethod)
         tv.text = pop.selectItem
-        val iv = activity.findViewById<ImageView>(R.id.ivStatus)
+        val iv = activity.findViewById<ImageView>(R.id.ivMethod)
         iv.visibility = View.GONE
         pop.dismiss()
     }

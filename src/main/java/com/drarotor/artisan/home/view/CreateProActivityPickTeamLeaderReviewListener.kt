@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.drarotor.artisan.R
 import com.drarotor.artisan.pop.SingleSelectPop
 
-internal class CreateProActivityInitPopInlinedRunLambda4(private val pop: SingleSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
+internal class CreateProActivityPickTeamLeaderReviewListener(private val pop: SingleSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val tv = activity.findViewById<TextView>(R.id.tvBZSH)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.drarotor.artisan.R
 import com.drarotor.artisan.pop.DateSelectPop
 
-internal class CreateProActivityInitPopInlinedRunLambda8(private val pop: DateSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
+internal class CreateProActivityPickEndTimeListener(private val pop: DateSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val tv = activity.findViewById<TextView>(R.id.tvEndTime)

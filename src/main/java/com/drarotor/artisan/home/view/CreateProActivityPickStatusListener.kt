@@ -6,12 +6,12 @@ import android.widget.TextView
 import com.drarotor.artisan.R
 import com.drarotor.artisan.pop.SingleSelectPop
 
-internal class CreateProActivityInitPopInlinedRunLambda1(private val pop: SingleSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
+internal class CreateProActivityPickStatusListener(private val pop: SingleSelectPop, private val activity: CreateProActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val tv = activity.findViewById<TextView>(R.id.tvProType)
+        val tv = activity.findViewById<TextView>(R.id.tvStatus)
         tv.text = pop.selectItem
-        val iv = activity.findViewById<ImageView>(R.id.ivProType)
+        val iv = activity.findViewById<ImageView>(R.id.ivStatus)
         iv.visibility = View.GONE
         pop.dismiss()
     }
