@@ -195,7 +195,7 @@ class InspectionSalesDetailActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == CameraUtil.REQUEST_CODE_CAPTURE_RAW && resultCode == Activity.RESULT_OK) {
             CameraUtil.getImageFile()?.let {
-                util.compressImage(it, InspectionSalesDetailActivityOnActivityResultInlinedLetLambda1(this))
+                util.compressImage(it, InspectionSalesDetailActivityPhotoCompressedCallback(this))
             }
         } else {
             hideLoadImage()

@@ -7,7 +7,7 @@ import com.drarotor.artisan.tool.bean.ImageRecBean
 
 import java.io.File
 
-class InspectionSalesDetailActivityOnActivityResultInlinedLetLambda1(private val activity: InspectionSalesDetailActivity) : CameraUtil.CallBack {
+class InspectionSalesDetailActivityPhotoCompressedCallback(private val activity: InspectionSalesDetailActivity) : CameraUtil.CallBack {
     override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
         activity.runOnUiThread {
             if (activity.pop!!.adapter.list != null) {
