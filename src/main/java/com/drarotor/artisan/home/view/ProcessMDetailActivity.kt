@@ -87,7 +87,7 @@ class ProcessMDetailActivity : BaseActivity() {
         when(type){
             "yhyd"->{
                 findViewById<LinearLayout>(R.id.llSelectRoom).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tvSelectFolder).setOnClickListener(ProcessMDetailActivityInitClosure5(this))
+                findViewById<TextView>(R.id.tvSelectFolder).setOnClickListener(ProcessMDetailActivitySelectFolderListener(this))
             }
             "normal"->{
                 findViewById<LinearLayout>(R.id.llSelectRoom).visibility = View.GONE

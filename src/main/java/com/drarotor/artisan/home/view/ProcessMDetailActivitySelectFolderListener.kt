@@ -11,7 +11,7 @@ import com.drarotor.artisan.tool.view.ProcessManagerment.SelectFileFolderPop
 /**
  * 选择文件夹、文件监听事件
  */
-internal class ProcessMDetailActivityInitClosure5(private val activity: ProcessMDetailActivity) : View.OnClickListener {
+internal class ProcessMDetailActivitySelectFolderListener(private val activity: ProcessMDetailActivity) : View.OnClickListener {
     override fun onClick(it: View?) {
         var pop = SelectFileFolderPop(activity, activity)
         pop.init(activity.programId,"1")
