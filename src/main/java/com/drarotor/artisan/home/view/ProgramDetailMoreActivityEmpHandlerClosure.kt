@@ -20,7 +20,7 @@ class ProgramDetailMoreActivityEmpHandlerClosure(val activity: ProgramDetailMore
 
                 activity.popPerson = RightSelectPop(activity, nameList)
 
-                activity.popPerson!!.setOnOutSideTouchListener(ProgramDetailMoreActivityEmpHandlerHandleMessageClosure1x1(this, bean))
+                activity.popPerson!!.setOnOutSideTouchListener(ProgramDetailMoreActivityParticipantsPickedListener(this, bean))
                 activity.popPerson!!.setDefatult(activity.participantNames)
 
                 activity.popPerson!!.showPopupWindow()

@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 import java.util.concurrent.atomic.AtomicReference
 
-class ProgramDetailMoreActivityEmpHandlerHandleMessageClosure1x1(private val outer: ProgramDetailMoreActivityEmpHandlerClosure, private val bean: AtomicReference<EmployeeBean?>) : RightSelectPop.OnOutSideTouchListener{
+class ProgramDetailMoreActivityParticipantsPickedListener(private val outer: ProgramDetailMoreActivityEmpHandlerClosure, private val bean: AtomicReference<EmployeeBean?>) : RightSelectPop.OnOutSideTouchListener{
     override fun outSideClick(positions: ArrayList<SelectPersonBean>) {
         val activity = outer.activity
         activity.findViewById<TextView>(R.id.tvPerson).setText(Html.fromHtml("其他参与人：" + positions.map { it.name }.toString().replace("[","").replace("]","") + "   <font color='#56D7BE'>+</font>"))
