@@ -136,18 +136,18 @@ public class ACMSelectPop extends BasePopupWindow {
                 h.ivIcon.setImageResource(bean.select ? R.mipmap.icon_gengduo_selected : R.mipmap.icon_gengduo_normal);
                 h.llBack.setVisibility(bean.backItemList.isEmpty() ? View.GONE : View.VISIBLE);
                 if (!bean.backItemList.isEmpty()) h.tvBack.setText(bean.backItemList.get(bean.backItemList.size() - 1).name);
-                h.rlTitle.setOnClickListener(new ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda1(bean, this, ref));
-                h.llBack.setOnClickListener(new ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda2(bean, this, ref));
+                h.rlTitle.setOnClickListener(new ACMSelectPopACMSelectPopAdapterToggleTitleListener(bean, this, ref));
+                h.llBack.setOnClickListener(new ACMSelectPopACMSelectPopAdapterBackListener(bean, this, ref));
             } else {
                 ACMSelectPopItemHolder h = (ACMSelectPopItemHolder) holder;
                 h.tvName.setText(bean.name);
                 h.ivSelect.setImageResource(bean.select ? R.mipmap.btn_choose_selected_tan : R.mipmap.btn_choose_normal_tan);
                 h.ivMore.setVisibility(bean.hasChild ? View.VISIBLE : View.GONE);
                 if (bean.showStatus == 2) {
-                    h.itemView.setOnClickListener(new ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda3(bean, this, ref));
+                    h.itemView.setOnClickListener(new ACMSelectPopACMSelectPopAdapterSingleItemClickListener(bean, this, ref));
                 } else {
-                    h.itemView.setOnClickListener(new ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda4(bean, this, ref));
-                    h.ivMore.setOnClickListener(new ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda5(bean, this, ref));
+                    h.itemView.setOnClickListener(new ACMSelectPopACMSelectPopAdapterMultiItemClickListener(bean, this, ref));
+                    h.ivMore.setOnClickListener(new ACMSelectPopACMSelectPopAdapterExpandItemListener(bean, this, ref));
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.drarotor.artisan.pop.ACMSelectPop.ACMSelectPopBean
 import java.util.concurrent.atomic.AtomicReference
 
 //子级条目点击：有下级则展开，否则选中
-internal class ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda3(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
+internal class ACMSelectPopACMSelectPopAdapterSingleItemClickListener(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
         val title = adapter.findBeanById(bean.titleId)
         if (title != null) {

@@ -11,7 +11,7 @@ import com.drarotor.artisan.pop.ACMSelectPop.ACMSelectPopBean
 import java.util.concurrent.atomic.AtomicReference
 
 //展开更多
-internal class ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda1(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
+internal class ACMSelectPopACMSelectPopAdapterToggleTitleListener(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (!bean.hasChild) {
             Toast.makeText(adapter.context, "没有更多了", Toast.LENGTH_SHORT).show()

@@ -8,7 +8,7 @@ import com.drarotor.artisan.pop.ACMSelectPop.ACMSelectPopBean
 import java.util.concurrent.atomic.AtomicReference
 
 //多选条目点击
-internal class ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda4(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
+internal class ACMSelectPopACMSelectPopAdapterMultiItemClickListener(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
         bean.isSelect = !bean.isSelect
 

@@ -9,7 +9,7 @@ import com.drarotor.artisan.pop.ACMSelectPop.ACMSelectPopBean
 import java.util.concurrent.atomic.AtomicReference
 
 //详情返回
-internal class ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda2(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
+internal class ACMSelectPopACMSelectPopAdapterBackListener(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (bean.backItemList.size == 0) {
             return

@@ -8,7 +8,7 @@ import com.drarotor.artisan.pop.ACMSelectPop.ACMSelectPopBean
 import java.util.concurrent.atomic.AtomicReference
 
 //中间级点击
-internal class ACMSelectPopACMSelectPopAdapterOnMyBindViewHolderInlinedRunLambda5(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
+internal class ACMSelectPopACMSelectPopAdapterExpandItemListener(private val bean: ACMSelectPopBean, private val adapter: ACMSelectPopAdapter, private val holder: AtomicReference<*>) : View.OnClickListener {
     override fun onClick(v: View?) {
         val title = adapter.findBeanById(bean.titleId)
         if (title != null) {
