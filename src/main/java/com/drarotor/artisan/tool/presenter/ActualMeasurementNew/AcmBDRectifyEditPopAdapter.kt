@@ -63,7 +63,7 @@ class AcmBDRectifyEditPopAdapter : BaseRecyclerAdapter<AcmBDRectifyEditPopAdapte
                 }else {
                     holder.tvRectification.visibility = View.GONE
                 }
-                val textWatcher = AcmBDRectifyEditPopAdapterOnMyBindViewHolderInlinedRunLambda1(it ,this,thisHolder)
+                val textWatcher = AcmBDRectifyEditPopAdapterDesignTextWatcher(it ,this,thisHolder)
                 holder.edDesign.addTextChangedListener(textWatcher)
                 holder.edDesign.tag = textWatcher
                 when (articleItemBean?.checkType?:"") {
@@ -138,7 +138,7 @@ class AcmBDRectifyEditPopAdapter : BaseRecyclerAdapter<AcmBDRectifyEditPopAdapte
                 }
                 adapter.setList(editList)
                 adapter.setShowEmptyView(false)
-                adapter.setListen(AcmBDRectifyEditPopAdapterOnMyBindViewHolderInlinedRunLambda2(it, adapter,this,thisHolder))
+                adapter.setListen(AcmBDRectifyEditPopAdapterItemEditListener(it, adapter,this,thisHolder))
                 holder.editItemRecyclerView.adapter = adapter
             }
         }

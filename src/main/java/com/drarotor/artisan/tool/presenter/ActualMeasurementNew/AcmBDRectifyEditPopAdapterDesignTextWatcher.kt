@@ -9,7 +9,7 @@ import com.drarotor.artisan.dbBean.RectifyListBean
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-class AcmBDRectifyEditPopAdapterOnMyBindViewHolderInlinedRunLambda1(private val editBean: AcmBDRectifyEditPopAdapter.AcmBDRectifyEditPopEidtBean, private val adapter: AcmBDRectifyEditPopAdapter, private val thisHolder: AtomicReference<out RecyclerView.ViewHolder?>) : TextWatcher {
+class AcmBDRectifyEditPopAdapterDesignTextWatcher(private val editBean: AcmBDRectifyEditPopAdapter.AcmBDRectifyEditPopEidtBean, private val adapter: AcmBDRectifyEditPopAdapter, private val thisHolder: AtomicReference<out RecyclerView.ViewHolder?>) : TextWatcher {
 
     override fun afterTextChanged(p0: Editable?){
         if (editBean.rectifyListBean==null){

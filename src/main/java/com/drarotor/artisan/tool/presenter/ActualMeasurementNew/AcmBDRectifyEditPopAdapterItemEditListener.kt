@@ -7,7 +7,7 @@ import com.drarotor.artisan.dbBean.RectifyListBean
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-class AcmBDRectifyEditPopAdapterOnMyBindViewHolderInlinedRunLambda2(private val editBean: AcmBDRectifyEditPopAdapter.AcmBDRectifyEditPopEidtBean, private val itemAdapter: AcmBDRectifyEditItemPopAdapter, private val adapter: AcmBDRectifyEditPopAdapter, private val thisHolder: AtomicReference<out RecyclerView.ViewHolder?>) : AcmBDRectifyEditItemPopAdapter.OnEditChangeListen {
+class AcmBDRectifyEditPopAdapterItemEditListener(private val editBean: AcmBDRectifyEditPopAdapter.AcmBDRectifyEditPopEidtBean, private val itemAdapter: AcmBDRectifyEditItemPopAdapter, private val adapter: AcmBDRectifyEditPopAdapter, private val thisHolder: AtomicReference<out RecyclerView.ViewHolder?>) : AcmBDRectifyEditItemPopAdapter.OnEditChangeListen {
     override fun onCheckNextBtn(bean: AcmBDRectifyEditItemPopAdapter.AcmBDRectifyEditItemPopEidtItemBean) {
         if (bean.resultPosition + 1 > itemAdapter.list.size) {
             val view = (thisHolder.get() as AcmBDRectifyEditPopAdapter.WillDoTaskHolder).editItemRecyclerView.getChildAt(bean.resultPosition-1)
