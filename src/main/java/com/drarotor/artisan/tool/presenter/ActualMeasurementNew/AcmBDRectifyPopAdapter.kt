@@ -157,10 +157,10 @@ class AcmBDRectifyPopAdapter(context: Context) : BaseRecyclerAdapter<AcmBDRectif
                 val editAdapter = AcmBDRectifyEditPopAdapter(context)
                 editAdapter.list = editlist
                 adapter.set(editAdapter)
-                editAdapter.onEditChangeListen = AcmBDRectifyPopAdapterOnMyBindViewHolderInlinedRunLambda2(adapter, this, thisHolder, position)
+                editAdapter.onEditChangeListen = AcmBDRectifyPopAdapterNextRowFocusListener(adapter, this, thisHolder, position)
                 holder.editRecyclerView.adapter = editAdapter
-                holder.tvAdd.setOnClickListener(AcmBDRectifyPopAdapterOnMyBindViewHolderClosure1x10(it, adapter))
-                holder.tvSave.setOnClickListener(AcmBDRectifyPopAdapterOnMyBindViewHolderInlinedRunLambda3(it, adapter, this, thisHolder, position))
+                holder.tvAdd.setOnClickListener(AcmBDRectifyPopAdapterAddRowClickListener(it, adapter))
+                holder.tvSave.setOnClickListener(AcmBDRectifyPopAdapterSaveClickListener(it, adapter, this, thisHolder, position))
             }
         }
     }

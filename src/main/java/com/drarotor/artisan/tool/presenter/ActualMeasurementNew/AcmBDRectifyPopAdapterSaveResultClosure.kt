@@ -189,7 +189,7 @@ class AcmBDRectifyPopAdapterSaveResultClosure(
                             }
                         }
                     } else {
-                        outer.mA!!.runOnUiThread(AcmBDRectifyPopAdapterSaveResultSpecialInlinedApplyLambda1x1(this, point, dbform, resultBean, totalRectifyStatus))
+                        outer.mA!!.runOnUiThread(AcmBDRectifyPopAdapterIncompleteInputRunnable(this, point, dbform, resultBean, totalRectifyStatus))
                         return
                     }
                 }
@@ -243,6 +243,6 @@ class AcmBDRectifyPopAdapterSaveResultClosure(
             if (result.addOrUpdate == "") result.addOrUpdate = "update"
             result.update()
         }
-        outer.mA!!.runOnUiThread(AcmBDRectifyPopAdapterSaveResultClosure1x2(this, totalRectifyStatus))
+        outer.mA!!.runOnUiThread(AcmBDRectifyPopAdapterSaveCompleteRunnable(this, totalRectifyStatus))
     }
 }

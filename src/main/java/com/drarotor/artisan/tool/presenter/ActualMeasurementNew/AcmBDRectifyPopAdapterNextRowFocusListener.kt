@@ -2,7 +2,7 @@ package com.drarotor.artisan.tool.presenter.ActualMeasurementNew
 
 import java.util.concurrent.atomic.AtomicReference
 
-class AcmBDRectifyPopAdapterOnMyBindViewHolderInlinedRunLambda2(private val editAdapter: AtomicReference<AcmBDRectifyEditPopAdapter?>,
+class AcmBDRectifyPopAdapterNextRowFocusListener(private val editAdapter: AtomicReference<AcmBDRectifyEditPopAdapter?>,
                        private val outer: AcmBDRectifyPopAdapter, private val holder: AtomicReference<AcmBDRectifyPopAdapter.WillDoTaskHolder?>,
                        private val position: Int) : AcmBDRectifyEditPopAdapter.OnEditChangeListen {
     override fun onCheckNextBtnOnLast(bean: AcmBDRectifyEditPopAdapter.AcmBDRectifyEditPopEidtBean, curViewHolder: AcmBDRectifyEditItemPopAdapter.WillDoTaskHolder) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.wusy.wusylibrary.util.CommonUtil
 import java.util.concurrent.atomic.AtomicReference
 
-class AcmBDRectifyPopAdapterOnMyBindViewHolderInlinedRunLambda3(private val bean: AcmBDRectifyPopAdapter.AcmBDRectifyPopBean, private val editAdapter: AtomicReference<AcmBDRectifyEditPopAdapter?>, private val outer: AcmBDRectifyPopAdapter,
+class AcmBDRectifyPopAdapterSaveClickListener(private val bean: AcmBDRectifyPopAdapter.AcmBDRectifyPopBean, private val editAdapter: AtomicReference<AcmBDRectifyEditPopAdapter?>, private val outer: AcmBDRectifyPopAdapter,
                       private val holder: AtomicReference<AcmBDRectifyPopAdapter.WillDoTaskHolder?>, private val position: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         CommonUtil.hideKeyboard(view)
