@@ -149,13 +149,13 @@ class AcmDetailPopAdapter(context: Context) :
                 }
             }
             adapter.get()!!.onEditChangeListen =
-                AcmDetailPopAdapterOnMyBindViewHolderInlinedRunLambda3(adapter, this, thisHolder, position)
+                AcmDetailPopAdapterNextRowFocusListener(adapter, this, thisHolder, position)
             holder.editRecyclerView.adapter = adapter.get()
             holder.tvAdd.setOnClickListener(
-                AcmDetailPopAdapterOnMyBindViewHolderClosure1x11(itemData, adapter)
+                AcmDetailPopAdapterAddRowClickListener(itemData, adapter)
             )
             holder.tvSave.setOnClickListener(
-                AcmDetailPopAdapterOnMyBindViewHolderInlinedRunLambda4(
+                AcmDetailPopAdapterSaveClickListener(
                     itemData,
                     adapter,
                     this,

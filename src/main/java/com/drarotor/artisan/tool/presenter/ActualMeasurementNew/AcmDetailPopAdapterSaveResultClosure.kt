@@ -140,7 +140,7 @@ class AcmDetailPopAdapterSaveResultClosure(val owner: AcmDetailPopAdapter,
                     // 有效数据少于两个时交由界面线程处理，不再继续保存
                     if (valueArr.size < 2) {
                         owner.ma!!.runOnUiThread (
-                                AcmDetailPopAdapterSaveResultSpecialInlinedApplyLambda1x1(this, pointBean, formBean, mouldArticleItemBean, it)
+                                AcmDetailPopAdapterIncompleteInputRunnable(this, pointBean, formBean, mouldArticleItemBean, it)
                         )
                         return
                     }
@@ -272,7 +272,7 @@ class AcmDetailPopAdapterSaveResultClosure(val owner: AcmDetailPopAdapter,
             }
             // 改变状态
             owner.ma!!.runOnUiThread(
-                    AcmDetailPopAdapterSaveResultClosure1x2(this, it)
+                    AcmDetailPopAdapterSaveSuccessRunnable(this, it)
             )
         }
     }

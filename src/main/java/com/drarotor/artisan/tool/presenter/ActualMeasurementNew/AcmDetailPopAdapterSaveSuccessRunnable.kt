@@ -1,6 +1,6 @@
 package com.drarotor.artisan.tool.presenter.ActualMeasurementNew
 
-class AcmDetailPopAdapterSaveResultClosure1x2(private val task: AcmDetailPopAdapterSaveResultClosure, val item: AcmDetailPopEidtAdapter.AcmDeatilPopEidtBean) : Runnable {
+class AcmDetailPopAdapterSaveSuccessRunnable(private val task: AcmDetailPopAdapterSaveResultClosure, val item: AcmDetailPopEidtAdapter.AcmDeatilPopEidtBean) : Runnable {
     override fun run() {
         task.owner.ma!!.showToast("保存成功")
         task.adapter.notifyItemRangeChanged(0, task.adapter.list.size)

@@ -2,7 +2,7 @@ package com.drarotor.artisan.tool.presenter.ActualMeasurementNew
 
 import java.util.concurrent.atomic.AtomicReference
 
-class AcmDetailPopAdapterOnMyBindViewHolderInlinedRunLambda3(private val adapterRef: AtomicReference<AcmDetailPopEidtAdapter?>, private val owner: AcmDetailPopAdapter, private val holderRef: AtomicReference<AcmDetailPopAdapter.WillDoTaskHolder?>, private val position: Int) : AcmDetailPopEidtAdapter.OnEditChangeListen {
+class AcmDetailPopAdapterNextRowFocusListener(private val adapterRef: AtomicReference<AcmDetailPopEidtAdapter?>, private val owner: AcmDetailPopAdapter, private val holderRef: AtomicReference<AcmDetailPopAdapter.WillDoTaskHolder?>, private val position: Int) : AcmDetailPopEidtAdapter.OnEditChangeListen {
     override fun onCheckNextBtnOnLast(bean: AcmDetailPopEidtAdapter.AcmDeatilPopEidtBean, curViewHolder: AcmDetailPopEidtItemAdapter.WillDoTaskHolder) {
         if (bean.itemPosition + 1 > adapterRef.get()!!.list.size) {
             curViewHolder.edNumberResult.clearFocus()

@@ -4,7 +4,7 @@ import android.view.View
 
 import java.util.concurrent.atomic.AtomicReference
 
-class AcmDetailPopAdapterOnMyBindViewHolderClosure1x11(private val popBean: AcmDetailPopAdapter.AcmDeatilPopBean, private val adapterRef: AtomicReference<AcmDetailPopEidtAdapter?>) : View.OnClickListener {
+class AcmDetailPopAdapterAddRowClickListener(private val popBean: AcmDetailPopAdapter.AcmDeatilPopBean, private val adapterRef: AtomicReference<AcmDetailPopEidtAdapter?>) : View.OnClickListener {
     override fun onClick(view: View) {
 
         adapterRef.get()!!.list.add(AcmDetailPopEidtAdapter.AcmDeatilPopEidtBean().also {
