@@ -82,7 +82,7 @@ class AcmDetailPopEidtAdapter(context: Context) : BaseRecyclerAdapter<AcmDetailP
                 /**
                  * 输入文本监听，避免复用
                  */
-                val textListener = AcmDetailPopEidtAdapterOnMyBindViewHolderInlinedRunLambda1(item, this, thisHolderRef)
+                val textListener = AcmDetailPopEidtAdapterDesignTextWatcher(item, this, thisHolderRef)
 
                 thisHolder.edDesign.addTextChangedListener(textListener)
 
@@ -177,7 +177,7 @@ class AcmDetailPopEidtAdapter(context: Context) : BaseRecyclerAdapter<AcmDetailP
                 /**
                  * 编辑项监听
                  */
-                val listener = AcmDetailPopEidtAdapterOnMyBindViewHolderInlinedRunLambda2(
+                val listener = AcmDetailPopEidtAdapterItemEditListener(
                         item,
                         adapter,
                         this,

@@ -5,7 +5,7 @@ import com.drarotor.artisan.dbBean.ResultListBean
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-class AcmDetailPopEidtAdapterOnMyBindViewHolderInlinedRunLambda2(
+class AcmDetailPopEidtAdapterItemEditListener(
         editBean: AcmDetailPopEidtAdapter.AcmDeatilPopEidtBean, itemAdapter: AcmDetailPopEidtItemAdapter,
         adapter: AcmDetailPopEidtAdapter, holder: AtomicReference<AcmDetailPopEidtAdapter.WillDoTaskHolder?>
 ) : AcmDetailPopEidtItemAdapter.OnEditChangeListen {

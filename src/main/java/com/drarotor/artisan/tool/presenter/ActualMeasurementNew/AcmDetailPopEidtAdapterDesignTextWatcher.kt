@@ -8,7 +8,7 @@ import com.drarotor.artisan.dbBean.ResultListBean
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-class AcmDetailPopEidtAdapterOnMyBindViewHolderInlinedRunLambda1(
+class AcmDetailPopEidtAdapterDesignTextWatcher(
         editBean: AcmDetailPopEidtAdapter.AcmDeatilPopEidtBean, adapter: AcmDetailPopEidtAdapter,
         holder: AtomicReference<AcmDetailPopEidtAdapter.WillDoTaskHolder?>
 ) : TextWatcher {
