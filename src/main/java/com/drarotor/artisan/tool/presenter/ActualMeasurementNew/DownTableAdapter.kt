@@ -165,7 +165,7 @@ class DownTableAdapter(context : Context) : BaseRecyclerAdapter<DownTableBean.Da
                 thisHolder.tvName.text = entity.name
                 thisHolder.tvCount.text =
                         "待修复爆点数量：" + entity.bDCount
-                thisHolder.tvSync.setOnClickListener(DownTableAdapterOnMyBindViewHolderInlinedRunLambda1(entity,
+                thisHolder.tvSync.setOnClickListener(DownTableAdapterSyncClickListener(entity,
                         this, thisHolderRef, position))
                 try {
                     val syncBean = SQLManager.findSyncById(entity.id ?: "", "")

@@ -38,7 +38,7 @@ class DownTableAdapterUpdateDataClosure(val adapter: DownTableAdapter, val formI
 
         //如果本地没有数据。跳过此表单
         if (uploadBean.pointList.isNullOrEmpty() and uploadBean.resultList.isNullOrEmpty() and uploadBean.rectifyList.isNullOrEmpty()) {
-            adapter.ma!!.runOnUiThread(DownTableAdapterUpdateDataClosure1x1(this))
+            adapter.ma!!.runOnUiThread(DownTableAdapterUploadNextTableRunnable(this))
         } else {
             val uploadBeanJsonStr = Gson().toJson(uploadBean).replace("\"id\"","\"dbId\"").replace("\"serviceId\"","\"id\"")
             OkHttpUtil.getInstance().anysPost(UrlForOkhttp.requestACMSyncData(), "admin", uploadBeanJsonStr, DownTableAdapterUploadCallback(this))

@@ -5,7 +5,7 @@ import com.drarotor.artisan.tool.bean.ActualMeasurementNew.DownTableBean
 /**
  * 此表格没有要上传的数据：上传下一张表格
  */
-internal class DownTableAdapterUpdateDataClosure1x1(private val runnable: DownTableAdapterUpdateDataClosure) : Runnable {
+internal class DownTableAdapterUploadNextTableRunnable(private val runnable: DownTableAdapterUpdateDataClosure) : Runnable {
     override fun run() {
         runnable.downLoadBean.curCount++
         if (runnable.adapter.list.size > runnable.downLoadBean.curCount) {

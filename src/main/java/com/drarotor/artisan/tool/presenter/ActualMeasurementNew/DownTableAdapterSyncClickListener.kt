@@ -9,7 +9,7 @@ import com.drarotor.artisan.tool.view.ActualMeasurementNew.DownTableActivity
 import java.util.concurrent.atomic.AtomicReference
 
 //同步：选择要下载的楼层
-internal class DownTableAdapterOnMyBindViewHolderInlinedRunLambda1(private val entity: DownTableBean.DataBean.RowsBean, private val adapter: DownTableAdapter,
+internal class DownTableAdapterSyncClickListener(private val entity: DownTableBean.DataBean.RowsBean, private val adapter: DownTableAdapter,
                                                                    private val holder: AtomicReference<DownTableAdapter.ArrivalsViewHolder?>, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (ACMContants.isSync) {
