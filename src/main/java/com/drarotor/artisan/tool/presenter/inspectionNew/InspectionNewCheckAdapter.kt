@@ -111,13 +111,13 @@ class InspectionNewCheckAdapter(context: Context) : BaseRecyclerAdapter<MouldQua
                     } else {
                         holder.ivQSSelect.setImageResource(R.mipmap.btn_choose_normal_tan)
                     }
-                    holder.ivQSSelect.setOnClickListener(InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda3(bean, this@InspectionNewCheckAdapter, position, holder, holder))
+                    holder.ivQSSelect.setOnClickListener(InspectionNewCheckAdapterMarkMissingClickListener(bean, this@InspectionNewCheckAdapter, position, holder, holder))
 
-                    holder.ivAdd.setOnClickListener(InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda4(bean, this@InspectionNewCheckAdapter, position, holder, holder))
+                    holder.ivAdd.setOnClickListener(InspectionNewCheckAdapterAddViolationClickListener(bean, this@InspectionNewCheckAdapter, position, holder, holder))
 
-                    holder.ivRemove.setOnClickListener(InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda5(bean, this@InspectionNewCheckAdapter, position, holder, holder))
+                    holder.ivRemove.setOnClickListener(InspectionNewCheckAdapterRemoveViolationClickListener(bean, this@InspectionNewCheckAdapter, position, holder, holder))
 
-                    holder.tvChooseRemarks.setOnClickListener(InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda6(bean, this@InspectionNewCheckAdapter, position, holder, holder))
+                    holder.tvChooseRemarks.setOnClickListener(InspectionNewCheckAdapterChooseRemarksClickListener(bean, this@InspectionNewCheckAdapter, position, holder, holder))
 
                     if (bean.markDeletion == "1") {//如果是不适用的情况
                         holder.rlIsMiss.visibility = View.VISIBLE
@@ -152,7 +152,7 @@ class InspectionNewCheckAdapter(context: Context) : BaseRecyclerAdapter<MouldQua
                         holder.edRemarks.removeTextChangedListener(holder.edRemarks.getTag() as TextWatcher)
                     }
                     holder.edRemarks.setText(bean.getRemarks())
-                    val watcher = InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda7(bean, this@InspectionNewCheckAdapter, position, holder, holder)
+                    val watcher = InspectionNewCheckAdapterRemarksTextWatcher(bean, this@InspectionNewCheckAdapter, position, holder, holder)
                     holder.edRemarks.addTextChangedListener(watcher)
                     holder.edRemarks.setTag(watcher)
 
@@ -160,7 +160,7 @@ class InspectionNewCheckAdapter(context: Context) : BaseRecyclerAdapter<MouldQua
                         holder.edFractionCount.removeTextChangedListener(holder.edFractionCount.getTag() as TextWatcher)
                     }
                     holder.edFractionCount.setText(bean.edFraction)
-                    val watcher2 = InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda8(bean, this@InspectionNewCheckAdapter, position, holder, holder)
+                    val watcher2 = InspectionNewCheckAdapterFractionTextWatcher(bean, this@InspectionNewCheckAdapter, position, holder, holder)
                     holder.edFractionCount.addTextChangedListener(watcher2)
                     holder.edFractionCount.setTag(watcher2)
 

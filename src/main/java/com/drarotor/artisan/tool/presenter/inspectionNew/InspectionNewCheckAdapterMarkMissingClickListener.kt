@@ -6,7 +6,7 @@ import com.drarotor.artisan.R
 import com.drarotor.artisan.pop.IsOkPop
 import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
 
-internal class InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda3(val bean:InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
+internal class InspectionNewCheckAdapterMarkMissingClickListener(val bean:InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
                                     val adapter :InspectionNewCheckAdapter,
                                     val position:Int,
                                     val holder: InspectionNewCheckAdapter.InspectionNewCheckViewHolder,

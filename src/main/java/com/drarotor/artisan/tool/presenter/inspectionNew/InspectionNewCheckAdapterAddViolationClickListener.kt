@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
 
-internal class InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda4(val bean:InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
+internal class InspectionNewCheckAdapterAddViolationClickListener(val bean:InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
                                          val adapter :InspectionNewCheckAdapter,
                                          val position:Int,
                                          val holder: InspectionNewCheckAdapter.InspectionNewCheckViewHolder,

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
 
-class InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda7(val bean: InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
+class InspectionNewCheckAdapterRemarksTextWatcher(val bean: InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
                      val adapter: InspectionNewCheckAdapter,
                      val position: Int,
                      val holder: InspectionNewCheckAdapter.InspectionNewCheckViewHolder,

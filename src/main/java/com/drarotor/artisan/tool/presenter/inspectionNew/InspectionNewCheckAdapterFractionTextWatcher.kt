@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.util.Log
 import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
 
-class InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda8(val bean: InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
+class InspectionNewCheckAdapterFractionTextWatcher(val bean: InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
                       val adapter: InspectionNewCheckAdapter,
                       val position: Int,
                       val holder: InspectionNewCheckAdapter.InspectionNewCheckViewHolder,

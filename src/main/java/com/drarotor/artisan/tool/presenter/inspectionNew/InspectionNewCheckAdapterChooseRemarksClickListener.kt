@@ -5,7 +5,7 @@ import android.view.View
 import com.drarotor.artisan.pop.AllSelectPop
 import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
 
-internal class InspectionNewCheckAdapterOnMyBindViewHolderInlinedRunLambda6(val bean: InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
+internal class InspectionNewCheckAdapterChooseRemarksClickListener(val bean: InspectionNewModelBean.DataBean.MouldQualityCheckListBean.MouldQualityCheckItemListBean.MouldQualityCheckItemModelListBean,
                                            val adapter: InspectionNewCheckAdapter,
                                            val position: Int,
                                            val holder: InspectionNewCheckAdapter.InspectionNewCheckViewHolder,
