@@ -80,7 +80,7 @@ class ACMDeatilActivity : BaseActivity() {
 
         }
 
-        tvWriteForLot.setOnClickListener(ACMDeatilActivityInitClosure3(this))
+        tvWriteForLot.setOnClickListener(ACMDeatilActivityAutoFillClickListener(this))
         llAdd.setOnClickListener {
             if (imgFile == null) {
                 return@setOnClickListener
@@ -124,7 +124,7 @@ class ACMDeatilActivity : BaseActivity() {
             }
         }
 
-        tvSX.setOnClickListener(ACMDeatilActivityInitClosure7(this))
+        tvSX.setOnClickListener(ACMDeatilActivityFilterClickListener(this))
     }
 
     fun createNeedSXList(): java.util.ArrayList<ACMSelectPop.ACMSelectPopBean> {
@@ -174,7 +174,7 @@ class ACMDeatilActivity : BaseActivity() {
             clickIcon(it.tag as ImageDotLayout.IconBean)
         }
 
-        imageDotLayout.setOnImageClickListener(ACMDeatilActivityInitImageDotLayoutClosure2(this))
+        imageDotLayout.setOnImageClickListener(ACMDeatilActivityImageDotClickListener(this))
 
         imageDotLayout.setOnLayoutReadyListener({
 
@@ -349,7 +349,7 @@ class ACMDeatilActivity : BaseActivity() {
             linkBean.addOrUpdate = "add"
             linkBean.floorId = intent.getStringExtra("floorId")
 
-            Thread(ACMDeatilActivityOnActivityResultClosure3(this,
+            Thread(ACMDeatilActivitySaveArticleItemLinkRunnable(this,
                     AtomicReference<ActualMeasurementsFormPointArticleItemLinkListBean?>(linkBean))).start()
 
         }

@@ -5,7 +5,7 @@ import com.cat.cc.taglibrary.view.ImageDotLayout
 import com.drarotor.artisan.R
 import com.drarotor.artisan.pop.SelectStrPop
 
-internal class ACMDeatilActivityInitImageDotLayoutClosure2(val activity: ACMDeatilActivity) : ImageDotLayout.OnImageClickListener{
+internal class ACMDeatilActivityImageDotClickListener(val activity: ACMDeatilActivity) : ImageDotLayout.OnImageClickListener{
     override fun onImageClick(x: Float, y: Float) {
         Log.i("wsy","x-" +x +"   y="+y)
         // icons within this distance of the tapped point are treated as hit
@@ -46,7 +46,7 @@ internal class ACMDeatilActivityInitImageDotLayoutClosure2(val activity: ACMDeat
         }
     }
 
-    private class ImageItemClickListener(private val owner: ACMDeatilActivityInitImageDotLayoutClosure2):SelectStrPop.OnItemClickListener{
+    private class ImageItemClickListener(private val owner: ACMDeatilActivityImageDotClickListener):SelectStrPop.OnItemClickListener{
         override fun onItemClick(bean: SelectStrPop.SelectStrPopBean) {
             if(bean.iconBean != null){
                 owner.activity.clickIcon(bean.iconBean!!)

@@ -4,7 +4,7 @@ import com.drarotor.artisan.app.SQLManager
 import com.drarotor.artisan.dbBean.ActualMeasurementsFormPointArticleItemLinkListBean
 import java.util.concurrent.atomic.AtomicReference
 
-internal class ACMDeatilActivityOnActivityResultClosure3(val activity: ACMDeatilActivity,private val formPointArticleItemLinkList: AtomicReference<ActualMeasurementsFormPointArticleItemLinkListBean?>) : Runnable{
+internal class ACMDeatilActivitySaveArticleItemLinkRunnable(val activity: ACMDeatilActivity,private val formPointArticleItemLinkList: AtomicReference<ActualMeasurementsFormPointArticleItemLinkListBean?>) : Runnable{
     override fun run() {
         SQLManager.findPointById(activity.acmDetailPop?.curPointId ?: "")?.let{
             if(it.isSourceByService){
@@ -18,7 +18,7 @@ internal class ACMDeatilActivityOnActivityResultClosure3(val activity: ACMDeatil
         activity.runOnUiThread(RefreshPopRunnable(this))
     }
 
-    private class RefreshPopRunnable (val owner: ACMDeatilActivityOnActivityResultClosure3): Runnable{
+    private class RefreshPopRunnable (val owner: ACMDeatilActivitySaveArticleItemLinkRunnable): Runnable{
         override fun run() {
             owner.activity.acmDetailPop?.updateList()
         }

@@ -6,7 +6,7 @@ import com.drarotor.artisan.app.SQLManager
 import com.drarotor.artisan.pop.ACMSelectPop
 import com.wusy.wusylibrary.base.BaseActivity
 
-class ACMDeatilActivityInitClosure7x1(val activity: ACMDeatilActivity): Runnable {
+class ACMDeatilActivityShowFilterPopRunnable(val activity: ACMDeatilActivity): Runnable {
     override fun run() {
         activity.runOnUiThread(object :Runnable{
             override fun run() {

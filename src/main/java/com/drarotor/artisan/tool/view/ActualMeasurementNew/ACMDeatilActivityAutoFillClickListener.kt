@@ -8,7 +8,7 @@ import com.drarotor.artisan.pop.ACMSelectPop
 import com.wusy.wusylibrary.util.CommonUtil
 import java.util.UUID
 
-class ACMDeatilActivityInitClosure3(val activity: ACMDeatilActivity): View.OnClickListener {
+class ACMDeatilActivityAutoFillClickListener(val activity: ACMDeatilActivity): View.OnClickListener {
     override fun onClick(it: View?) {
         Thread(object : Runnable {
             override fun run() {
