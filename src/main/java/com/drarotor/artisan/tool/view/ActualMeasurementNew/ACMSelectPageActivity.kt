@@ -52,7 +52,7 @@ class ACMSelectPageActivity:BaseActivity() {
                 return false
             }
         })
-        Thread(ACMSelectPageActivityInitClosure2(this))
+        Thread(ACMSelectPageActivityLoadArticlesRunnable(this))
             .start()
 
         findViewById<TextView>(R.id.btnOk).setOnClickListener(object :View.OnClickListener{

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import com.drarotor.artisan.R
 import com.drarotor.artisan.app.SQLManager
 
-internal class ACMSelectPageActivityInitClosure2(private val activity: ACMSelectPageActivity) : Runnable {
+internal class ACMSelectPageActivityLoadArticlesRunnable(private val activity: ACMSelectPageActivity) : Runnable {
     override fun run() {
         val formId = activity.intent.extras?.getString("modelId") ?: ""
         val floorId = activity.intent.extras?.getString("pointId") ?: ""
