@@ -94,7 +94,7 @@ class AcmNewSelectFloorActivity : BaseActivity() {
             }
             adapter.notifyDataSetChanged()
         }
-        findViewById<TextView>(R.id.btnOk).setOnClickListener(AcmNewSelectFloorActivityInitClosure3(this))
+        findViewById<TextView>(R.id.btnOk).setOnClickListener(AcmNewSelectFloorActivityConfirmClickListener(this))
         getFloorList()
     }
 
@@ -130,7 +130,7 @@ class AcmNewSelectFloorActivity : BaseActivity() {
                         } else {
                             ivIcon.setImageResource(R.mipmap.icon_gengduo_normal)
                         }
-                        itemView.setOnClickListener(AcmNewSelectFloorActivityAcmNewSelectFloorAdapterOnMyBindViewHolderInlinedRunLambda1(select, this@AcmNewSelectFloorAdapter, thisHolder))
+                        itemView.setOnClickListener(AcmNewSelectFloorActivityGroupExpandClickListener(select, this@AcmNewSelectFloorAdapter, thisHolder))
                         if (select.isShow){
                             setVisibility(View.VISIBLE)
                         }else{
@@ -149,7 +149,7 @@ class AcmNewSelectFloorActivity : BaseActivity() {
                         }else{
                             ivSelectAll.setImageResource(R.mipmap.btn_choose_normal_tan)
                         }
-                        rlSelectAll.setOnClickListener(AcmNewSelectFloorActivityAcmNewSelectFloorAdapterOnMyBindViewHolderInlinedRunLambda2(select, this@AcmNewSelectFloorAdapter, thisHolder))
+                        rlSelectAll.setOnClickListener(AcmNewSelectFloorActivitySelectAllFloorsClickListener(select, this@AcmNewSelectFloorAdapter, thisHolder))
                     }
                 }
             } else if (holder is AcmNewSelectFloor2Holder) {
@@ -169,7 +169,7 @@ class AcmNewSelectFloorActivity : BaseActivity() {
                         } else {
                             ivIcon.setImageResource(R.mipmap.btn_choose_normal_tan)
                         }
-                        itemView.setOnClickListener(AcmNewSelectFloorActivityAcmNewSelectFloorAdapterOnMyBindViewHolderInlinedRunLambda3(select, this@AcmNewSelectFloorAdapter, thisHolder))
+                        itemView.setOnClickListener(AcmNewSelectFloorActivityFloorSelectClickListener(select, this@AcmNewSelectFloorAdapter, thisHolder))
                         if (select.isShow){
                             setVisibility(View.VISIBLE)
                         }else{

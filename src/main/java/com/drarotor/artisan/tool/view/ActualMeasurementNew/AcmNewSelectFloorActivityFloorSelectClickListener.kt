@@ -4,7 +4,7 @@ import android.view.View
 import com.drarotor.artisan.R
 import java.util.concurrent.atomic.AtomicReference
 
-internal class AcmNewSelectFloorActivityAcmNewSelectFloorAdapterOnMyBindViewHolderInlinedRunLambda3(private val bean: AcmNewSelectFloorActivity.AcmNewSelectFloorBean, private val adapter: AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter, private val holder: AtomicReference<AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter.AcmNewSelectFloor2Holder?>) : View.OnClickListener {
+internal class AcmNewSelectFloorActivityFloorSelectClickListener(private val bean: AcmNewSelectFloorActivity.AcmNewSelectFloorBean, private val adapter: AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter, private val holder: AtomicReference<AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter.AcmNewSelectFloor2Holder?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         if(bean.isSelect) {
             holder.get()!!.ivIcon.setImageResource(R.mipmap.btn_choose_normal_tan)

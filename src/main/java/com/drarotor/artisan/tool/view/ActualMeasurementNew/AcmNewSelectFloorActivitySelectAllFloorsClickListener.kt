@@ -4,7 +4,7 @@ import android.view.View
 import com.drarotor.artisan.R
 import java.util.concurrent.atomic.AtomicReference
 
-internal class AcmNewSelectFloorActivityAcmNewSelectFloorAdapterOnMyBindViewHolderInlinedRunLambda2(private val bean: AcmNewSelectFloorActivity.AcmNewSelectFloorBean, private val adapter: AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter, private val holder: AtomicReference<AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter.AcmNewSelectFloorHolder?>) : View.OnClickListener {
+internal class AcmNewSelectFloorActivitySelectAllFloorsClickListener(private val bean: AcmNewSelectFloorActivity.AcmNewSelectFloorBean, private val adapter: AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter, private val holder: AtomicReference<AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter.AcmNewSelectFloorHolder?>) : View.OnClickListener {
     override fun onClick(p0: View?) {
         bean.isSelectAll = !bean.isSelectAll
         if(bean.isSelectAll) {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.drarotor.artisan.app.SQLManager
 
-internal class AcmNewSelectFloorActivityInitClosure3(private val activity: AcmNewSelectFloorActivity) : View.OnClickListener {
+internal class AcmNewSelectFloorActivityConfirmClickListener(private val activity: AcmNewSelectFloorActivity) : View.OnClickListener {
     override fun onClick(p0: View?) {
         activity.showLoadImage()
         val selectIds = ArrayList<String>()

@@ -5,7 +5,7 @@ import com.drarotor.artisan.R
 import java.util.concurrent.atomic.AtomicReference
 
 // Expands or collapses the floors belonging to a unit row
-internal class AcmNewSelectFloorActivityAcmNewSelectFloorAdapterOnMyBindViewHolderInlinedRunLambda1(private val bean: AcmNewSelectFloorActivity.AcmNewSelectFloorBean, private val adapter: AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter, private val holder: AtomicReference<AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter.AcmNewSelectFloorHolder?>) : View.OnClickListener{
+internal class AcmNewSelectFloorActivityGroupExpandClickListener(private val bean: AcmNewSelectFloorActivity.AcmNewSelectFloorBean, private val adapter: AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter, private val holder: AtomicReference<AcmNewSelectFloorActivity.AcmNewSelectFloorAdapter.AcmNewSelectFloorHolder?>) : View.OnClickListener{
     override fun onClick(p0: View?) {
         if(bean.isSelect) {
             holder.get()!!.ivIcon.setImageResource(R.mipmap.icon_gengduo_normal)
