@@ -59,7 +59,7 @@ class BDDetailActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.imgRecyclerView).setLayoutManager(FullyGridLayoutManager(this, 3))
         findViewById<RecyclerView>(R.id.imgRecyclerView).setAdapter(adapter)
         showLoadImage()
-        Thread(BDDetailActivityInitClosure3(this)).start()
+        Thread(BDDetailActivityLoadDetailRunnable(this)).start()
     }
 
     internal lateinit var adapter : ImageRecAdapter
@@ -90,7 +90,7 @@ class BDDetailActivity : BaseActivity() {
         if (requestCode == CameraUtil.REQUEST_CODE_CAPTURE_RAW && resultCode == Activity.RESULT_OK) {
             showLoadImage()
             CameraUtil.getImageFile()?.let {
-                util.compressImage(it, BDDetailActivityOnActivityResultInlinedLetLambda1(this))
+                util.compressImage(it, BDDetailActivityCameraImageCompressCallback(this))
             }
         } else if (requestCode == 1) {
             showLoadImage()
@@ -99,7 +99,7 @@ class BDDetailActivity : BaseActivity() {
             } else {
                 ImgUtil.handleImageBeforeKitKat(this, data)
             }
-            util.compressImage(File(imgpath), BDDetailActivityOnActivityResultClosure2(this))
+            util.compressImage(File(imgpath), BDDetailActivityGalleryImageCompressCallback(this))
         } else {
             hideLoadImage()
         }

@@ -3,7 +3,7 @@ package com.drarotor.artisan.tool.view.ActualMeasurementNew
 import android.graphics.Bitmap
 import com.drarotor.artisan.tool.bean.ImageRecBean
 
-internal class BDDetailActivityOnActivityResultCompressImageCompleteClosure2x1(private val owner: BDDetailActivityOnActivityResultClosure2,private val imgBitmap: Bitmap) : Runnable {
+internal class BDDetailActivityAddGalleryImageRunnable(private val owner: BDDetailActivityGalleryImageCompressCallback,private val imgBitmap: Bitmap) : Runnable {
 
     override fun run() {
         val list = owner.activity.adapter.list

@@ -13,7 +13,7 @@ import com.wusy.wusylibrary.view.TitleView
 import java.text.SimpleDateFormat
 import java.util.Date
 
-internal class BDDetailActivityInitClosure3(private val activity: BDDetailActivity) : Runnable {
+internal class BDDetailActivityLoadDetailRunnable(private val activity: BDDetailActivity) : Runnable {
 
     override fun run() {
         val pointBean = SQLManager.findPointById(activity.resultBean.pointId ?: "")
@@ -106,7 +106,7 @@ internal class BDDetailActivityInitClosure3(private val activity: BDDetailActivi
                     }
                 })
 
-                activity.findViewById<RelativeLayout>(R.id.rlDate).setOnClickListener(BDDetailActivityInitClosure3x1x4(activity))
+                activity.findViewById<RelativeLayout>(R.id.rlDate).setOnClickListener(BDDetailActivityRectificationDateClickListener(activity))
                 activity.hideLoadImage()
             }
         })

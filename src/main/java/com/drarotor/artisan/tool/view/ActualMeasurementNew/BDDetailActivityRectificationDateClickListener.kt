@@ -7,7 +7,7 @@ import com.drarotor.artisan.R
 import com.drarotor.artisan.pop.CaledarPop
 import java.text.SimpleDateFormat
 
-internal class BDDetailActivityInitClosure3x1x4(private val activity: BDDetailActivity) : View.OnClickListener {
+internal class BDDetailActivityRectificationDateClickListener(private val activity: BDDetailActivity) : View.OnClickListener {
 
     override fun onClick(it: View?) {
         if (activity.caledarPop == null) {

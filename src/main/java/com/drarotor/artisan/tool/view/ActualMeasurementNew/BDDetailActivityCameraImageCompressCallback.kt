@@ -5,7 +5,7 @@ import com.drarotor.artisan.app.CameraUtil
 import com.drarotor.artisan.tool.bean.ImageRecBean
 import java.io.File
 
-class BDDetailActivityOnActivityResultInlinedLetLambda1(private val activity: BDDetailActivity) : CameraUtil.CallBack {
+class BDDetailActivityCameraImageCompressCallback(private val activity: BDDetailActivity) : CameraUtil.CallBack {
 
     override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
         activity.runOnUiThread(object : Runnable {

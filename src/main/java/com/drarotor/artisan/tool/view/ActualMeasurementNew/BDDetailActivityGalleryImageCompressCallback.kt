@@ -6,9 +6,9 @@ import com.drarotor.artisan.app.CameraUtil
 
 import java.io.File
 
-class BDDetailActivityOnActivityResultClosure2(internal val activity: BDDetailActivity):CameraUtil.CallBack {
+class BDDetailActivityGalleryImageCompressCallback(internal val activity: BDDetailActivity):CameraUtil.CallBack {
     override fun compressImageComplete(imgBitmap: Bitmap, file: File) {
-        activity.runOnUiThread(BDDetailActivityOnActivityResultCompressImageCompleteClosure2x1(this,imgBitmap))
+        activity.runOnUiThread(BDDetailActivityAddGalleryImageRunnable(this,imgBitmap))
     }
 
 }
