@@ -169,7 +169,7 @@ class BDQDFragment: BaseFragment(){
             }
             adapter.notifyDataSetChanged()
         }
-        tvSX.setOnClickListener(BDQDFragmentInitClosure15(this))
+        tvSX.setOnClickListener(BDQDFragmentFilterClickListener(this))
     }
 
 

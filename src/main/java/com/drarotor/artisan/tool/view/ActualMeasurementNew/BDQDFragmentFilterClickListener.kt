@@ -5,7 +5,7 @@ import android.view.View
 import com.drarotor.artisan.app.SQLManager
 import com.drarotor.artisan.pop.ACMSelectPop
 
-internal class BDQDFragmentInitClosure15(private val fragment: BDQDFragment):View.OnClickListener{
+internal class BDQDFragmentFilterClickListener(private val fragment: BDQDFragment):View.OnClickListener{
     override fun onClick(v: View) {
         Thread(object :Runnable{
             override fun run() {
