@@ -13,11 +13,11 @@ class DownTableActivityInitDataClosure(internal val activity: DownTableActivity)
         val json = response!!.body()!!.string()
         val bean = AtomicReference<AllProBean?>()
         bean.set(Gson().fromJson(json, AllProBean::class.java))
-        activity.runOnUiThread(DownTableActivityInitDataSuccessListenerClosure1x1(this, bean))
+        activity.runOnUiThread(DownTableActivityProgramLoadedRunnable(this, bean))
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        activity.runOnUiThread(DownTableActivityInitDataFailListenerClosure1x1(this))
+        activity.runOnUiThread(DownTableActivityProgramLoadFailedRunnable(this))
     }
 
 }

@@ -1,6 +1,6 @@
 package com.drarotor.artisan.tool.view.ActualMeasurementNew
 
-internal class DownTableActivityInitDataFailListenerClosure1x1(
+internal class DownTableActivityProgramLoadFailedRunnable(
     private val callback: DownTableActivityInitDataClosure
 ) : Runnable {
     override fun run() {

@@ -5,7 +5,7 @@ import kotlinx.android.synthetic.main.activity_acm_new_down_table.*
 
 import java.util.concurrent.atomic.AtomicReference
 
-internal class DownTableActivityInitDataSuccessListenerClosure1x1(
+internal class DownTableActivityProgramLoadedRunnable(
         private val callback: DownTableActivityInitDataClosure,
         private val bean: AtomicReference<AllProBean?>
 ) : Runnable {
