@@ -106,7 +106,7 @@ class QYMSFragment : BaseFragment() {
                 getProList(true, true, selectList[selectList.size - 1])
             }
         }
-        cardToNest.setOnClickListener(QYMSFragmentInitClosure5(this))
+        cardToNest.setOnClickListener(QYMSFragmentFloorPlanClickListener(this))
     }
 
     private fun getProList(isClear: Boolean, isShowAnim: Boolean, bean: QYMSItemBean?) {

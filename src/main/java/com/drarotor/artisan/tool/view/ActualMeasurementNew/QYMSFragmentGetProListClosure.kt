@@ -49,7 +49,7 @@ class QYMSFragmentGetProListClosure (val fragment : QYMSFragment, val bean : Tab
             }
         }
         //在UI中显示
-        val task = QYMSFragmentGetProListClosure1x4(this,list)
+        val task = QYMSFragmentShowProListRunnable(this,list)
         fragment.activity?.runOnUiThread(task)
     }
 }

@@ -4,7 +4,7 @@ import com.drarotor.artisan.tool.presenter.ActualMeasurementNew.TableSearchAdapt
 import java.util.concurrent.atomic.AtomicReference
 
 // Replaces the adapter's items with the loaded list and hides the loading indicator
-internal class QYMSFragmentGetProListClosure1x4(
+internal class QYMSFragmentShowProListRunnable(
     private val closure: QYMSFragmentGetProListClosure,
     private val list: AtomicReference<ArrayList<TableSearchAdapter.QYMSItemBean>?>
 ) : Runnable {

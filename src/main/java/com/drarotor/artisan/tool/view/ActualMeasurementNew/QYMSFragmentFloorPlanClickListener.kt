@@ -9,7 +9,7 @@ import com.drarotor.artisan.tool.presenter.ActualMeasurementNew.TableSearchAdapt
 /**
  * 查看户型图点击监听
  */
-class QYMSFragmentInitClosure5(val fragment : QYMSFragment) : View.OnClickListener{
+class QYMSFragmentFloorPlanClickListener(val fragment : QYMSFragment) : View.OnClickListener{
     override fun onClick(view: View?) {
         fragment.showLoadImage()
         //在数据库中查找户型图url
