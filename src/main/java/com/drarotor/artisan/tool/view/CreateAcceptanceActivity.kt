@@ -535,7 +535,7 @@ class CreateAcceptanceActivity : BaseActivity() {
             }
             bean.getImgAdapter()?.setList(imgList)
             bean.getImgAdapter()?.setListener(
-                CreateAcceptanceActivityShowMaterailListInlinedApplyLambda1(bean, this, item)
+                CreateAcceptanceActivityMaterialImageListener(bean, this, item)
             )
             listCreate.add(bean)
         }

@@ -4,7 +4,7 @@ import com.drarotor.artisan.app.BaseSelectPBean
 import com.drarotor.artisan.tool.bean.MaterialCreateBean
 import com.drarotor.artisan.tool.presenter.ImageRecAdapter
 
-class CreateAcceptanceActivityShowMaterailListInlinedApplyLambda1 internal constructor(private val materialCreateBean: MaterialCreateBean, private val activity: CreateAcceptanceActivity, private val item: BaseSelectPBean) : ImageRecAdapter.onGotoCaptureRawListener {
+class CreateAcceptanceActivityMaterialImageListener internal constructor(private val materialCreateBean: MaterialCreateBean, private val activity: CreateAcceptanceActivity, private val item: BaseSelectPBean) : ImageRecAdapter.onGotoCaptureRawListener {
 
 
     override fun remove(index: Int) {
