@@ -435,7 +435,7 @@ class InsSelectPageActivity:BaseActivity() {
                     else
                     thisHolder.ivIcon.setImageResource(R.mipmap.icon_gengduo_normal)
 
-                    holder.itemView.setOnClickListener(InsSelectPageActivityInsSelectPageAdapterOnMyBindViewHolderInlinedRunLambda1(item,this,thisHolderRef))
+                    holder.itemView.setOnClickListener(InsSelectPageActivityGroupExpandClickListener(item,this,thisHolderRef))
                     if (item.isShow)
                     thisHolder.setVisibility(View.VISIBLE)
                     else
@@ -455,7 +455,7 @@ class InsSelectPageActivity:BaseActivity() {
                     else
                     thisHolder.ivSelectAll.setImageResource(R.mipmap.btn_choose_normal_tan)
 
-                    thisHolder.rlSelectAll.setOnClickListener(InsSelectPageActivityInsSelectPageAdapterOnMyBindViewHolderInlinedRunLambda2(item,this,thisHolderRef))
+                    thisHolder.rlSelectAll.setOnClickListener(InsSelectPageActivityGroupSelectAllClickListener(item,this,thisHolderRef))
                 }
             }
             else if (holder is InsSelectPageAdapter.InsSelectPageLevel2Holder)
@@ -473,7 +473,7 @@ class InsSelectPageActivity:BaseActivity() {
                     else
                     thisHolder.ivIcon.setImageResource(R.mipmap.btn_choose_normal_tan)
 
-                    holder.itemView.setOnClickListener(InsSelectPageActivityInsSelectPageAdapterOnMyBindViewHolderInlinedRunLambda3(item,this,thisHolderRef))
+                    holder.itemView.setOnClickListener(InsSelectPageActivityItemSelectClickListener(item,this,thisHolderRef))
                     if (item.isShow)
                     thisHolder.setVisibility(View.VISIBLE)
                     else

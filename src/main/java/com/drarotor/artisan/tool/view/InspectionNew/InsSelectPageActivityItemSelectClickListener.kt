@@ -4,7 +4,7 @@ import android.view.View
 import com.drarotor.artisan.R
 import java.util.concurrent.atomic.AtomicReference
 
-internal class InsSelectPageActivityInsSelectPageAdapterOnMyBindViewHolderInlinedRunLambda3(private val bean: InsSelectPageActivity.InsSelectPageBean,private val adapter: InsSelectPageActivity.InsSelectPageAdapter, private val holder: AtomicReference<InsSelectPageActivity.InsSelectPageAdapter.InsSelectPageLevel2Holder?>): View.OnClickListener {
+internal class InsSelectPageActivityItemSelectClickListener(private val bean: InsSelectPageActivity.InsSelectPageBean,private val adapter: InsSelectPageActivity.InsSelectPageAdapter, private val holder: AtomicReference<InsSelectPageActivity.InsSelectPageAdapter.InsSelectPageLevel2Holder?>): View.OnClickListener {
     override fun onClick(it: View?) {
         if (bean.isSelect) {
             holder.get()!!.ivIcon.setImageResource(R.mipmap.btn_choose_normal_tan)

@@ -4,7 +4,7 @@ import android.view.View
 import com.drarotor.artisan.R
 import java.util.concurrent.atomic.AtomicReference
 
-internal class InsSelectPageActivityInsSelectPageAdapterOnMyBindViewHolderInlinedRunLambda2(private val bean: InsSelectPageActivity.InsSelectPageBean,private val adapter: InsSelectPageActivity.InsSelectPageAdapter, private val holder: AtomicReference<InsSelectPageActivity.InsSelectPageAdapter.InsSelectPageLevel1Holder?>) : View.OnClickListener {
+internal class InsSelectPageActivityGroupSelectAllClickListener(private val bean: InsSelectPageActivity.InsSelectPageBean,private val adapter: InsSelectPageActivity.InsSelectPageAdapter, private val holder: AtomicReference<InsSelectPageActivity.InsSelectPageAdapter.InsSelectPageLevel1Holder?>) : View.OnClickListener {
     override fun onClick(it: View?) {
         bean.isSelectAll = !bean.isSelectAll
         if (bean.isSelectAll) {
