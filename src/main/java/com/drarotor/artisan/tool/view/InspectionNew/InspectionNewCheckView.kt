@@ -111,7 +111,7 @@ class InspectionNewCheckView : BaseActivity() {
         }
 
         //选择日期
-        findViewById<TextView>(R.id.tvRectificationDate).setOnClickListener(InspectionNewCheckViewInitClosure4(this))
+        findViewById<TextView>(R.id.tvRectificationDate).setOnClickListener(InspectionNewCheckViewRectificationDeadlineClickListener(this))
 
         processPop = InsTextCardPop(this)
 

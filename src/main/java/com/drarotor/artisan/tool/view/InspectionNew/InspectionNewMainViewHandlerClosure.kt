@@ -57,7 +57,7 @@ class InspectionNewMainViewHandlerClosure(val mainView: InspectionNewMainView) :
                         }
                     }.toCollection(ArrayList()))
                     mainView.toCheckPop!!.tvTitle.text = "请选择检测类型"
-                    mainView.toCheckPop!!.setListener(InspectionNewMainViewHandlerHandleMessageClosure1x2(this))
+                    mainView.toCheckPop!!.setListener(InspectionNewMainViewCheckTypeSelectListener(this))
                     mainView.toCheckPop!!.showPopupWindow()
 
                 }

@@ -231,7 +231,7 @@ class InspectionNewSalePop(context: Context, mA: BaseActivity) : BasePopupWindow
                     imglist.get()?.add(bean.filePath ?: "")
                 }
                 adapter.setList(imglist.get())
-                adapter.setOnRecyclerItemClickLitener(InspectionNewSalePopShowItemClosure1x1(adapter, imglist))
+                adapter.setOnRecyclerItemClickLitener(InspectionNewSalePopImagePreviewClickListener(adapter, imglist))
                 recyclerView.adapter = adapter
             }
 

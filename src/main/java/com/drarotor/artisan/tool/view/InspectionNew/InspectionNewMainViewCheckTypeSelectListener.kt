@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.drarotor.artisan.pop.SelectStrPop
 
-class InspectionNewMainViewHandlerHandleMessageClosure1x2(val outer: InspectionNewMainViewHandlerClosure) :
+class InspectionNewMainViewCheckTypeSelectListener(val outer: InspectionNewMainViewHandlerClosure) :
     SelectStrPop.OnItemClickListener {
     override fun onItemClick(bean: SelectStrPop.SelectStrPopBean) {
         outer.mainView.navigateTo(InsSelectPageActivity::class.java, Bundle().apply {

@@ -8,7 +8,7 @@ import com.drarotor.artisan.pop.SelectStrPop
 import com.wusy.wusylibrary.util.CommonUtil
 
 //选择整改期限
-internal class InspectionNewCheckViewInitClosure4(
+internal class InspectionNewCheckViewRectificationDeadlineClickListener(
     //定义成员变量 接收外部传递进来的值
     private val checkView: InspectionNewCheckView
 ) : View.OnClickListener {

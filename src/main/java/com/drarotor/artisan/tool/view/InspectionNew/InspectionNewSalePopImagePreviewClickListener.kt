@@ -8,7 +8,7 @@ import com.drarotor.artisan.pop.ImageViewPagerPop
 import com.wusy.wusylibrary.base.BaseRecyclerAdapter
 import java.util.concurrent.atomic.AtomicReference
 
-class InspectionNewSalePopShowItemClosure1x1(
+class InspectionNewSalePopImagePreviewClickListener(
     private val adapter: ImageAdapter, internal val imglist: AtomicReference<ArrayList<String>?>
 ) : BaseRecyclerAdapter.onRecyclerItemClickLitener {
 
