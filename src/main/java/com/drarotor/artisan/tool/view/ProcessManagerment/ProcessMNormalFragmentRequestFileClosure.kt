@@ -16,7 +16,7 @@ class ProcessMNormalFragmentRequestFileClosure internal constructor(internal val
         val jo = try {
             JSONObject(joStr)
         } catch (e: JSONException) {
-            fragment.activity?.runOnUiThread(ProcessMNormalFragmentRequestFileSuccessListenerClosure1x3(this))
+            fragment.activity?.runOnUiThread(ProcessMNormalFragmentUploadRejectedRunnable(this))
             return
         }
         if (jo.getString("status") == "0") {
@@ -29,13 +29,13 @@ class ProcessMNormalFragmentRequestFileClosure internal constructor(internal val
                 bean.fileSize = file.length()
                 list.add(0, bean)
             }
-            fragment.activity?.runOnUiThread(ProcessMNormalFragmentRequestFileSuccessListenerClosure1x2(this))
+            fragment.activity?.runOnUiThread(ProcessMNormalFragmentUploadSuccessRunnable(this))
         } else {
-            fragment.activity?.runOnUiThread(ProcessMNormalFragmentRequestFileSuccessListenerClosure1x3(this))
+            fragment.activity?.runOnUiThread(ProcessMNormalFragmentUploadRejectedRunnable(this))
         }
     }
 
     override fun failListener(call: Call, e: IOException, message: String) {
-        fragment.activity?.runOnUiThread(ProcessMNormalFragmentRequestFileFailListenerClosure1x1(this))
+        fragment.activity?.runOnUiThread(ProcessMNormalFragmentUploadRequestErrorRunnable(this))
     }
 }

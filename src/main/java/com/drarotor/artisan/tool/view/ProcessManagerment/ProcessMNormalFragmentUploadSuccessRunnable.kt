@@ -2,7 +2,7 @@ package com.drarotor.artisan.tool.view.ProcessManagerment
 
 import com.drarotor.artisan.tool.bean.ProcessManagerment.ProcessManagermentBean
 
-internal class ProcessMNormalFragmentRequestFileSuccessListenerClosure1x2(private val closure: ProcessMNormalFragmentRequestFileClosure) : Runnable {
+internal class ProcessMNormalFragmentUploadSuccessRunnable(private val closure: ProcessMNormalFragmentRequestFileClosure) : Runnable {
 
     override fun run() {
         val fileBean = closure.fragment.adapter.getList()[closure.fragment.adapter.getCurCheckPosition()] as ProcessManagermentBean

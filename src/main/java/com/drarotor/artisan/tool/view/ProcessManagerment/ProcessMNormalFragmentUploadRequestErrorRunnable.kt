@@ -1,6 +1,6 @@
 package com.drarotor.artisan.tool.view.ProcessManagerment
 
-internal class ProcessMNormalFragmentRequestFileFailListenerClosure1x1(private val closure: ProcessMNormalFragmentRequestFileClosure) : Runnable {
+internal class ProcessMNormalFragmentUploadRequestErrorRunnable(private val closure: ProcessMNormalFragmentRequestFileClosure) : Runnable {
 
     override fun run() {
         closure.fragment.showToast("附件上传发生错误,请检查网络")
