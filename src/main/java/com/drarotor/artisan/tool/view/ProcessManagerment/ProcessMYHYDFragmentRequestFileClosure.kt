@@ -22,14 +22,14 @@ class ProcessMYHYDFragmentRequestFileClosure(val fragment: ProcessMYHYDFragment,
                 it.fileName = file.name
                 it.fileSize = file.length()
             })
-            fragment.activity?.runOnUiThread(ProcessMYHYDFragmentRequestFileSuccessListenerClosure1x2(this))
+            fragment.activity?.runOnUiThread(ProcessMYHYDFragmentUploadSuccessRunnable(this))
         }else{
-            fragment.activity?.runOnUiThread(ProcessMYHYDFragmentRequestFileSuccessListenerClosure1x3(this))
+            fragment.activity?.runOnUiThread(ProcessMYHYDFragmentUploadRejectedRunnable(this))
         }
     }
 
     override fun failListener(call: Call?, e: IOException?, message: String?) {
-        fragment.activity?.runOnUiThread(ProcessMYHYDFragmentRequestFileFailListenerClosure1x1(this))
+        fragment.activity?.runOnUiThread(ProcessMYHYDFragmentUploadRequestErrorRunnable(this))
     }
 
 }

@@ -2,7 +2,7 @@ package com.drarotor.artisan.tool.view.ProcessManagerment
 
 import com.drarotor.artisan.tool.bean.ProcessManagerment.ProcessManagermentBean
 
-class ProcessMYHYDFragmentRequestFileSuccessListenerClosure1x2(private val outer:ProcessMYHYDFragmentRequestFileClosure) : Runnable {
+class ProcessMYHYDFragmentUploadSuccessRunnable(private val outer:ProcessMYHYDFragmentRequestFileClosure) : Runnable {
     override fun run() {
         (outer.fragment.adapter.getList()[outer.fragment.adapter.getCurCheckPosition()] as ProcessManagermentBean).fileAdapter?.notifyDataSetChanged()
         outer.fragment.hideLoadImage()
