@@ -447,7 +447,7 @@ class CreateAcceptanceActivity : BaseActivity() {
                     }
                 })
             }
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraUtil.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
             showLoadImage()
 
             val imgpath: String = when {

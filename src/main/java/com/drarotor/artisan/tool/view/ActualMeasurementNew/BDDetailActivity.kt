@@ -92,7 +92,7 @@ class BDDetailActivity : BaseActivity() {
             CameraUtil.getImageFile()?.let {
                 util.compressImage(it, BDDetailActivityCameraImageCompressCallback(this))
             }
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraUtil.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
             showLoadImage()
             var imgpath: String = if (Build.VERSION.SDK_INT >= 19) {
                 ImgUtil.handleImageOnKitKat(this, data)

@@ -88,7 +88,7 @@ class DBDetailActivity : BaseActivity() {
                     }
                 })
             }
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraUtil.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
             showLoadImage()
             var imgpath: String
             //将照片的地址拿到

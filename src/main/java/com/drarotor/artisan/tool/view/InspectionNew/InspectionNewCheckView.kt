@@ -559,7 +559,7 @@ class InspectionNewCheckView : BaseActivity() {
             if (results != null) {
                 adapter.list[adapter.getCurSelectPositionForEditSixPoint()].sixPointResults = results
             }
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == CameraUtil.REQUEST_CODE_ALBUM && resultCode == RESULT_OK) {
             showLoadImage()
             var imgpath: String? = ""
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -249,7 +249,7 @@ class InspectionNewSalesActivity : BaseActivity() {
                 });
             }
             //图库选择图片
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == CameraUtil.REQUEST_CODE_ALBUM && resultCode == RESULT_OK) {
             showLoadImage()
             val imgpath = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ImgUtil.handleImageOnKitKat(this, data)

@@ -149,7 +149,7 @@ class ProcessMNormalFragment : BaseFragment() {
                     }
                 })
             }
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CameraUtil.REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
             val imgpath: String
             if (Build.VERSION.SDK_INT >= 19) {
                 //4。4及以上的系统使用

@@ -125,7 +125,7 @@ class ProcessMYHYDFragment : BaseFragment() {
                     }
                 })
             }
-        }else if (requestCode==1&&resultCode==Activity.RESULT_OK){
+        }else if (requestCode==CameraUtil.REQUEST_CODE_ALBUM&&resultCode==Activity.RESULT_OK){
             showLoadImage()
             val imgpath: String
             if (Build.VERSION.SDK_INT >= 19)
