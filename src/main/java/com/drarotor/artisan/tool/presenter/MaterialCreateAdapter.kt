@@ -45,7 +45,7 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
                 holder.tvToRight.setText(bean.unit)
                 holder.iconOrd.setText((position + 1).toString())
                 holder.tvDateCount.setText(bean.date)
-                //先移除上一次绑定的备注、数量监听，再填入本条的值
+                //先移除上一次绑定的备注、数量、总价监听，再填入本条的值
                 if (holder.edBZ.getTag() is TextWatcher) holder.edBZ.removeTextChangedListener(holder.edBZ.getTag() as TextWatcher)
                 if (holder.edCount.getTag() is TextWatcher) holder.edCount.removeTextChangedListener(holder.edCount.getTag() as TextWatcher)
                 if (holder.edTotalMoney.getTag() is TextWatcher) holder.edTotalMoney.removeTextChangedListener(holder.edTotalMoney.getTag() as TextWatcher)
@@ -69,10 +69,6 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
                     } catch (e: Exception) {
                         holder.edTotalMoney.setText("")
                     }
-                }
-                //移除总价监听
-                if (holder.edTotalMoney.getTag() != null && holder.edTotalMoney.getTag() is TextWatcher) {
-                    holder.edTotalMoney.removeTextChangedListener(holder.edTotalMoney.getTag() as TextWatcher)
                 }
                 //添加总价监听
                 val watcherTotoalMoney: TextWatcher = object : TextWatcher {
@@ -103,10 +99,6 @@ class MaterialCreateAdapter(context: Context) : BaseRecyclerAdapter<MaterialCrea
                 }
                 holder.edTotalMoney.addTextChangedListener(watcherTotoalMoney)
                 holder.edTotalMoney.setTag(watcherTotoalMoney)
-                //移除数量监听
-                if (holder.edCount.getTag() != null && holder.edCount.getTag() is TextWatcher) {
-                    holder.edCount.removeTextChangedListener(holder.edCount.getTag() as TextWatcher)
-                }
                 //添加数量监听
                 val watcherCount: TextWatcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
