@@ -3,6 +3,7 @@ package com.drarotor.artisan.app
 import android.os.Handler
 import android.os.Message
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.wusy.wusylibrary.util.OkHttpUtil
 import com.drarotor.artisan.tool.bean.InspectionTableBean
 import com.drarotor.artisan.tool.bean.inspectionNew.InspectionNewModelBean
@@ -55,14 +56,16 @@ object Contants {
     }
 
     /**
-     * 请求的回调：status为"0"时把解析成cls的bean发给handler，否则发msg；请求失败时发提示信息
+     * 请求的回调：status为"0"时把解析成cls的bean发给handler，否则发msg；回复不能解析或请求失败时发提示信息
      */
     @JvmStatic
     fun beanCallBack(handler: Handler, cls: Class<out HJLBean>) = object : OkHttpUtil.ResultCallBack {
         override fun successListener(call: Call?, response: Response?) {
             val json = response?.body()?.string() ?: ""
-            val reply = Gson().fromJson(json, Reply::class.java)
-            if (reply.status == "0") {
+            val reply = try { Gson().fromJson(json, Reply::class.java) } catch (e: JsonParseException) { null }
+            if (reply == null) {
+                sendMessageByHandler(handler, "数据解析失败")
+            } else if (reply.status == "0") {
                 sendMessageByHandler(handler, Gson().fromJson(json, cls))
             } else {
                 sendMessageByHandler(handler, reply.msg)
