@@ -1,5 +1,5 @@
 /*
- * Stand-in backend: login (user name and MD5 password checked against the store), the app version and its file,
+ * Stand-in backend: login (user name and MD5 password, posted as a form, checked against the store), the app version and its file,
  * and the push-token binding.
  */
 package com.drarotor.backend;
@@ -46,8 +46,9 @@ class LoginRoutes {
     }
 
     private static Object login(Backend b, Backend.Request r) {
-        JsonObject user = b.find("users", "userName", r.q("proprietorKey"));
-        if (user == null || !md5(user.get("password").getAsString()).equals(r.q("pwd"))) {
+        java.util.Map<String, String> form = r.form();
+        JsonObject user = b.find("users", "userName", form.get("proprietorKey"));
+        if (user == null || !md5(user.get("password").getAsString()).equals(form.get("pwd"))) {
             return Backend.fail("账号或密码错误");
         }
         String token = UUID.randomUUID().toString();

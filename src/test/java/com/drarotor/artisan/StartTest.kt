@@ -27,6 +27,8 @@ class StartTest : AppTest() {
     fun rightPasswordOpensMainAndSavesCredentials() {
         val login = loginFromStart("zhangsan", "123456")
         assertTrue(next(login) is MainView)
+        // the credentials go in the body, not in the logged URL
+        assertTrue(backend.requests.filter { it.path.endsWith("loginMiniProgram") }.all { it.method == "POST" && "pwd" !in it.query })
         val sp = SharedPreferencesUtil.getInstance(app)
         assertEquals("zhangsan", sp.getData("userName", ""))
         assertEquals("123456", sp.getData("pwd", ""))

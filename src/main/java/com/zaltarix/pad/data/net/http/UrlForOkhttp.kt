@@ -11,10 +11,10 @@ object UrlForOkhttp {
     var pageSize = 12
 
     /**
-     * 业主登录
+     * 业主登录，账号proprietorKey与密码pwd以表单POST
      */
-    fun requestLoginUrl(username: String, password: String): String =
-        "${baseUrl}cgProgramApi/user/loginMiniProgram?proprietorKey=$username&pwd=$password$comParam"
+    fun requestLoginUrl(): String =
+        "${baseUrl}cgProgramApi/user/loginMiniProgram?$comParam"
 
     /**
      * 现场交楼打开h5情况公示网页
@@ -314,10 +314,10 @@ object UrlForOkhttp {
         "${baseUrl}cgProgramApi/version/getList?productType=$productType$comParam"
 
     /**
-     * 修改密码
+     * 修改密码，旧密码oldPwd与新密码pwd以表单POST
      */
-    fun requestUpdatePwd(userId: String, oldPwd: String, newPwd: String): String =
-        "${baseUrl}cgProgramApi/user/updatePwd?appUserId=$userId&oldPwd=$oldPwd&pwd=$newPwd$comParam"
+    fun requestUpdatePwd(userId: String): String =
+        "${baseUrl}cgProgramApi/user/updatePwd?appUserId=$userId$comParam"
 
     /**
      * 获取未读消息数量
