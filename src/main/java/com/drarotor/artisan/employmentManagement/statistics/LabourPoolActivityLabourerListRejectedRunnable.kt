@@ -1,6 +1,7 @@
 package com.drarotor.artisan.employmentManagement.statistics
 
 import com.drarotor.artisan.employmentManagement.bean.LabourerBean
+import kotlinx.android.synthetic.main.activity_labour_pool.*
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -9,5 +10,8 @@ internal class LabourPoolActivityLabourerListRejectedRunnable(private val callba
     override fun run() {
         callback.activity.showToast(bean.get()!!.msg)
         callback.activity.hideLoadImage()
+        if (callback.activity.pageIndex > 0) callback.activity.pageIndex--
+        callback.activity.refreshLayout.finishLoadMore()
+        callback.activity.refreshLayout.finishRefresh()
     }
 }

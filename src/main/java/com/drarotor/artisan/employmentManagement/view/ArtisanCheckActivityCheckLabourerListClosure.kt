@@ -1,7 +1,9 @@
 package com.drarotor.artisan.employmentManagement.view
 
+import com.drarotor.artisan.R
 import com.google.gson.Gson
 import com.drarotor.artisan.employmentManagement.bean.LabourerBean
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.wusy.wusylibrary.util.OkHttpUtil
 
 import java.io.IOException
@@ -20,6 +22,9 @@ class ArtisanCheckActivityCheckLabourerListClosure internal constructor(internal
             activity.runOnUiThread {
                 activity.showToast(bean.get()!!.msg)
                 activity.hideLoadImage()
+                if (activity.pageIndex > 0) activity.pageIndex--
+                activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
         }
 
