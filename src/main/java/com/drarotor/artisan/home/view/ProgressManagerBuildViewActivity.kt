@@ -103,6 +103,7 @@ class ProgressManagerBuildViewActivity:BaseActivity() {
                     when(msg?.obj){
                         is BuildingListBean->{
                             initBuildingPop(msg?.obj as BuildingListBean)
+                            if (selectProcess != null) updateBuildView()
                         }
                         is PlanBuildStatisticBean->{
                             initBuildView(msg?.obj as PlanBuildStatisticBean)
@@ -147,7 +148,7 @@ class ProgressManagerBuildViewActivity:BaseActivity() {
     fun initBuildView(bean:PlanBuildStatisticBean){
         var dataList = ArrayList<PlanBuildStatisticBean.DataBean.UnitListBean.FloorListBean>()
         // 楼层倒序排列
-        for(index in bean.data?.get(0)?.unitList?.get(0)?.floorList?.indices!!){
+        for(index in bean.data?.getOrNull(0)?.unitList?.getOrNull(0)?.floorList?.indices ?: IntRange.EMPTY){
             dataList.add(bean.data?.get(0)?.unitList?.get(0)?.floorList?.get(bean.data?.get(0)?.unitList?.get(0)?.floorList?.size!! -index - 1)!!)
         }
         adapter.setList(dataList)
