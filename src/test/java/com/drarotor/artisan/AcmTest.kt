@@ -74,6 +74,23 @@ class AcmTest : AcmBase() {
     }
 
     @Test
+    fun anUploadSyncsTheFloorsOfARowOutOfSight() {
+        val hub = hub()
+        sync(hub, 0, "2层")
+        localResult("rs1").apply { rectificationStatus = "1"; addOrUpdate = "update" }.update()
+        // the list shows its second row only
+        val rv = hub.findViewById<RecyclerView>(R.id.recyclerView)
+        rv.layoutParams.height = 1
+        rv.scrollToPosition(1)
+        rv.requestLayout()
+        waitUntil(500) { false }
+        assertTrue(rv.layoutManager!!.findViewByPosition(0) == null)
+        hub.findViewById<View>(R.id.btnUpload).performClick()
+        assertTrue(waitUntil(15000) { requests("getDataFileFormFloorPoint") == 2 && !ACMContants.isSync })
+        assertTrue(localResult("rs1").isSourceByService)
+    }
+
+    @Test
     fun aFailedUploadClosesTheLoader() {
         val hub = hub()
         sync(hub, 0, "2层")

@@ -81,9 +81,11 @@ class DownTableAdapterUploadCallback (private val runnable: DownTableAdapterUpda
                 json.put("formId", runnable.formId)//此次同步涉及单体表id
                 val itemView = runnable.adapter.ma!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager?.findViewByPosition(runnable.downLoadBean.curCount)//获取当前表格的item
                 var mViewHolder = itemView?.let { runnable.adapter.ma!!.findViewById<RecyclerView>(R.id.recyclerView).getChildViewHolder(it) } //获取当前表格的holder
-                if (mViewHolder != null && mViewHolder is DownTableAdapter.ArrivalsViewHolder) {
+                if (mViewHolder == null || mViewHolder is DownTableAdapter.ArrivalsViewHolder) {
                     runnable.adapter.ma!!.runOnUiThread {
-                        runnable.adapter.clickSync(runnable.formId, mViewHolder as DownTableAdapter.ArrivalsViewHolder, json.toString(), curSelectFloorIdsStr, curSelectFloorIds)
+                        //表格不在屏幕上时用一个未显示的holder同步
+                        val holder = mViewHolder ?: runnable.adapter.onMyCreateViewHolder(runnable.adapter.ma!!.findViewById(R.id.recyclerView), 0)
+                        runnable.adapter.clickSync(runnable.formId, holder as DownTableAdapter.ArrivalsViewHolder, json.toString(), curSelectFloorIdsStr, curSelectFloorIds)
                     }
                 }
             }
