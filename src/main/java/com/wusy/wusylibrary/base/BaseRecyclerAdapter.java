@@ -80,7 +80,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      */
     public void removeData(int position) {
         list.remove(position);
-        notifyItemRemoved(position);
+        if (list.isEmpty() && showEmptyView) notifyItemChanged(position);
+        else notifyItemRemoved(position);
     }
 
     public onRecyclerItemClickLitener getOnRecyclerItemClickLitener() {
