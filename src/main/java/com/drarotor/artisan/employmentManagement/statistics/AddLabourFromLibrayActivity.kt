@@ -142,6 +142,7 @@ class AddLabourFromLibrayActivity : BaseActivity() {
         OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getLabourerPage(pageIndex, programId, selectWorkTypeId, searchKey), object : OkHttpUtil.ResultCallBack {
             override fun failListener(call: Call?, e: IOException?, errorInfo: String?) {
                 runOnUiThread {
+                    if (pageIndex > 0) pageIndex--
                     refreshLayout.finishLoadMore()
                     refreshLayout.finishRefresh()
                     hideLoadImage()
@@ -155,6 +156,7 @@ class AddLabourFromLibrayActivity : BaseActivity() {
                     runOnUiThread { initData(bean) }
                 } else {
                     runOnUiThread {
+                        if (pageIndex > 0) pageIndex--
                         refreshLayout.finishLoadMore()
                         refreshLayout.finishRefresh()
                         hideLoadImage()
