@@ -56,7 +56,10 @@ class DetailsOfTheDayActivity:BaseActivity() {
         OkHttpUtil.getInstance().asynGet(UrlForOkhttp.getProgramOnlineLabourerPage("",ConfigUtils.programId,ConfigUtils.comId, pageIndex.toString(),groupTime),object:OkHttpUtil.ResultCallBack{
             override fun failListener(call: Call?, e: IOException?, message: String?) {
                 runOnUiThread {
+                    if (pageIndex > 0) pageIndex--
                     showToast(message)
+                    refreshLayout.finishLoadMore()
+                    refreshLayout.finishRefresh()
                     hideLoadImage()
                 }
             }
@@ -79,7 +82,10 @@ class DetailsOfTheDayActivity:BaseActivity() {
                     }
                 }else{
                     runOnUiThread {
+                        if (pageIndex > 0) pageIndex--
                         showToast(bean.msg)
+                        refreshLayout.finishLoadMore()
+                        refreshLayout.finishRefresh()
                         hideLoadImage()
                     }
                 }
