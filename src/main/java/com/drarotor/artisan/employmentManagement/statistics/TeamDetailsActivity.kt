@@ -114,8 +114,11 @@ class TeamDetailsActivity : BaseActivity() {
 
                     }else{
                         runOnUiThread{
+                            if (pageIndex > 0) pageIndex--
                             hideLoadImage()
                             showToast(bean.msg)
+                            refreshLayout.finishLoadMore()
+                            refreshLayout.finishRefresh()
                         }
 
                     }
@@ -123,8 +126,11 @@ class TeamDetailsActivity : BaseActivity() {
 
                 override fun failListener(call: Call?, e: IOException?, message: String?) {
                     runOnUiThread {
+                        if (pageIndex > 0) pageIndex--
                         hideLoadImage()
                         showToast(message)
+                        refreshLayout.finishLoadMore()
+                        refreshLayout.finishRefresh()
                     }
                 }
 
