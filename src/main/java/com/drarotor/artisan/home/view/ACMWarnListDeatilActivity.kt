@@ -94,7 +94,10 @@ class ACMWarnListDeatilActivity : BaseActivity() {
                         adapter.notifyDataSetChanged()
                     }
                 }
-                1 -> showToast(msg.obj.toString())
+                1 -> {
+                    if (pageIndex > 0) pageIndex--
+                    showToast(msg.obj.toString())
+                }
             }
             refreshLayout.finishLoadMore()
             refreshLayout.finishRefresh()
