@@ -45,6 +45,7 @@ class DefaultSelectProActivity : BaseActivity() {
                     }
                 }
                 1 -> {
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj.toString())
                 }
             }
