@@ -108,6 +108,7 @@ class EmpStatisticsActivity : BaseActivity() {
                     }
                 }
                 1 -> {
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg.obj.toString())
                 }
             }
