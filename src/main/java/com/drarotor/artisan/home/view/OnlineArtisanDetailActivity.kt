@@ -122,7 +122,10 @@ class OnlineArtisanDetailActivity : BaseActivity() {
                         tvCount.text = obj.data?.totalNum.toString()
                     }
                 }
-                1 -> showToast(msg.obj.toString())
+                1 -> {
+                    if (pageIndex > 0) pageIndex--
+                    showToast(msg.obj.toString())
+                }
             }
             refreshLayout.finishLoadMore()
             refreshLayout.finishRefresh()
