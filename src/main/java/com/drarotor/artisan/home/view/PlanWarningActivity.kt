@@ -109,7 +109,10 @@ class PlanWarningActivity : BaseActivity() {
                         adapter.notifyDataSetChanged()
                     }
                 }
-                1 -> showToast(msg?.obj.toString())
+                1 -> {
+                    if (pageIndex > 0) pageIndex--
+                    showToast(msg?.obj.toString())
+                }
             }
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
