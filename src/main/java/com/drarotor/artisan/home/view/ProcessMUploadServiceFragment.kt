@@ -196,6 +196,7 @@ class ProcessMUploadServiceFragment : BaseFragment() {
                 }
 
                 1->{
+                    if (pageIndex > 0) pageIndex--
                     showToast(data.toString())
                 }
             }
