@@ -101,6 +101,7 @@ class TextReportDetailActivity : BaseActivity() {
                     }
                 }
                 1 ->{
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg.obj.toString())
                 }
             }
