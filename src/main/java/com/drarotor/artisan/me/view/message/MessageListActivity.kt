@@ -65,7 +65,10 @@ abstract class MessageListActivity : BaseActivity() {
                     adapter.list.addAll((msg?.obj as TempExceptionBean).data?.rows ?: arrayListOf())
                     adapter.notifyDataSetChanged()
                 }
-                1 -> showToast(msg?.obj as String)
+                1 -> {
+                    if (pageIndex > 0) pageIndex--
+                    showToast(msg?.obj as String)
+                }
             }
             refreshLayout.finishLoadMore()
             refreshLayout.finishRefresh()
