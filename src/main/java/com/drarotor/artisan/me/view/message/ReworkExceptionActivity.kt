@@ -59,6 +59,7 @@ class ReworkExceptionActivity : BaseActivity() {
 
                 }
                 1->{
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj as String)
                 }
             }
