@@ -73,6 +73,7 @@ class SignedStatisticsActivity : BaseActivity() {
 
                 }
                 1->{
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj as String)
                 }
             }
