@@ -61,6 +61,7 @@ class TempExceptionActivity : BaseActivity() {
 
                 }
                 1 -> {
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj as String)
                 }
 
