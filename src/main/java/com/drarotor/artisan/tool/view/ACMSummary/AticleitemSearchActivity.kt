@@ -95,7 +95,10 @@ class AticleitemSearchActivity : BaseActivity() {
                     adapter.notifyDataSetChanged()
                     refreshLayout.setNoMoreData(adapter.list.size >= it.data?.totalNum ?: 0)
                 }
-                1 -> showToast(msg?.obj.toString())
+                1 -> {
+                    if (pageIndex > 0) pageIndex--
+                    showToast(msg?.obj.toString())
+                }
             }
             refreshLayout.finishLoadMore()
             refreshLayout.finishRefresh()
