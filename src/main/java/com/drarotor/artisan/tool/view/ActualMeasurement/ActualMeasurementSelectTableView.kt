@@ -97,6 +97,7 @@ class ActualMeasurementSelectTableView : BaseActivity() {
 
                 }
                 1 -> {
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg.obj.toString())
                 }
             }
