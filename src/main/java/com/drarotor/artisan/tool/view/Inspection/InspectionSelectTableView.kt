@@ -37,6 +37,7 @@ class InspectionSelectTableView : BaseActivity() {
                     }
                 }
                 1 -> {
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg.obj.toString())
                 }
             }
