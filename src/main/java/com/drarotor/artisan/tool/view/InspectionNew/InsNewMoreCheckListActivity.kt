@@ -77,6 +77,7 @@ class InsNewMoreCheckListActivity:BaseActivity() {
                     adapter.notifyDataSetChanged()
                 }
             } else if (what == 1) {
+                if (pageIndex > 0) pageIndex--
                 showToast(msg?.obj.toString())
             }
             refreshLayout.finishLoadMore()
