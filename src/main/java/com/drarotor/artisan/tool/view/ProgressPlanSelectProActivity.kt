@@ -40,6 +40,7 @@ class ProgressPlanSelectProActivity:BaseActivity() {
                     }
                 }
                 1->{
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj.toString())
                 }
             }
