@@ -10,6 +10,7 @@ class SelectHTPageActivityGetProListSuccessListenerClosure1x1(private val closur
 /** 合同列表返回失败状态 */
 class SelectHTPageActivityGetProListSuccessListenerClosure1x2(private val closure: SelectHTPageActivityGetProListClosure) : Runnable {
     override fun run() {
+        if (closure.activity.pageIndex > 0) closure.activity.pageIndex--
         closure.activity.showToast("获取合同列表失败")
     }
 }
@@ -28,6 +29,7 @@ class SelectHTPageActivityGetProListSuccessListenerClosure1x3(private val closur
 /** 网络错误 */
 class SelectHTPageActivityGetProListFailListenerClosure1x1(private val closure: SelectHTPageActivityGetProListClosure) : Runnable {
     override fun run() {
+        if (closure.activity.pageIndex > 0) closure.activity.pageIndex--
         closure.activity.showToast("获取合同列表失败，请检查网络")
         closure.activity.refreshLayout.finishRefresh()
         closure.activity.refreshLayout.finishLoadMore()
