@@ -48,6 +48,7 @@ class ToolsSelectProActivity : BaseActivity() {
                     }
                 }
                 1 -> {//请求失败
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj.toString())
                 }
             }
