@@ -32,6 +32,7 @@ class ArrivalsActivity : BaseActivity(){
                     }
                 }
                 1 -> {
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj.toString())
                 }
             }
