@@ -37,6 +37,7 @@ class JDMXActivity : BaseActivity(){
                     }
                 }
                 1 -> {
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj.toString())
                 }
             }
