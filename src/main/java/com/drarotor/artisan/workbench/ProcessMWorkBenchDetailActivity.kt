@@ -190,6 +190,7 @@ class ProcessMWorkBenchDetailActivity : BaseActivity() {
                     }
                 }
                 1 -> {
+                    if (pageIndex > 0) pageIndex--
                     showToast(msg?.obj.toString())
                 }
             }
