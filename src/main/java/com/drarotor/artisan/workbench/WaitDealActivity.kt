@@ -36,6 +36,7 @@ class WaitDealActivity : BaseActivity() {
                     }
                 }
                 1->{
+                    if (pageIndex > 0) pageIndex--
                     showToast("${msg?.obj}")
                 }
             }
