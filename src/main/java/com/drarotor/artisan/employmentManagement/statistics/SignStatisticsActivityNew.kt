@@ -36,7 +36,7 @@ class SignStatisticsActivityNew : BaseActivity() {
     internal lateinit var adapter: SignStatisticsAdapter
     internal lateinit var artisanAapter: SignStatiscsSecondAdapter
     internal lateinit var dateSDSelectPop: DateSDSelectPop
-    private var pageIndex = 0
+    internal var pageIndex = 0
 
     override fun findView() {
     }

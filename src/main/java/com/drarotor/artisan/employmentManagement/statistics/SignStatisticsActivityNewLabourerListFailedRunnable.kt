@@ -7,6 +7,7 @@ internal class SignStatisticsActivityNewLabourerListFailedRunnable(private val c
     override fun run() {
         val activity = closure.activity
         activity.hideLoadImage()
+        if (activity.pageIndex > 0) activity.pageIndex--
         activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
