@@ -45,7 +45,7 @@ class LoginModel(handler: Handler):ILoginModel{
     }
 
     override fun requestLogin(maps: HashMap<String, String>) {
-        OkHttpUtil.getInstance().asynPost(UrlForOkhttp.requestLoginUrl(), hashMapOf("proprietorKey" to maps["userName"].toString(), "pwd" to CommonUtil.strForMD5(maps["passWord"].toString())), object:OkHttpUtil.ResultCallBack{
+        OkHttpUtil.getInstance().asynPost(UrlForOkhttp.requestLoginUrl(), UrlForOkhttp.requestLoginForm(maps["userName"].toString(), CommonUtil.strForMD5(maps["passWord"].toString())), object:OkHttpUtil.ResultCallBack{
                 override fun failListener(call: Call?, e: IOException?, message: String?) {
 
                     Contants.sendMessageByHandler(handler,"登录失败,"+message);

@@ -103,7 +103,7 @@ class WelComeView : BaseActivity() {
 
     var loginBean: LoginBean? = null
     fun requestLogin(userNmae: String, pwd: String) {
-        OkHttpUtil.getInstance().asynPost(UrlForOkhttp.requestLoginUrl(), hashMapOf("proprietorKey" to userNmae, "pwd" to CommonUtil.strForMD5(pwd)), object : OkHttpUtil.ResultCallBack {
+        OkHttpUtil.getInstance().asynPost(UrlForOkhttp.requestLoginUrl(), UrlForOkhttp.requestLoginForm(userNmae, CommonUtil.strForMD5(pwd)), object : OkHttpUtil.ResultCallBack {
             override fun failListener(call: Call, response: IOException, errorMsg: String) {
             }
 

@@ -16,6 +16,9 @@ object UrlForOkhttp {
     fun requestLoginUrl(): String =
         "${baseUrl}cgProgramApi/user/loginMiniProgram?$comParam"
 
+    fun requestLoginForm(username: String, password: String): HashMap<String, String> =
+        hashMapOf("proprietorKey" to username, "pwd" to password)
+
     /**
      * 现场交楼打开h5情况公示网页
      */
