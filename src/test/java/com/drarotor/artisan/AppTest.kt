@@ -81,6 +81,15 @@ abstract class AppTest {
         rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** Lays out a pull-to-refresh layout [height] pixels high and pulls its list up from near its end. */
+    fun pullUp(refresh: com.scwang.smartrefresh.layout.SmartRefreshLayout, height: Int) {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        refresh.layout(0, 0, 1000, height)
+        for ((action, y) in listOf(android.view.MotionEvent.ACTION_DOWN to 1000f, android.view.MotionEvent.ACTION_MOVE to 900f,
+                android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 200f))
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 500f, y, 0))
+    }
+
     /** The result an activity finished with: its code and data. */
     fun result(activity: Activity): Pair<Int, android.content.Intent?> =
             shadowOf(activity).resultCode to shadowOf(activity).resultIntent

@@ -255,12 +255,7 @@ class LabourManagementTest : LabourBase() {
         assertTrue(waitUntil { check.adapter.list.size == 3 })
         backend.stop()
         for (screen in listOf(pool, check)) {
-            val refresh = screen.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
-            refresh.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-            refresh.layout(0, 0, 1000, 8000)
-            for ((action, y) in listOf(android.view.MotionEvent.ACTION_DOWN to 1000f, android.view.MotionEvent.ACTION_MOVE to 900f,
-                    android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 200f))
-                refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 500f, y, 0))
+            pullUp(screen.findViewById(R.id.refreshLayout), 8000)
             val page = { if (screen is LabourPoolActivity) screen.pageIndex else check.pageIndex }
             assertEquals(1, page())
             // the list comes back from its pull, and the next pull asks for the same page again

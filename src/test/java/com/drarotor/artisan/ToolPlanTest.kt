@@ -127,12 +127,7 @@ class ToolPlanTest : AppTest() {
         val rv = picker.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { rv.adapter!!.itemCount == 2 }
         // a pull up at the end of the list: the first page held fewer than 12 projects, so nothing more is asked
-        val refresh = picker.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
-        refresh.layout(0, 0, 1000, 1500)
-        for ((action, y) in listOf(android.view.MotionEvent.ACTION_DOWN to 1000f, android.view.MotionEvent.ACTION_MOVE to 900f,
-                android.view.MotionEvent.ACTION_MOVE to 200f, android.view.MotionEvent.ACTION_UP to 200f))
-            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 500f, y, 0))
+        pullUp(picker.findViewById(R.id.refreshLayout), 1500)
         waitUntil(1500) { false }
         assertEquals(1, backend.requests.count { it.path.endsWith("program/getPageMini") })
     }
